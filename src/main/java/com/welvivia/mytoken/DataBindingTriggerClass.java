@@ -1,0 +1,7 @@
+package com.welvivia.mytoken;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,26 @@
+package com.welvivia.mytoken.coinasset.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welvivia.mytoken.R;
+
+public class AssetIncomeTrendFragment$$ViewBinder<T extends AssetIncomeTrendFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.chartView, "field 'chartView'");
+        target.chartView = finder.castView(view, R.id.chartView, "field 'chartView'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Nulling lets the fragment detect that its views are gone.
+        target.chartView = null;
+        target.tvTitle = null;
+    }
+}

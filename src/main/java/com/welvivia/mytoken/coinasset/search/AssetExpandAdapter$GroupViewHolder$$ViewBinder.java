@@ -1,0 +1,22 @@
+package com.welvivia.mytoken.coinasset.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welvivia.mytoken.R;
+
+public class AssetExpandAdapter$GroupViewHolder$$ViewBinder<T extends AssetExpandAdapter.GroupViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // tv_group_name must exist in the row and be a TextView, or bind throws.
+    view = (View) finder.findRequiredView(source, R.id.tv_group_name, "field 'tvName'");
+    target.tvName = (TextView) finder.castView(view, R.id.tv_group_name, "field 'tvName'");
+  }
+
+  @Override public void unbind(T target) {
+    // Drops the holder's reference to the row view.
+    target.tvName = null;
+  }
+}

@@ -1,0 +1,78 @@
+package com.welvivia.mytoken.news.newsflash;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welvivia.mytoken.R;
+import com.welvivia.mytoken.base.ui.view.MultiImageView;
+
+/**
+ * ButterKnife binder for the flash row holder. Each field is looked up by id in the row view,
+ * checked against its declared type, and then assigned.
+ */
+public class NewsEarlyAdapter$ItemViewHolder$$ViewBinder<T extends NewsEarlyAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // findRequiredView fails binding when the id is missing, so every id here must exist in the
+    // flash row layout.
+    view = finder.findRequiredView(source, R.id_2.tvDate, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id_2.tvDate, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id_2.tvSource, "field 'tvSource'");
+    target.tvSource = finder.castView(view, R.id_2.tvSource, "field 'tvSource'");
+    view = finder.findRequiredView(source, R.id_2.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id_2.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id_2.tvContent, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id_2.tvContent, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id_2.tvEmpty, "field 'tvEmpty'");
+    target.tvEmpty = finder.castView(view, R.id_2.tvEmpty, "field 'tvEmpty'");
+    view = finder.findRequiredView(source, R.id_2.tvFull, "field 'tvFull'");
+    target.tvFull = finder.castView(view, R.id_2.tvFull, "field 'tvFull'");
+    view = finder.findRequiredView(source, R.id_2.rl_full, "field 'rlFull'");
+    target.rlFull = finder.castView(view, R.id_2.rl_full, "field 'rlFull'");
+    view = finder.findRequiredView(source, R.id_2.rl_empty, "field 'rlEmpty'");
+    target.rlEmpty = finder.castView(view, R.id_2.rl_empty, "field 'rlEmpty'");
+    view = finder.findRequiredView(source, R.id_2.tvShare, "field 'tvShare'");
+    target.tvShare = finder.castView(view, R.id_2.tvShare, "field 'tvShare'");
+    view = finder.findRequiredView(source, R.id_2.img_multi, "field 'imgMulti'");
+    target.imgMulti = finder.castView(view, R.id_2.img_multi, "field 'imgMulti'");
+    view = finder.findRequiredView(source, R.id_2.ll_root, "field 'llRoot'");
+    target.llRoot = finder.castView(view, R.id_2.ll_root, "field 'llRoot'");
+    view = finder.findRequiredView(source, R.id_2.imgTag, "field 'imgTag'");
+    target.imgTag = finder.castView(view, R.id_2.imgTag, "field 'imgTag'");
+    view = finder.findRequiredView(source, R.id_2.tvTips, "field 'tvTips'");
+    target.tvTips = finder.castView(view, R.id_2.tvTips, "field 'tvTips'");
+    view = finder.findRequiredView(source, R.id_2.tv_top, "field 'tvTop'");
+    target.tvTop = finder.castView(view, R.id_2.tv_top, "field 'tvTop'");
+    view = finder.findRequiredView(source, R.id_2.layoutCoins, "field 'layoutCoins'");
+    target.layoutCoins = finder.castView(view, R.id_2.layoutCoins, "field 'layoutCoins'");
+  }
+
+  /**
+   * Clears every bound field so the holder no longer keeps the row's views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.tvDate = null;
+    target.tvSource = null;
+    target.tvTitle = null;
+    target.tvContent = null;
+    target.tvEmpty = null;
+    target.tvFull = null;
+    target.rlFull = null;
+    target.rlEmpty = null;
+    target.tvShare = null;
+    target.imgMulti = null;
+    target.llRoot = null;
+    target.imgTag = null;
+    target.tvTips = null;
+    target.tvTop = null;
+    target.layoutCoins = null;
+  }
+}

@@ -1,0 +1,13 @@
+package com.welvivia.mytoken.trade
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.welvivia.mytoken.databinding.FragmentPerpetualFuturesBinding
+
+class PerpetualFuturesBindingLambda1 : (Fragment) -> ViewBinding {
+    override fun invoke(fragment: Fragment): ViewBinding {
+        // requireView throws IllegalStateException when the fragment has no view, before creation
+        // or after destruction.
+        return FragmentPerpetualFuturesBinding.bind(fragment.requireView())
+    }
+}

@@ -1,0 +1,11 @@
+package com.welvivia.mytoken.trade
+
+internal class WebSocketStateSubscription(
+    private val fragment: PerpetualFuturesFragment
+) {
+    suspend operator fun invoke() {
+        // Suspends as long as the flow emits; cancel the calling coroutine to stop.
+        fragment.webSocketViewModel.viewState
+            .collect(WebSocketStateCollector(fragment))
+    }
+}
