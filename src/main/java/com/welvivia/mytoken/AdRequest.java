@@ -1,7 +1,7 @@
 package com.welvivia.mytoken;
 
-import com.google.gson.f_2;
-import com.google.gson.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.welvivia.mytoken.base.network.ApiClient;
 import com.welvivia.mytoken.base.network.BaseRequest;
@@ -18,12 +18,12 @@ public class AdRequest extends BaseRequest<Result<AdListBean>> {
      * Any Throwable while correcting is only printed, so parseResult still converts the object as
      * received.
      */
-    private void correctIfNeed(k_2 jsonObject) {
+    private void correctIfNeed(JsonObject jsonObject) {
         try {
             // drop a leading null entry from data.adv_places
-            f_2 adv_places = jsonObject.t("data").s("adv_places");
-            if (adv_places.n(0).i()) {
-                adv_places.p(0);
+            JsonArray adv_places = jsonObject.getAsJsonObject("data").getAsJsonArray("adv_places");
+            if (adv_places.get(0).isJsonNull()) {
+                adv_places.remove(0);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -32,9 +32,9 @@ public class AdRequest extends BaseRequest<Result<AdListBean>> {
 
     @Override
     protected Result<AdListBean> parseResult(String response) {
-        k_2 jsonObject = gson.l(response, k_2.class);
+        JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
         correctIfNeed(jsonObject);
-        return gson.i(jsonObject, new TypeToken<Result<AdListBean>>() {
+        return gson.fromJson(jsonObject, new TypeToken<Result<AdListBean>>() {
         }.getType());
     }
 

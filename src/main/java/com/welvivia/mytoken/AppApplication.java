@@ -12,9 +12,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
 
-import cc.d_2;
+import dev.b3nedikt.restring.Restring;
+import dev.b3nedikt.reword.RewordInterceptor;
+import dev.b3nedikt.viewpump.ViewPump;
 
 import com.welvivia.mytoken.about.LanguageUtils;
 import com.welvivia.mytoken.about.MTContextWrapper;
@@ -39,7 +42,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.snow.sai.jonsnow.MatryoshkaBox;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.twitter.sdk.android.core.l_2;
+import com.twitter.sdk.android.core.Twitter;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.zoho.livechat.android.ZohoLiveChat;
@@ -48,16 +51,14 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 
-import g7.f_2;
-import g7.u_2;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostDelegate;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
+import com.zzhoujay.richtext.RichText;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
 import java.util.Locale;
-
-import jc.b_2;
-
-import y0.a_2;
 
 /**
  * Application singleton that also counts started activities, so sockets open when the app comes to
@@ -82,12 +83,12 @@ public class AppApplication extends BaseApplication implements Application.Activ
 
     /**
      * Runs last in onCreate. The getResources() result is discarded; the call only runs the
-     * override below, which routes through d_2.l.
+     * override below, which routes through Restring.wrapResources.
      */
     private void initRestring() {
-        d_2.f(this);
-        d_2.i(LanguageUtils.getLanguageLocal(this));
-        oc.d_2.b(b_2.a);
+        Restring.init(this);
+        Restring.setLocale(LanguageUtils.getLanguageLocal(this));
+        ViewPump.init(RewordInterceptor.INSTANCE);
 
         getResources();
     }
@@ -139,10 +140,10 @@ public class AppApplication extends BaseApplication implements Application.Activ
             ZohoSalesIQ.showLauncher(false);
             if (isOpen) {
                 // open an ongoing session
-                if (ZohoLiveChat.getApplicationManager().k() == null) {
-                    ZohoLiveChat.getApplicationManager().R(UmengActivity.gCurrentActivity);
+                if (ZohoLiveChat.getApplicationManager().getCurrentActivity() == null) {
+                    ZohoLiveChat.getApplicationManager().setCurrentActivity(UmengActivity.gCurrentActivity);
                 }
-                if (ZohoLiveChat.getApplicationManager().k() == null) {
+                if (ZohoLiveChat.getApplicationManager().getCurrentActivity() == null) {
                     ToastUtils.makeToast(R.string.timeout);
                     return;
                 }
@@ -151,7 +152,7 @@ public class AppApplication extends BaseApplication implements Application.Activ
                 final SalesIQChat recentChat = LiveChatUtil.getRecentChat();
                 //Retrieving the latest chat session.
                 if (recentChat != null) {
-                    DialogUtils.showNormalDialog(ZohoLiveChat.getApplicationManager().k(), "", ResourceUtils.getResString(R.string.session_notify)
+                    DialogUtils.showNormalDialog(ZohoLiveChat.getApplicationManager().getCurrentActivity(), "", ResourceUtils.getResString(R.string.session_notify)
                             , ResourceUtils.getResString(R.string.continue_session)
                             , ResourceUtils.getResString(R.string.create_new_session), new DialogUtils.OnAction() {
                                 @Override
@@ -241,7 +242,7 @@ public class AppApplication extends BaseApplication implements Application.Activ
             super.attachBaseContext(base);
         }
         // Runs only after super.attachBaseContext has attached the context.
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -283,14 +284,14 @@ public class AppApplication extends BaseApplication implements Application.Activ
         }
 
         com.snow.sai.apptools.aidl.d_2.h(this, R.mipmap.ic_launcher);
-        com.zzhoujay.richtext.b_2.o(this);
+        RichText.initCacheDir(this);
         try {
             WbSdk.install(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", ""));
         } catch (UnsatisfiedLinkError e) {
             // native library unavailable; ignored
         }
         PushManager.getInstance().initialize(this);
-        l_2.j(this);
+        Twitter.initialize(this);
 
         iwxApi = WXAPIFactory.createWXAPI(this, APP_ID, true);
         iwxApi.registerApp(APP_ID);
@@ -313,18 +314,18 @@ public class AppApplication extends BaseApplication implements Application.Activ
         if (themeMode == 0) {
             if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                     == Configuration.UI_MODE_NIGHT_YES) {
-                e_2.P(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 SettingHelper.setNightMode(true);
                 SettingHelper.setSystemMode(true);
             } else {
-                e_2.P(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 SettingHelper.setNightMode(false);
                 SettingHelper.setSystemMode(false);
             }
         } else if (themeMode == 2) {
-            e_2.P(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            e_2.P(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         // Registered before any activity starts, so the first onActivityStarted sees activityCount
@@ -356,30 +357,30 @@ public class AppApplication extends BaseApplication implements Application.Activ
      * Native route pushes are ignored.
      */
     private void initFlutterBoost() {
-        g7.d_2.g().i(
+        FlutterBoost.instance().setup(
                 this,
-                new f_2() {
+                new FlutterBoostDelegate() {
                     @Override
-                    public void pushNativeRoute(u_2 options) {
+                    public void pushNativeRoute(FlutterBoostRouteOptions options) {
                     }
 
                     @Override
-                    public void pushFlutterRoute(u_2 options) {
+                    public void pushFlutterRoute(FlutterBoostRouteOptions options) {
                         Intent intent =
                                 new FlutterBoostActivity
-                                        .a_2(FlutterBoostBottomSheetActivity.class)
-                                        .a(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
-                                        .c(false)
-                                        .d(options.c())
-                                        .e(options.b())
-                                        .f(options.a())
-                                        .b(g7.d_2.g().d());
-                        g7.d_2.g().d().startActivity(intent);
+                                        .CachedEngineIntentBuilder(FlutterBoostBottomSheetActivity.class)
+                                        .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
+                                        .destroyEngineWithActivity(false)
+                                        .uniqueId(options.uniqueId())
+                                        .url(options.pageName())
+                                        .urlParams(options.arguments())
+                                        .build(FlutterBoost.instance().currentActivity());
+                        FlutterBoost.instance().currentActivity().startActivity(intent);
                     }
 
                     @Override
-                    public boolean popRoute(u_2 options) {
-                        return g7.e_2.a(this, options);
+                    public boolean popRoute(FlutterBoostRouteOptions options) {
+                        return FlutterBoostDelegate.super.popRoute(options);
                     }
                 },
                 engine -> {
@@ -392,11 +393,11 @@ public class AppApplication extends BaseApplication implements Application.Activ
 
     /**
      * Every resource lookup in the application, including the one in initRestring, goes through
-     * d_2.l.
+     * Restring.wrapResources.
      */
     @Override
     public Resources getResources() {
-        return d_2.l(this, super.getResources());
+        return Restring.wrapResources(this, super.getResources());
     }
 
     @Override
@@ -482,11 +483,11 @@ public class AppApplication extends BaseApplication implements Application.Activ
                     Configuration.UI_MODE_NIGHT_YES) {
                 //主题模式改为夜间模式
                 SettingHelper.setNightMode(true);
-                e_2.P(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             } else {
                 //主题模式改为日间模式
                 SettingHelper.setNightMode(false);
-                e_2.P(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         }
     }

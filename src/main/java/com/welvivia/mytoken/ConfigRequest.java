@@ -14,7 +14,7 @@ import com.welvivia.mytoken.model.Result;
 public class ConfigRequest extends BaseRequest<Result<ConfigData>> {
     @Override
     protected Result<ConfigData> parseResult(String response) {
-        return gson.m(response, new TypeToken<Result<ConfigData>>() {
+        return gson.fromJson(response, new TypeToken<Result<ConfigData>>() {
         }.getType());
     }
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.welvivia.androidCore.DeviceInfo;
@@ -69,14 +69,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import pub.devrel.easypermissions.a_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Splash screen. It leaves only when the delay or ad, login, config, currency and i18n steps have
  * each set their finish flag, or when the ad is tapped.
  */
-public class LoadingActivity extends BaseActivity implements a_2.a_3,
-        a_2.b_2 {
+public class LoadingActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks,
+        EasyPermissions.RationaleCallbacks {
     public static final String API_CONFIG = "api_host";
     public static AdRequest sAd35Request;
 
@@ -154,7 +154,7 @@ public class LoadingActivity extends BaseActivity implements a_2.a_3,
                 if (!PhoneUtils.checkNetworkEnable(AppApplication.getInstance())) {
                     try {
                         String strAd = PreferenceUtils.getPrefString("AD_SPLASH", "");
-                        AdSplashModel adSplashModel = new Gson().l(strAd, AdSplashModel.class);
+                        AdSplashModel adSplashModel = new Gson().fromJson(strAd, AdSplashModel.class);
                         if (adSplashModel != null) {
                             showAD(adSplashModel);
                         } else {
@@ -411,12 +411,12 @@ public class LoadingActivity extends BaseActivity implements a_2.a_3,
     }
 
     private boolean hasPhoneStatePermissions() {
-        return a_2.a(this, PHONE_STATE);
+        return EasyPermissions.hasPermissions(this, PHONE_STATE);
     }
 
     private void requestPermission() {
         String text = getResources().getString(R.string.phone_storage_settings);
-        a_2.e(LoadingActivity.this,
+        EasyPermissions.requestPermissions(LoadingActivity.this,
                 text, RC_PHONE_STATE, PHONE_STATE);
     }
 
@@ -426,7 +426,7 @@ public class LoadingActivity extends BaseActivity implements a_2.a_3,
         // Forwards only the first result to the permissions library. Later results reach only the
         // superclass.
         if (requestResult) {
-            a_2.d(requestCode, permissions, grantResults, LoadingActivity.this);
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, LoadingActivity.this);
             requestResult = false;
         }
 
@@ -564,7 +564,7 @@ public class LoadingActivity extends BaseActivity implements a_2.a_3,
                 } else {
                     try {
                         String strAd = PreferenceUtils.getPrefString("AD_SPLASH", "");
-                        AdSplashModel adSplashModelOld = new Gson().l(strAd, AdSplashModel.class);
+                        AdSplashModel adSplashModelOld = new Gson().fromJson(strAd, AdSplashModel.class);
                         // A cached ad with a different updated_at or id counts as new, so its
                         // daily show count restarts at 0.
                         if ((adSplashModelOld != null && !TextUtils.isEmpty(adSplashModelOld.updated_at) && !TextUtils.isEmpty(adSplashModel.updated_at) && !adSplashModelOld.updated_at.equals(adSplashModel.updated_at))
@@ -586,7 +586,7 @@ public class LoadingActivity extends BaseActivity implements a_2.a_3,
                     if (!TextUtils.isEmpty(strAd)) {
                         return;
                     }
-                    AdSplashModel adSplashModel = new Gson().l(strAd, AdSplashModel.class);
+                    AdSplashModel adSplashModel = new Gson().fromJson(strAd, AdSplashModel.class);
                     if (adSplashModel == null || isLoadAd) {
                         isLoadAd = false;
                         delay(DELAY_TIME);
@@ -693,7 +693,7 @@ public class LoadingActivity extends BaseActivity implements a_2.a_3,
             countDownTimer.start();
 
             // Saved so the offline path and the next change check can compare against this ad.
-            PreferenceUtils.setPrefString("AD_SPLASH", new Gson().v(adSplashModel));
+            PreferenceUtils.setPrefString("AD_SPLASH", new Gson().toJson(adSplashModel));
         });
     }
 
@@ -702,7 +702,7 @@ public class LoadingActivity extends BaseActivity implements a_2.a_3,
         if (adSplashModel == null || TextUtils.isEmpty(adSplashModel.image_url)) {
             return;
         }
-        b_2.w(this).l(adSplashModel.image_url).y0(imgAd);
+        Glide.with(this).load(adSplashModel.image_url).into(imgAd);
     }
 
     public void DownLoadImg(AdSplashModel adSplashModel) {
@@ -743,7 +743,7 @@ public class LoadingActivity extends BaseActivity implements a_2.a_3,
             public void onSuccess(Result<ArrayList<LinePeriod>> result) {
                 if (result.isSuccess()) {
                     if (null != result.data && result.data.size() != 0) {
-                        PreferenceUtils.setPrefString("klinePeriodsConfig", new Gson().v(result.data));
+                        PreferenceUtils.setPrefString("klinePeriodsConfig", new Gson().toJson(result.data));
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import cc.d_2
+import dev.b3nedikt.restring.Restring
 import com.google.gson.Gson
 import com.welvivia.mytoken.about.LanguageUtils
 import com.welvivia.mytoken.base.BaseViewModel
@@ -165,11 +165,11 @@ class I18NViewModel(private val context: Context) : BaseViewModel() {
         
         // 分别更新普通字符串和数组字符串
         if (normalStrings.isNotEmpty()) {
-                d_2.h(locale, normalStrings)
+                Restring.putStrings(locale, normalStrings)
         }
         if (arrayStrings.isNotEmpty()) {
-            logger("array:${Gson().v(arrayStrings)}")
-            d_2.g(locale, arrayStrings)
+            logger("array:${Gson().toJson(arrayStrings)}")
+            Restring.putStringArrays(locale, arrayStrings)
         }
         logger("upRestring耗时:${System.currentTimeMillis() - start}")
     }
@@ -192,11 +192,11 @@ class I18NViewModel(private val context: Context) : BaseViewModel() {
 
         // 3. 更新本地文件
         val versionMapSP = context.getSharedPreferences("i18n_versions_map", Context.MODE_PRIVATE)
-        versionMapSP.edit().putString("language_${language}_${version}", Gson().v(translations)).commit()
+        versionMapSP.edit().putString("language_${language}_${version}", Gson().toJson(translations)).commit()
 
         val versionMapKeySP = context.getSharedPreferences("i18n_versions_map_key", Context.MODE_PRIVATE)
         // One shared key, overwritten by every language.
-        versionMapKeySP.edit().putString("language_key", Gson().v(translations)).commit()
+        versionMapKeySP.edit().putString("language_key", Gson().toJson(translations)).commit()
 
     }
 
@@ -218,7 +218,7 @@ class I18NViewModel(private val context: Context) : BaseViewModel() {
             return emptyMap()
         }
         @Suppress("UNCHECKED_CAST")
-        return Gson().l(localMapJson, Map::class.java) as Map<String, String>
+        return Gson().fromJson(localMapJson, Map::class.java) as Map<String, String>
     }
 
     /**
@@ -269,7 +269,7 @@ class I18NViewModel(private val context: Context) : BaseViewModel() {
             )
             // 3. 请求国际化文件
             val response = repository.fetchI18NData(requestData)
-            logger("response:${Gson().v(response)}")
+            logger("response:${Gson().toJson(response)}")
             val i18nData = response.data
             // A non-zero code, null data, or a null or empty all falls back to the stored map,
             // which may itself be empty.

@@ -1,0 +1,53 @@
+package com.welvivia.mytoken.account;
+
+import com.welvivia.mytoken.library.tool.PreferenceUtils;
+
+/**
+ * The user's settings: theme mode, night flags, first run, and the rise/fall colours.
+ */
+public class SettingHelper {
+    private static final String TAG_THEME_MODE = "themeMode";
+    private static final String TAG_NIGHT = "isNightMode";
+    private static final String TAG_SYSTEM_NIGHT = "isSystemNight";
+    private static final String TAG_FIRST_LOAD = "isFirstLoad";
+    private static final String TAG_RED_UP = "isRedUp";
+
+    /**
+     * 0 follows the system, 2 is night, any other value is day.
+     */
+    public static int isThemeMode() {
+        return PreferenceUtils.getPrefInt(TAG_THEME_MODE, 0);
+    }
+
+    public static void setThemeMode(int mode) {
+        PreferenceUtils.setPrefInt(TAG_THEME_MODE, mode);
+    }
+
+    public static boolean isNightMode() {
+        return PreferenceUtils.getPrefBoolean(TAG_NIGHT, false);
+    }
+
+    public static void setNightMode(boolean night) {
+        PreferenceUtils.setPrefBoolean(TAG_NIGHT, night);
+    }
+
+    public static void setSystemMode(boolean systemNight) {
+        PreferenceUtils.setPrefBoolean(TAG_SYSTEM_NIGHT, systemNight);
+    }
+
+    public static boolean isFirstLoad() {
+        return PreferenceUtils.getPrefBoolean(TAG_FIRST_LOAD, true);
+    }
+
+    public static void firstLoad() {
+        PreferenceUtils.setPrefBoolean(TAG_FIRST_LOAD, false);
+    }
+
+    public static boolean isRedUp() {
+        return PreferenceUtils.getPrefBoolean(TAG_RED_UP, false);
+    }
+
+    public static void setRedUp(boolean redUp) {
+        PreferenceUtils.setPrefBoolean(TAG_RED_UP, redUp);
+    }
+}

@@ -1,0 +1,13 @@
+package com.welvivia.mytoken.base
+
+import androidx.lifecycle.ViewModel
+import com.welvivia.mytoken.tools.LogT
+
+/**
+ * A ViewModel that logs under its own class name.
+ */
+open class BaseViewModel : ViewModel() {
+    protected fun logger(message: String) {
+        LogT.d(javaClass.simpleName, message)
+    }
+}

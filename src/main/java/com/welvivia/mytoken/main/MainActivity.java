@@ -1,0 +1,73 @@
+package com.welvivia.mytoken.main;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.welvivia.mytoken.R;
+import com.welvivia.mytoken.base.ui.activity.BaseActivity;
+import com.welvivia.mytoken.h5.H5WebInfoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * The app's home: a tab strip over a pager, one page for each area of the app.
+ */
+public class MainActivity extends BaseActivity {
+    private static final class Page {
+        final int title;
+        final Supplier<Fragment> fragment;
+
+        Page(int title, Supplier<Fragment> fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+    }
+
+    private final List<Page> pages = new ArrayList<>();
+
+    /**
+     * Opens the home, then the ad's link over it.
+     */
+    public static void toAdMain(Context context, String link) {
+        context.startActivities(new Intent[]{
+                new Intent(context, MainActivity.class),
+                H5WebInfoActivity.intentFor(context, link, "")});
+    }
+
+    @Override
+    public void onCreate() {
+        setContentView(R.layout.activity_main);
+        TabLayout tabs = findViewById(R.id.tab_main);
+        ViewPager2 pager = findViewById(R.id.vp_main);
+        pager.setAdapter(new FragmentStateAdapter(this) {
+            @NonNull
+            @Override
+            public Fragment createFragment(int position) {
+                return pages.get(position).fragment.get();
+            }
+
+            @Override
+            public int getItemCount() {
+                return pages.size();
+            }
+        });
+        new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(pages.get(position).title)).attach();
+    }
+
+    @Override
+    public void onPostCreate() {
+    }
+
+    @Override
+    public void whenDestroy() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.welvivia.mytoken.model;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.welvivia.mytoken.library.tool.PreferenceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The app's configuration from config/appconfig.
+ */
+public class ConfigData {
+    private static final String TAG_CONFIG = "configData";
+    private static final String TAG_INDEX_CONFIG = "indexConfig";
+
+    public int refresh_time;
+    public ArrayList<String> price_period;
+    public JsonObject index_config;
+    public long server_time;
+
+    public void saveToLocal() {
+        PreferenceUtils.setPrefString(TAG_CONFIG, new Gson().toJson(this));
+    }
+
+    public void saveIndexConfig() {
+        PreferenceUtils.setPrefString(TAG_INDEX_CONFIG, index_config == null ? "" : index_config.toString());
+    }
+}

@@ -1,0 +1,21 @@
+package com.welvivia.mytoken.tools;
+
+import com.umeng.analytics.MobclickAgent;
+import com.welvivia.mytoken.library.BaseApplication;
+
+/**
+ * Analytics events of the app.
+ */
+public class Umeng {
+    public static void adSplashShow() {
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_splash_show");
+    }
+
+    public static void adSplashSkip() {
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_splash_skip");
+    }
+
+    public static void adSplashClick() {
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_splash_click");
+    }
+}
