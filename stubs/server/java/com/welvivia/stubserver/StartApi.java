@@ -61,6 +61,7 @@ public final class StartApi implements Api {
     private Object appConfig(Request req) {
         JsonObject o = data.config();
         o.addProperty("server_time", now());
+        o.addProperty("service_address", req.staticUrl("help.html"));
         return o;
     }
 

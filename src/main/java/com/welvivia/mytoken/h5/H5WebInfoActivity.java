@@ -7,12 +7,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.welvivia.mytoken.R;
-import com.welvivia.mytoken.base.ui.activity.BaseActivity;
+import com.welvivia.mytoken.base.ui.activity.BaseToolbarActivity;
 
 /**
  * A web page inside the app, under its title.
  */
-public class H5WebInfoActivity extends BaseActivity {
+public class H5WebInfoActivity extends BaseToolbarActivity {
     private static final String TAG_URL = "url";
     private static final String TAG_TITLE = "title";
 
@@ -38,10 +38,6 @@ public class H5WebInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onPostCreate() {
-    }
-
-    @Override
-    public void whenDestroy() {
+    public void destroy() {
     }
 }

@@ -17,6 +17,27 @@ public class ConfigData {
     public ArrayList<String> price_period;
     public JsonObject index_config;
     public long server_time;
+    public String service_address;
+
+    private static ConfigData getLocal() {
+        ConfigData saved = new Gson().fromJson(PreferenceUtils.getPrefString(TAG_CONFIG, ""), ConfigData.class);
+        return saved == null ? new ConfigData() : saved;
+    }
+
+    /**
+     * Seconds between price refreshes; 5 until the server said otherwise.
+     */
+    public static int getRefreshTime() {
+        int seconds = getLocal().refresh_time;
+        return seconds > 0 ? seconds : 5;
+    }
+
+    /**
+     * The customer-service page.
+     */
+    public static String getServiceAddress() {
+        return getLocal().service_address;
+    }
 
     public void saveToLocal() {
         PreferenceUtils.setPrefString(TAG_CONFIG, new Gson().toJson(this));

@@ -1,5 +1,9 @@
 package com.welvivia.mytoken.library.tool;
 
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
 import com.welvivia.mytoken.library.BaseApplication;
 
 /**
@@ -8,5 +12,21 @@ import com.welvivia.mytoken.library.BaseApplication;
 public class ResourceUtils {
     public static String getResString(int resId) {
         return BaseApplication.getInstance().getResources().getString(resId);
+    }
+
+    public static String[] getResStringArray(int resId) {
+        return BaseApplication.getInstance().getResources().getStringArray(resId);
+    }
+
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(BaseApplication.getInstance(), resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(BaseApplication.getInstance(), resId);
+    }
+
+    public static int getDimen(int resId) {
+        return BaseApplication.getInstance().getResources().getDimensionPixelSize(resId);
     }
 }
