@@ -1,11 +1,16 @@
 package com.welvivia.mytoken.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.Objects;
 
 /**
  * A coin on a market. Two coins are the same when their key (symbol, anchor and market) is.
  */
-public class Coin {
+public class Coin implements Parcelable {
     public String id;
     public String currency_id;
     public String com_id;
@@ -24,6 +29,28 @@ public class Coin {
     public String market_cap_usd;
     public String volume_24h_usd;
     public int rank;
+
+    public static final Creator<Coin> CREATOR = new Creator<Coin>() {
+        @Override
+        public Coin createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Coin.class);
+        }
+
+        @Override
+        public Coin[] newArray(int size) {
+            return new Coin[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
     public boolean equals(Object o) {
