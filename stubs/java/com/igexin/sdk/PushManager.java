@@ -12,4 +12,9 @@ public class PushManager {
 
     public void initialize(Context context) {
     }
+
+    /** No push client id without the service. */
+    public String getClientid(Context context) {
+        return "";
+    }
 }

@@ -10,6 +10,7 @@ public final class Router {
     private final Map<String, Map<String, Handler>> exact = new LinkedHashMap<>();
     private final List<String[]> prefixKeys = new ArrayList<>();
     private final List<Handler> prefixHandlers = new ArrayList<>();
+    private final Map<String, WebSocket.Handler> sockets = new LinkedHashMap<>();
 
     public Router get(String path, Handler h) { return add("GET", path, h); }
     public Router post(String path, Handler h) { return add("POST", path, h); }
@@ -30,6 +31,17 @@ public final class Router {
         prefixKeys.add(new String[] {method.toUpperCase(), prefix.replaceAll("^/+", "")});
         prefixHandlers.add(h);
         return this;
+    }
+
+    /** Serves WebSocket connections opened at this path (e.g. "socket"). */
+    public Router socket(String path, WebSocket.Handler h) {
+        sockets.put(normalize(path), h);
+        return this;
+    }
+
+    /** The WebSocket handler of the path, or null. */
+    public WebSocket.Handler socket(String path) {
+        return sockets.get(normalize(path));
     }
 
     /** Finds the handler, or throws 404 (unknown path) / 405 (known path, other method). */

@@ -6,12 +6,18 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,6 +33,10 @@ public final class StubServer {
     private final Router router = new Router();
     private HttpServer http;
     private ExecutorService executor;
+    /** The port clients use: WebSocket upgrades at a socket path are served here, the rest is
+     *  passed on to the HTTP server behind it. */
+    private ServerSocket front;
+    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
     private StubServer(Data data) {
         this.data = data;
@@ -37,7 +47,8 @@ public final class StubServer {
     /** Every area of the backend. A new area = one class implementing {@link Api}, added here. */
     private List<Api> areas() {
         return List.of(
-                new StartApi(this));
+                new StartApi(this),
+                new TradeApi(this));
     }
 
     /** Starts on 127.0.0.1 at the port (0 = any free port), with data from {@link Data#locate()}. */
@@ -48,7 +59,8 @@ public final class StubServer {
     public static StubServer start(int port, Data data) {
         StubServer s = new StubServer(data);
         try {
-            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            s.front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
             throw new IllegalStateException("cannot listen on 127.0.0.1:" + port + ": " + e.getMessage(), e);
         }
@@ -60,6 +72,7 @@ public final class StubServer {
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
         s.http.start();
+        s.executor.execute(s::acceptLoop);
         return s;
     }
 
@@ -69,12 +82,24 @@ public final class StubServer {
         System.out.println("stub server listening on " + s.baseUrl() + " (data: " + s.data.dir() + ")");
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.getLocalPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
     public Data data() { return data; }
     public Users users() { return users; }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+        for (Socket socket : open) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
         http.stop(0);
         executor.shutdownNow();
     }
@@ -87,6 +112,66 @@ public final class StubServer {
         o.add("data", GSON.toJsonTree(data));
         o.addProperty("timestamp", System.currentTimeMillis() / 1000);
         return o;
+    }
+
+    private void acceptLoop() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                open.add(client);
+                executor.execute(() -> connect(client));
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                return;
+            }
+        }
+    }
+
+    /** A WebSocket upgrade at a registered path is served here; anything else goes to the HTTP server. */
+    private void connect(Socket client) {
+        try (client) {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            StringBuilder head = new StringBuilder();
+            while (head.length() < 65536 && !(head.length() >= 4 && head.substring(head.length() - 4).equals("\r\n\r\n"))) {
+                int b = in.read();
+                if (b < 0) return;
+                head.append((char) b);
+            }
+            String[] line = head.toString().split(" ", 3);
+            String path = line.length > 1 ? line[1].replaceFirst("\\?.*$", "") : "";
+            boolean upgrade = head.toString().toLowerCase().contains("upgrade: websocket");
+            WebSocket.Handler socketHandler = upgrade ? router.socket(path) : null;
+            if (upgrade && socketHandler == null) {
+                client.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            if (socketHandler != null) {
+                WebSocket socket = new WebSocket(client, in, Router.normalize(path));
+                socket.handshake(head.toString());
+                socketHandler.serve(socket);
+                return;
+            }
+            try (Socket inner = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+                open.add(inner);
+                OutputStream toServer = inner.getOutputStream();
+                toServer.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+                executor.execute(() -> {
+                    try {
+                        in.transferTo(toServer);
+                        inner.shutdownOutput();
+                    } catch (IOException ignored) {
+                        // either side went away
+                    }
+                });
+                inner.getInputStream().transferTo(client.getOutputStream());
+            } finally {
+                open.removeIf(Socket::isClosed);
+            }
+        } catch (IOException | RuntimeException e) {
+            // the client went away
+        } finally {
+            open.remove(client);
+        }
     }
 
     private void serve(HttpExchange ex) {

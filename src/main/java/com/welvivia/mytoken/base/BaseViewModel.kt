@@ -10,4 +10,8 @@ open class BaseViewModel : ViewModel() {
     protected fun logger(message: String) {
         LogT.d(javaClass.simpleName, message)
     }
+
+    /** A failed result of the given code, for errors that never reached the server. */
+    protected fun error(code: Int): com.welvivia.mytoken.model.Result<*> =
+        com.welvivia.mytoken.model.Result<Any>().also { it.code = code }
 }

@@ -26,6 +26,13 @@ public class H5WebInfoActivity extends BaseToolbarActivity {
         context.startActivity(intentFor(context, url, title));
     }
 
+    /** The same page as toURL; a missing context opens nothing. */
+    public static void toH5Activity(Context context, String url, String title) {
+        if (context != null) {
+            toURL(context, url, title);
+        }
+    }
+
     @Override
     public void onCreate() {
         setContentView(R.layout.activity_h5);

@@ -48,6 +48,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);
+        pages.add(new Page(R.string.tab_trade, com.welvivia.mytoken.trade.PerpetualFuturesWrapFragment::new));
         pager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override

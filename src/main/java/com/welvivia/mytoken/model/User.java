@@ -1,6 +1,10 @@
 package com.welvivia.mytoken.model;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.welvivia.mytoken.R;
+import com.welvivia.mytoken.library.tool.ToastUtils;
 
 import com.google.gson.Gson;
 import com.welvivia.mytoken.account.SettingHelper;
@@ -30,6 +34,22 @@ public class User {
         if (!TextUtils.isEmpty(token)) {
             TokenManager.saveToken(token);
         }
+    }
+
+    public static boolean isLogin() {
+        User user = getLoginUser();
+        return user != null && !TextUtils.isEmpty(user.token);
+    }
+
+    /**
+     * True when no one is signed in; then the user is asked to sign in first.
+     */
+    public static boolean needLogin(Context context) {
+        if (isLogin()) {
+            return false;
+        }
+        ToastUtils.makeToast(R.string.need_login);
+        return true;
     }
 
     /**

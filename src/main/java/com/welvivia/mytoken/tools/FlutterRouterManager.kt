@@ -59,7 +59,7 @@ class FlutterRouterManager {
             req["version"] = PhoneUtils.getOSVersion(AppApplication.getInstance())
             req["platform"] = "android"
             req["app_channel"] = PhoneUtils.getChannelName(AppApplication.getInstance())
-            req["my_token"] = ContractTradeTools.token
+            req["my_token"] = ContractTradeTools.getToken()
             req["udid"] = UuidHelper.getUuid(AppApplication.getInstance())
             req["v"] = PhoneUtils.getVersionName(AppApplication.getInstance())
             req["language"] = ResourceUtils.getResString(R.string.language)
@@ -82,9 +82,9 @@ class FlutterRouterManager {
             activity: Activity,
             url: String,
             requestCode: Int = 0,
-            map: Map<String, Any>? = mapOf(),
+            map: Map<String, Any?>? = mapOf(),
         ) {
-            val flutterMap = mutableMapOf<String, Any>()
+            val flutterMap = mutableMapOf<String, Any?>()
             // 1 when night mode is on and 0 otherwise, despite the key name.
             flutterMap["light"] = if (SettingHelper.isNightMode()) 1 else 0
             LanguageUtils.getLogicConfigLanguage().let {
@@ -111,12 +111,12 @@ class FlutterRouterManager {
             }
             flutterMap.putAll(requestParams())
             val intent = FlutterBoostActivity
-                .a<FlutterBoostBottomSheetActivity?>(FlutterBoostBottomSheetActivity::class.java)
-                .e(url)
-                .d(UuidHelper.getUuid(activity))
-                .a(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
-                .f(flutterMap)
-                .b(activity)
+                .CachedEngineIntentBuilder(FlutterBoostBottomSheetActivity::class.java)
+                .url(url)
+                .uniqueId(UuidHelper.getUuid(activity))
+                .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
+                .urlParams(flutterMap)
+                .build(activity)
             // The result returns to the caller's onActivityResult under requestCode, which
             // defaults to 0.
             activity.startActivityForResult(intent, requestCode)

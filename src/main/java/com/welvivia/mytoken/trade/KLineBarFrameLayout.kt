@@ -278,7 +278,7 @@ class KLineBarFrameLayout @JvmOverloads constructor(
                 kLineData.add(newKLineEntity)
                 DataHelper.calculate(kLineData)
                 kLineAdapter.addFooterData(kLineData)
-                kLineAdapter.changeItem(kLineData.size - 1, lastKLineEntity)
+                kLineAdapter.changeItem(kLineData.size - 1, newKLineEntity)
             }
             binding.klineExpandableLayout.kline.refreshEnd()
         }

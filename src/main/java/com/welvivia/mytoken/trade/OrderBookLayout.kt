@@ -36,6 +36,7 @@ class OrderBookLayout @JvmOverloads constructor(
     private var askAdapter: OrderBookAdapter = OrderBookAdapter(true)
     private var bidAdapter: OrderBookAdapter = OrderBookAdapter()
     private var onPriceClick: ((value: String) -> Unit)? = null
+    private var fundTimer: CountDownTimer? = null
 
     init {
         binding = LayoutOrderBookBinding.inflate(LayoutInflater.from(context), this, true)
@@ -48,10 +49,10 @@ class OrderBookLayout @JvmOverloads constructor(
         binding.rvOrderBookBid.layoutManager = LinearLayoutManager(context)
         // Both sides report clicks to the same listener. It is read at click time, so it may be
         // set after initialisation.
-        askAdapter.setOnClickItem {
+        askAdapter.onClickItem = {
             onPriceClick?.invoke(it)
         }
-        bidAdapter.setOnClickItem {
+        bidAdapter.onClickItem = {
             onPriceClick?.invoke(it)
         }
         binding.rvOrderBookAsk.adapter = askAdapter
@@ -64,8 +65,8 @@ class OrderBookLayout @JvmOverloads constructor(
     }
 
     fun changeContractCoe(contractCode: String) {
-        askAdapter.setContractCode(contractCode)
-        bidAdapter.setContractCode(contractCode)
+        askAdapter.contractCode = contractCode
+        bidAdapter.contractCode = contractCode
     }
 
     fun changeFundRate(tradeData: String) {
@@ -81,8 +82,10 @@ class OrderBookLayout @JvmOverloads constructor(
         val timeMillis = fundTime - System.currentTimeMillis()
         val format = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
         format.timeZone = TimeZone.getTimeZone("UTC")
-        // Counts down to the next funding time, showing the rate and the remaining time
-        object : CountDownTimer(timeMillis, 1000L) {
+        // Counts down to the next funding time, showing the rate and the remaining time; a new
+        // rate replaces the running countdown.
+        fundTimer?.cancel()
+        fundTimer = object : CountDownTimer(timeMillis, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 this@OrderBookLayout.binding.tvLobRateTime.text =
                     fundRate + "/" + format.format(millisUntilFinished)
@@ -139,8 +142,8 @@ class OrderBookLayout @JvmOverloads constructor(
     fun changeMarkPrice(markPrice: String) {
         binding.itemPriceLayout.tvOrderMarkPrice.text = markPrice
         // The text must be numeric. Both sides receive the same parsed value.
-        askAdapter.setPrice(markPrice.toDouble())
-        bidAdapter.setPrice(markPrice.toDouble())
+        askAdapter.price = markPrice.toDouble()
+        bidAdapter.price = markPrice.toDouble()
     }
 
     fun changeOrderBookLimit(limit: Int) {
@@ -181,11 +184,11 @@ class OrderBookLayout @JvmOverloads constructor(
                 "(" + list[1] + ")"
             else -> {}
         }
-        askAdapter.setUnit(unit)
-        askAdapter.setContractCode(contractCode)
+        askAdapter.unit = unit
+        askAdapter.contractCode = contractCode
         askAdapter.notifyDataSetChanged()
-        bidAdapter.setUnit(unit)
-        bidAdapter.setContractCode(contractCode)
+        bidAdapter.unit = unit
+        bidAdapter.contractCode = contractCode
         bidAdapter.notifyDataSetChanged()
     }
 

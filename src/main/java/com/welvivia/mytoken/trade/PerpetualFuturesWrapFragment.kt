@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -121,7 +122,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
 
     private fun loadData() {
         contractCodeViewModel.sendAction(
-            ContractCodeAction.Details("OKX", contractId = contractId, includeOUT = false)
+            ContractCodeAction.Details("OKX", contractId = contractId, isPeriod = false)
         )
         // 没有ApiService，请求接口
         if (apiServiceId == 0L) {
@@ -363,7 +364,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
         this.contractCode = contractCode
         this.contractId = contractId
         contractCodeViewModel.sendAction(
-            ContractCodeAction.Details(contractId = contractId, includeOUT = false)
+            ContractCodeAction.Details(contractId = contractId, isPeriod = false)
         )
     }
 
@@ -426,7 +427,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
-        binding.tabLayout.r(mCurrentPage, true)
+        binding.tabLayout.setCurrentTab(mCurrentPage, true)
     }
 
     private fun handlePageSelection(position: Int) {
@@ -548,8 +549,8 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
             is APIKeyViewState.APIKeyList -> {
                 // Takes the first account of the first list. If there are no accounts, the id
                 // becomes 0, which brings back the bind-account prompt.
-                val apiList = state.apis.first() as ApiListDTO
-                val accountId = apiList.apis.takeIf { it.isNotEmpty() }?.get(0)?.id ?: 0L
+                val apiList: ApiListDTO? = state.apis.firstOrNull()
+                val accountId = apiList?.apis?.takeIf { it.isNotEmpty() }?.get(0)?.id ?: 0L
                 mOrdersCountViewModel.setApiServiceId(accountId)
             }
 
@@ -566,6 +567,8 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
                 }
                 Log.d(tag, "handleSettingError:${state.actionName}-${state.ret?.code}-${state.message}")
             }
+
+            else -> {}
         }
     }
 

@@ -18,4 +18,20 @@ public class PhoneUtils {
     public static long getTime() {
         return System.currentTimeMillis() / 1000;
     }
+
+    public static String getOSVersion(Context context) {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static String getChannelName(Context context) {
+        return com.welvivia.mytoken.BuildConfig.FLAVOR_channel;
+    }
+
+    public static String getVersionName(Context context) {
+        return com.welvivia.mytoken.BuildConfig.VERSION_NAME;
+    }
+
+    public static String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
 }

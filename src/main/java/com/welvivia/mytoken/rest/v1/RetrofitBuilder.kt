@@ -25,4 +25,6 @@ object RetrofitBuilder {
 
     val i18NApiService: I18NApiService
         get() = retrofit().create(I18NApiService::class.java)
+
+    fun getFuturesTradeService(): FuturesTradeService = retrofit().create(FuturesTradeService::class.java)
 }

@@ -60,7 +60,7 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
     fun updateOrders(newOrders: List<OrderBook>, replaceAll: Boolean) {
 
         if (orderBoos.size > 1) {
-            orderBoos.sortByDescending { it.price }
+            orderBoos.sortByDescending { it.price.toDouble() }
         }
 
         // A snapshot replaces the book as given. A delta matches levels by exact price: quantity 0
@@ -85,7 +85,7 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
             }
         }
         if (orderBoos.size > 1) {
-            orderBoos.sortByDescending { it.price }
+            orderBoos.sortByDescending { it.price.toDouble() }
         }
         // The book is sorted from highest to lowest price. Bids keep the 10 highest, highest
         // first. Asks keep the 10 lowest and reverse them so the lowest comes first, e.g. asks

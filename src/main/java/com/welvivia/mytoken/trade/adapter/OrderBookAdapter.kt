@@ -65,7 +65,7 @@ class OrderBookAdapter(private val isAsks: Boolean = false) :
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateOrders(newOrders: List<OrderBook>, replace: Boolean, limit: Int) {
-        orderBoos.takeIf { it.size > 1 }?.sortByDescending { it.price }
+        orderBoos.takeIf { it.size > 1 }?.sortByDescending { it.price.toDouble() }
         if (replace) {
             this.limit = limit
             orderBoos.clear()
@@ -91,7 +91,7 @@ class OrderBookAdapter(private val isAsks: Boolean = false) :
         }
         // Appended levels go to the end, so the list is sorted again before take/takeLast slice
         // its ends.
-        orderBoos.takeIf { it.size > 1 }?.sortByDescending { it.price }
+        orderBoos.takeIf { it.size > 1 }?.sortByDescending { it.price.toDouble() }
         val list = if (isAsks) {
             orderBoos.takeLast(limit)
         } else {
@@ -144,7 +144,7 @@ class OrderBookAdapter(private val isAsks: Boolean = false) :
             )
             quantityText.text = ContractTradeTools.formatToKMB(text.toDouble(), precision)
 
-            (itemView.background as LayerDrawable).apply {
+            (itemView.background.mutate() as LayerDrawable).apply {
                 val clipDrawable =
                     findDrawableByLayerId(android.R.id.progress) as ClipDrawable
                 (clipDrawable.drawable as GradientDrawable).apply {

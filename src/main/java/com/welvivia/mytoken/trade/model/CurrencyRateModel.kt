@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 object CurrencyRateModel {
 
-    private val map = LinkedHashMap<String, Double>()
+    private val map = java.util.concurrent.ConcurrentHashMap<String, Double>()
 
     private val repository = FuturesTradeRepository()
 

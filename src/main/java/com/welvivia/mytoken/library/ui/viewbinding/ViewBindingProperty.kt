@@ -46,3 +46,7 @@ class DialogFragmentViewBindingProperty<F : DialogFragment, T : ViewBinding>(
 
 fun <F : Fragment, T : ViewBinding> F.viewBinding(bind: (android.view.View) -> T): ViewBindingProperty<F, T> =
     FragmentViewBindingProperty { fragment -> bind(fragment.requireView()) }
+
+/** The same as [viewBinding], under the name some fragments use. */
+fun <F : Fragment, T : ViewBinding> F.viewBindingFragment(bind: (android.view.View) -> T): ViewBindingProperty<F, T> =
+    viewBinding(bind)
