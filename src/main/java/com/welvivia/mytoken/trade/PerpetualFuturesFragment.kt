@@ -52,6 +52,7 @@ class PerpetualFuturesFragment : BaseFragment() {
         binding.orderBookLayout.changeUnit(TradeUnitEnum.fromValue(TradeSettingConfigData.tradeUnit), contractCode)
         binding.orderBookLayout.changeOrderBookLimit(orderBookLimit)
         subscribe(contractCode)
+        (parentFragment as? PerpetualFuturesWrapFragment)?.setKlineLocation(TradeSettingConfigData.klineLocation)
     }
 
     /** Follows another contract: its channels replace the old one's. */

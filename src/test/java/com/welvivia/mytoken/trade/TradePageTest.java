@@ -1,15 +1,24 @@
 package com.welvivia.mytoken.trade;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.fujianlian.klinechart.KLineChartAdapter;
+import com.github.fujianlian.klinechart.KLineChartView;
 import com.welvivia.mytoken.AppRun;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.main.MainActivity;
+import com.welvivia.mytoken.model.TradeSettingConfigData;
 import com.welvivia.mytoken.model.User;
+import com.welvivia.mytoken.trade.adapter.FuturesTradePairAdapter;
+import com.welvivia.mytoken.trade.model.CurrencyRateModel;
 import com.welvivia.stubserver.StubServer;
 
 import org.junit.After;
@@ -18,8 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The trade page as a user opens it from the home, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +46,10 @@ public class TradePageTest {
     public void setUp() {
         server = StubServer.start(0);
         AppRun.pointAt(server.baseUrl());
+        com.welvivia.stubserver.User account = server.users().findOrCreate("trade-test-device");
         User user = new User();
-        com.welvivia.stubserver.User su = server.users().findOrCreate("trade-test-device");
-        user.userId = su.userId;
-        user.token = server.users().issueToken(su);
+        user.userId = account.userId;
+        user.token = server.users().issueToken(account);
         user.saveToLocal();
     }
 
@@ -42,20 +58,144 @@ public class TradePageTest {
         server.stop();
     }
 
-    static Activity openHome() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    static View find(View view, Predicate<View> test) {
+        if (view.getVisibility() == View.VISIBLE && test.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
-    @Test
-    public void tradePageShowsTheLiveOrderBookOfTheContract() {
-        Activity home = openHome();
+    static View text(View root, String text) {
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    }
+
+    static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The home with the trade page, once its order book shows the live market. */
+    static Activity openTradePage() {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> {
             RecyclerView asks = root.findViewById(R.id.rv_order_book_ask);
-            TextView deal = root.findViewById(R.id.tv_order_book_deal_price);
-            return asks != null && asks.getAdapter() != null && asks.getAdapter().getItemCount() > 0
-                    && !deal.getText().toString().equals("--");
+            return asks != null && asks.getAdapter().getItemCount() > 0
+                    && !textOf(root, R.id.tv_order_book_deal_price).equals("--");
+        }, 15000));
+        return home;
+    }
+
+    @Test
+    public void tradePageShowsTheContractAndItsLiveOrderBook() {
+        Activity home = openTradePage();
+        View root = home.getWindow().getDecorView();
+        assertEquals("BTCUSDT", textOf(root, R.id.tv_fpf_contract_code));
+        RecyclerView asks = root.findViewById(R.id.rv_order_book_ask), bids = root.findViewById(R.id.rv_order_book_bid);
+        assertEquals(6, asks.getAdapter().getItemCount());
+        double lowestAsk = Double.parseDouble(textOf(asks.getChildAt(5), R.id.tv_order_book_price));
+        double highestBid = Double.parseDouble(textOf(bids.getChildAt(0), R.id.tv_order_book_price));
+        assertTrue(lowestAsk > highestBid && highestBid > 30000);
+        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_lob_rate_time).matches("-?\\d\\.\\d{3}%/\\d\\d:\\d\\d:\\d\\d"), 5000));
+        assertTrue(textOf(root, R.id.tv_order_mark_price).matches("\\d+\\.\\d"));
+    }
+
+    @Test
+    public void chooserSwitchesThePageToTheContractPicked() {
+        Activity home = openTradePage();
+        View root = home.getWindow().getDecorView();
+        root.findViewById(R.id.tv_fpf_contract_code).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View sheet = dialog.getWindow().getDecorView();
+        ((androidx.viewpager2.widget.ViewPager2) sheet.findViewById(R.id.view_pager2)).setCurrentItem(1, false);
+        assertTrue(AppRun.runUntil(() -> text(sheet, "SOL/USDT") != null, 10000));
+        ((EditText) sheet.findViewById(R.id.et_search)).setText("eth");
+        assertTrue(AppRun.runUntil(() -> text(sheet, "SOL/USDT") == null && text(sheet, "ETH/USDT") != null, 5000));
+        View row = text(sheet, "ETH/USDT");
+        while (row.getId() != R.id.cl_select_contract_code) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_fpf_contract_code).equals("ETHUSDT")
+                && textOf(root, R.id.tv_order_book_deal_price).matches("\\d{3,4}\\.\\d\\d"), 10000));
+        assertEquals("ETH-USDT-SWAP", TradeSettingConfigData.INSTANCE.getContractCode());
+        assertEquals(2L, TradeSettingConfigData.INSTANCE.getContractId());
+    }
+
+    @Test
+    public void chooserStarsAFavourite() {
+        Activity home = openTradePage();
+        View root = home.getWindow().getDecorView();
+        root.findViewById(R.id.tv_fpf_contract_type).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((androidx.viewpager2.widget.ViewPager2) sheet.findViewById(R.id.view_pager2)).setCurrentItem(1, false);
+        assertTrue(AppRun.runUntil(() -> text(sheet, "XRP/USDT") != null, 10000));
+        View row = text(sheet, "XRP/USDT");
+        while (row.getId() != R.id.cl_select_contract_code) row = (View) row.getParent();
+        row.findViewById(R.id.layout_check).performClick();
+        ((androidx.viewpager2.widget.ViewPager2) sheet.findViewById(R.id.view_pager2)).setCurrentItem(0, false);
+        assertTrue(AppRun.runUntil(() -> {
+            View favourites = find(sheet, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof FuturesTradePairAdapter
+                    && v.getGlobalVisibleRect(new android.graphics.Rect()) && text(v, "XRP/USDT") != null);
+            return favourites != null && ((RecyclerView) favourites).getAdapter().getItemCount() == 1;
         }, 10000));
-        System.out.println(AppRun.visibleText(root));
+    }
+
+    @Test
+    public void klineBarOpensWithCandlesThatGoOnLive() {
+        Activity home = openTradePage();
+        View root = home.getWindow().getDecorView();
+        View bar = root.findViewById(R.id.bottom_expandable_layout);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.findViewById(R.id.tv_expandable_kline_bottom).performClick();
+        KLineChartView chart = bar.findViewById(R.id.kline);
+        assertTrue(AppRun.runUntil(() -> !chart.isLoading() && chart.getAdapter().getCount() > 0, 10000));
+        KLineChartAdapter candles = chart.getAdapter();
+        assertEquals(3600, Long.parseLong(candles.getItem(1).Date) - Long.parseLong(candles.getItem(0).Date));
+        float close = candles.getItem(candles.getCount() - 1).close;
+        assertTrue(AppRun.runUntil(() -> candles.getItem(candles.getCount() - 1).close != close, 8000));
+        bar.findViewById(R.id.rb_period_15m).performClick();
+        assertTrue(AppRun.runUntil(() -> !chart.isLoading()
+                && Long.parseLong(candles.getItem(1).Date) - Long.parseLong(candles.getItem(0).Date) == 900, 10000));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    public void klineButtonOpensTheFullKlinePageWithBothBookSides() {
+        Activity home = openTradePage();
+        View root = home.getWindow().getDecorView();
+        root.findViewById(R.id.iv_fpf_kline).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PerpetualKLineActivity.class.getName(), intent.getComponent().getClassName());
+        View page = Robolectric.buildActivity(PerpetualKLineActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> {
+            RecyclerView bids = page.findViewById(R.id.rv_bid), asks = page.findViewById(R.id.rv_ask);
+            KLineChartView chart = page.findViewById(R.id.kline);
+            return bids.getAdapter().getItemCount() == 10 && asks.getAdapter().getItemCount() == 10 && asks.getChildCount() > 1
+                    && chart.getAdapter().getCount() > 0;
+        }, 10000));
+        RecyclerView asks = page.findViewById(R.id.rv_ask);
+        assertTrue(Double.parseDouble(textOf(asks.getChildAt(0), R.id.tv_order_book_price))
+                < Double.parseDouble(textOf(asks.getChildAt(1), R.id.tv_order_book_price)));
+    }
+
+    @Test
+    public void flutterPagesOpenWithTheirRouteAndParameters() {
+        Activity home = openTradePage();
+        View root = home.getWindow().getDecorView();
+        root.findViewById(R.id.tv_change_trade_account).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(FlutterBoostBottomSheetActivity.class.getName(), intent.getComponent().getClassName());
+        Activity flutter = Robolectric.buildActivity(FlutterBoostBottomSheetActivity.class, intent).setup().get();
+        String shown = AppRun.visibleText(flutter.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("api_account_page") && shown.contains("id=0") && shown.contains("platform=android"));
+    }
+
+    @Test
+    public void currencyRatesComeFromTheServer() {
+        CurrencyRateModel.INSTANCE.loaData();
+        assertTrue(AppRun.runUntil(() -> CurrencyRateModel.INSTANCE.getRate("CNY") == 7.1, 5000));
+        assertEquals(0.0, CurrencyRateModel.INSTANCE.getRate("XYZ"), 0);
     }
 }

@@ -61,12 +61,12 @@ class FuturesCoinListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         selectedPair = ViewModelProvider(requireActivity())[SelectedPairViewModel::class.java]
         selectedPair.filterKey.observe(viewLifecycleOwner) { show() }
-        load()
     }
 
+    /** Each time the page is shown, so a star set on the other page shows here too. */
     override fun onResume() {
         super.onResume()
-        if (::adapter.isInitialized && all.isNotEmpty()) load()
+        load()
     }
 
     private fun load() {

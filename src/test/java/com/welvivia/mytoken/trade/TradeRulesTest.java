@@ -1,0 +1,83 @@
+package com.welvivia.mytoken.trade;
+
+import com.welvivia.mytoken.base.enums.TradeUnitEnum;
+import com.welvivia.mytoken.rest.v1.dto.TradePairsDTO;
+import com.welvivia.mytoken.tools.ContractTradeTools;
+import com.welvivia.mytoken.trade.model.OrderBook;
+import com.welvivia.mytoken.trade.model.OrderBookModel;
+import com.welvivia.mytoken.trade.model.PrecisionModel;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the trade page's numbers rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeRulesTest {
+    private static List<OrderBook> levels(String json, int precision) throws Exception {
+        return ContractTradeTools.INSTANCE.parseOrderList(new JSONArray(json), precision);
+    }
+
+    @Test
+    public void snapshotThenDeltasMergeByNumericPrice() throws Exception {
+        OrderBookModel.INSTANCE.update(levels("[[\"10.1\",\"2\",\"0\",\"1\"],[\"9.9\",\"3\",\"0\",\"1\"]]", 2),
+                levels("[[\"9.5\",\"4\",\"0\",\"1\"],[\"10\",\"1\",\"0\",\"1\"]]", 2), true);
+        assertEquals("10.10", OrderBookModel.INSTANCE.getAsks().get(0).getPrice());
+        assertEquals("9.90", OrderBookModel.INSTANCE.getAskOne());
+        assertEquals("10.00", OrderBookModel.INSTANCE.getBidOne());
+        // A delta: size 0 removes 9.9, 9.95 is new, 10.1 changes size; "10.10" and "10.1" are one level.
+        OrderBookModel.INSTANCE.update(levels("[[\"9.9\",\"0\",\"0\",\"0\"],[\"9.95\",\"5\",\"0\",\"1\"],[\"10.1\",\"7\",\"0\",\"2\"]]", 2),
+                levels("[]", 2), false);
+        assertEquals(Arrays.asList("10.10", "9.95"), Arrays.asList(OrderBookModel.INSTANCE.getAsks().get(0).getPrice(),
+                OrderBookModel.INSTANCE.getAsks().get(1).getPrice()));
+        assertEquals("7", OrderBookModel.INSTANCE.getAsks().get(0).getQuantity());
+        assertEquals(2, OrderBookModel.INSTANCE.getAsks().size());
+        assertEquals("9.95", OrderBookModel.INSTANCE.getAskOne());
+    }
+
+    @Test
+    public void unitsConvertAndLargeNumbersShorten() {
+        // 2 contracts of 0.01 BTC at 50000: 0.02 BTC, 1000 USDT, and back.
+        assertEquals(0.02, PrecisionModel.INSTANCE.convertQuantity(2, 0.01, TradeUnitEnum.SHEET, TradeUnitEnum.SYMBOL, 50000), 1e-9);
+        assertEquals(1000, PrecisionModel.INSTANCE.convertQuantity(2, 0.01, TradeUnitEnum.SHEET, TradeUnitEnum.CURRENCY, 50000), 1e-9);
+        assertEquals(2, PrecisionModel.INSTANCE.convertQuantity(1000, 0.01, TradeUnitEnum.CURRENCY, TradeUnitEnum.SHEET, 50000), 1e-9);
+        assertEquals(-1, PrecisionModel.INSTANCE.convertQuantity(2, 0.01, TradeUnitEnum.SHEET, TradeUnitEnum.SYMBOL, 0), 1e-9);
+        assertEquals("999.5", ContractTradeTools.INSTANCE.formatToKMB(999.5, 1));
+        assertEquals("1.2K", ContractTradeTools.INSTANCE.formatToKMB(1234.5, 1));
+        assertEquals("3.46M", ContractTradeTools.INSTANCE.formatToKMB(3_456_789, 2));
+        assertEquals("7.0B", ContractTradeTools.INSTANCE.formatToKMB(7e9, 1));
+    }
+
+    @Test
+    public void precisionIsLookedUpByContract() {
+        PrecisionModel.INSTANCE.addValue(new TradePairsDTO("ETH-USDT-SWAP", 2, "3150.25", "100", 2, 2, "0.01",
+                "0.01", "0.1", 1.0, 1.0, ""));
+        assertEquals(2, PrecisionModel.INSTANCE.getPricePrecision("ETH-USDT-SWAP"));
+        assertEquals("0.01", PrecisionModel.INSTANCE.getPriceGrouped("ETH-USDT-SWAP"));
+        assertEquals(0.1, PrecisionModel.INSTANCE.getContractValue("ETH-USDT-SWAP"), 1e-9);
+        assertEquals(100, PrecisionModel.INSTANCE.getMaxLeverage("ETH-USDT-SWAP"));
+        // An unknown contract gives the fallbacks.
+        assertEquals(1, PrecisionModel.INSTANCE.getPricePrecision("NOPE-USDT-SWAP"));
+        assertEquals("0.1", PrecisionModel.INSTANCE.getPriceGrouped("NOPE-USDT-SWAP"));
+    }
+
+    @Test
+    public void fundingCountdownShowsTheLatestRateOnly() {
+        OrderBookLayout book = new OrderBookLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        book.changeFundRate("{\"fundingRate\":\"0.0001\",\"fundingTime\":" + (now + 3_723_000) + "}");
+        book.changeFundRate("{\"fundingRate\":\"-0.00025\",\"fundingTime\":" + (now + 7_200_000) + "}");
+        android.widget.TextView time = book.findViewById(com.welvivia.mytoken.R.id.tv_lob_rate_time);
+        for (int i = 0; i < 3; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(time.getText().toString(), time.getText().toString().matches("-0\\.025%/01:59:5\\d"));
+        }
+    }
+}
