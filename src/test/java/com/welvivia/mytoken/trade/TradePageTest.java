@@ -134,11 +134,12 @@ public class TradePageTest {
         View row = text(sheet, "XRP/USDT");
         while (row.getId() != R.id.cl_select_contract_code) row = (View) row.getParent();
         row.findViewById(R.id.layout_check).performClick();
+        View starred = row;
+        assertTrue(AppRun.runUntil(() -> ((android.widget.CheckBox) starred.findViewById(R.id.cb_favorite)).isChecked(), 5000));
         ((androidx.viewpager2.widget.ViewPager2) sheet.findViewById(R.id.view_pager2)).setCurrentItem(0, false);
         assertTrue(AppRun.runUntil(() -> {
-            View favourites = find(sheet, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof FuturesTradePairAdapter
-                    && v.getGlobalVisibleRect(new android.graphics.Rect()) && text(v, "XRP/USDT") != null);
-            return favourites != null && ((RecyclerView) favourites).getAdapter().getItemCount() == 1;
+            return find(sheet, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof FuturesTradePairAdapter
+                    && ((RecyclerView) v).getAdapter().getItemCount() == 1 && text(v, "XRP/USDT") != null) != null;
         }, 10000));
     }
 
