@@ -22,15 +22,19 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class TradeApi implements Api {
     private final StubServer server;
     final TradeMarket market;
+    private final TradeAccounts accounts;
+    private final JsonObject rewards;
     private final Map<String, Set<Long>> favorites = new ConcurrentHashMap<>();
 
     public TradeApi(StubServer server) {
         this.server = server;
         try {
             market = new TradeMarket(JsonParser.parseString(Files.readString(server.data().dir().resolve("trade_pairs.json"))).getAsJsonArray());
+            rewards = JsonParser.parseString(Files.readString(server.data().dir().resolve("trade_rewards.json"))).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read trade_pairs.json", e);
+            throw new IllegalStateException("cannot read the trade data", e);
         }
+        accounts = new TradeAccounts(market, rewards);
     }
 
     @Override
@@ -50,6 +54,285 @@ public final class TradeApi implements Api {
             return rates;
         });
         r.socket("socket", this::socket);
+        r.get("futures/api_list", this::apiList);
+        r.post("futures/bind_api", this::bindApi);
+        r.get("futures/assets", this::assets);
+        r.post("futures/transfer", this::transfer);
+        r.get("futures/account", req -> {
+            TradeAccounts.Key k = key(req);
+            JsonObject o = new JsonObject();
+            synchronized (market) {
+                o.addProperty("currency", accounts.currency());
+                o.addProperty("available", TradeAccounts.money(Math.max(0, accounts.available(k))));
+                o.addProperty("equity", TradeAccounts.money(accounts.equity(k)));
+            }
+            return o;
+        });
+        r.get("futures/positions", req -> {
+            TradeAccounts.Key k = key(req);
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (market) {
+                market.advance();
+                k.positions.values().forEach(p -> list.add(accounts.position(k, p)));
+            }
+            return list;
+        });
+        r.get("futures/orders", req -> {
+            TradeAccounts.Key k = key(req);
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (market) {
+                market.advance();
+                k.orders.stream().filter(o -> o.state.equals("live")).forEach(o -> list.add(accounts.order(o)));
+            }
+            return list;
+        });
+        r.post("futures/order", req -> {
+            JsonObject body = body(req);
+            return accounts.order(accounts.place(key(req), body, body.has("price") ? "limit" : "market", false));
+        });
+        r.post("futures/plan_order", req -> accounts.order(accounts.place(key(req), body(req), "plan", false)));
+        r.post("futures/close_position", req -> {
+            JsonObject body = body(req);
+            return accounts.order(accounts.place(key(req), body, body.get("price").getAsDouble() > 0 ? "limit" : "market", true));
+        });
+        r.post("futures/cancel_order", req -> {
+            if (!accounts.cancel(key(req), TradeAccounts.parseLong(req.require("order_id"), "order_id"))) {
+                throw ApiException.notFound("no open order " + req.param("order_id"));
+            }
+            return null;
+        });
+        r.get("futures/settings", this::settings);
+        r.post("futures/leverage", this::setLeverage);
+        r.post("futures/position_mode", req -> {
+            TradeAccounts.Key k = key(req);
+            String mode = req.require("position_model");
+            if (!mode.equals("net_mode") && !mode.equals("long_short_mode")) throw ApiException.badRequest("position_model must be net_mode or long_short_mode");
+            synchronized (market) {
+                if (!k.positions.isEmpty() || k.orders.stream().anyMatch(o -> o.state.equals("live"))) {
+                    throw ApiException.badRequest("close the positions and orders before changing the position mode");
+                }
+                k.positionModel = mode;
+            }
+            return settings(req);
+        });
+        r.post("futures/margin", req -> {
+            TradeAccounts.Key k = key(req);
+            double amount = TradeAccounts.parseDouble(req.require("amount"), "amount");
+            synchronized (market) {
+                TradeAccounts.Position p = k.positions.get(req.require("contract_code") + "|fixed|" + req.param("position_side", "net"));
+                if (p == null) throw ApiException.notFound("no fixed-margin position of that contract and side");
+                if (amount > accounts.available(k) || -amount > p.extraMargin) throw ApiException.badRequest("the margin cannot change by " + amount);
+                p.extraMargin += amount;
+                return accounts.position(k, p);
+            }
+        });
+        r.get("futures/rewards", this::rewards);
+        r.get("copytrade/strategies", this::strategies);
+        r.get("copytrade/messages", this::messages);
+    }
+
+    private TradeAccounts.Key key(Request req) throws ApiException {
+        return accounts.key(server.users().require(req), req);
+    }
+
+    private static JsonObject body(Request req) throws ApiException {
+        if (req.jsonBody() == null) throw ApiException.badRequest("the order goes in a JSON body");
+        return req.jsonBody();
+    }
+
+    private Object apiList(Request req) throws ApiException {
+        List<TradeAccounts.Key> keys = accounts.keysOf(server.users().require(req));
+        List<JsonObject> out = new ArrayList<>();
+        if (keys.isEmpty()) return out;
+        JsonObject okx = new JsonObject();
+        okx.addProperty("exchange", "OKX");
+        JsonArray apis = new JsonArray();
+        keys.forEach(k -> apis.add(apiOf(k)));
+        okx.add("apis", apis);
+        out.add(okx);
+        return out;
+    }
+
+    private static JsonObject apiOf(TradeAccounts.Key k) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", k.id);
+        o.addProperty("name", k.name);
+        o.addProperty("apiKey", k.apiKey.substring(0, 4) + "****" + k.apiKey.substring(k.apiKey.length() - 4));
+        return o;
+    }
+
+    private Object bindApi(Request req) throws ApiException {
+        User user = server.users().require(req);
+        String name = req.require("name"), apiKey = req.require("api_key");
+        req.require("secret");
+        req.require("passphrase");
+        if (apiKey.length() < 8) throw ApiException.badRequest("the API key is too short");
+        if (accounts.keysOf(user).stream().anyMatch(k -> k.apiKey.equals(apiKey))) throw ApiException.badRequest("this API key is bound already");
+        return apiOf(accounts.bind(user, name, apiKey));
+    }
+
+    private Object assets(Request req) throws ApiException {
+        TradeAccounts.Key k = key(req);
+        String type = req.require("asset_type");
+        if (!type.equals("funding") && !type.equals("trading")) throw ApiException.badRequest("asset_type must be funding or trading");
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (market) {
+            market.advance();
+            Map<String, Double> balances = type.equals("funding") ? k.funding : k.trading;
+            balances.forEach((currency, amount) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("assetType", type);
+                o.addProperty("currency", currency);
+                boolean quote = type.equals("trading") && currency.equals(accounts.currency());
+                o.addProperty("available", TradeAccounts.money(quote ? Math.max(0, accounts.available(k)) : amount));
+                o.addProperty("frozen", TradeAccounts.money(quote ? Math.max(0, amount - accounts.available(k)) : 0));
+                list.add(o);
+            });
+        }
+        return list;
+    }
+
+    private Object transfer(Request req) throws ApiException {
+        TradeAccounts.Key k = key(req);
+        String currency = req.require("currency"), from = req.require("from"), to = req.require("to");
+        double amount = TradeAccounts.parseDouble(req.require("amount"), "amount");
+        if (amount <= 0) throw ApiException.badRequest("amount must be more than 0");
+        if (from.equals(to) || !List.of("funding", "trading").contains(from) || !List.of("funding", "trading").contains(to)) {
+            throw ApiException.badRequest("transfers go between funding and trading");
+        }
+        synchronized (market) {
+            Map<String, Double> src = from.equals("funding") ? k.funding : k.trading, dst = to.equals("funding") ? k.funding : k.trading;
+            double free = from.equals("trading") && currency.equals(accounts.currency()) ? accounts.available(k) : src.getOrDefault(currency, 0.0);
+            if (amount > free + 1e-9) throw ApiException.badRequest("insufficient " + currency + " in the " + from + " account");
+            src.merge(currency, -amount, Double::sum);
+            dst.merge(currency, amount, Double::sum);
+            JsonObject o = new JsonObject();
+            o.addProperty("currency", currency);
+            o.addProperty(from, TradeAccounts.money(src.get(currency)));
+            o.addProperty(to, TradeAccounts.money(dst.get(currency)));
+            return o;
+        }
+    }
+
+    private Object settings(Request req) throws ApiException {
+        TradeAccounts.Key k = key(req);
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        synchronized (market) {
+            o.addProperty("positionModel", k.positionModel);
+            for (TradeMarket.Contract c : market.contracts()) {
+                for (String margin : new String[] {"crossed", "fixed"}) {
+                    for (String side : new String[] {"net", "long", "short"}) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("contractCode", c.code);
+                        item.addProperty("marginMode", margin);
+                        item.addProperty("positionSide", side);
+                        item.addProperty("leverage", accounts.leverage(k, c.code, margin, side));
+                        list.add(item);
+                    }
+                }
+            }
+        }
+        o.add("leverages", list);
+        return o;
+    }
+
+    private Object setLeverage(Request req) throws ApiException {
+        TradeAccounts.Key k = key(req);
+        TradeMarket.Contract c = market.contract(req.require("contract_code"));
+        if (c == null) throw ApiException.notFound("no contract " + req.param("contract_code"));
+        String margin = req.require("margin_mode"), side = req.require("position_side");
+        double lev = TradeAccounts.parseDouble(req.require("leverage"), "leverage");
+        if (lev < 1 || lev > c.spec.get("maxLeverage").getAsDouble()) throw ApiException.badRequest("leverage must be between 1 and " + c.spec.get("maxLeverage").getAsString());
+        synchronized (market) {
+            k.leverage.put(c.code + "|" + margin + "|" + side, lev);
+        }
+        return settings(req);
+    }
+
+    private Object rewards(Request req) throws ApiException {
+        TradeAccounts.Key k = key(req);
+        TreeMap<Long, double[]> days = new TreeMap<>(java.util.Collections.reverseOrder());
+        double total = 0;
+        synchronized (market) {
+            for (JsonObject f : k.fills) {
+                long day = f.get("time").getAsLong() / 86_400_000L * 86_400_000L;
+                days.computeIfAbsent(day, d -> new double[1])[0] += f.get("notional").getAsDouble();
+                total += f.get("notional").getAsDouble();
+            }
+        }
+        JsonArray levels = rewards.getAsJsonArray("levels");
+        JsonObject level = levels.get(0).getAsJsonObject();
+        for (JsonElement e : levels) if (total >= e.getAsJsonObject().get("tradeAmount").getAsDouble()) level = e.getAsJsonObject();
+        double rate = level.get("noAffiliate").getAsDouble() / 100;
+        JsonArray items = new JsonArray();
+        double reward = 0;
+        for (Map.Entry<Long, double[]> d : days.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("rewardTime", d.getKey());
+            item.addProperty("tradeAmount", TradeAccounts.money(d.getValue()[0]));
+            item.addProperty("reward", TradeAccounts.money(d.getValue()[0] * rate * 0.0005));
+            reward += d.getValue()[0] * rate * 0.0005;
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("currentLevel", level.get("level"));
+        o.addProperty("totalTradeAmount", TradeAccounts.money(total));
+        o.addProperty("totalReward", TradeAccounts.money(reward));
+        o.add("items", items);
+        o.add("levels", levels);
+        return o;
+    }
+
+    /** Each strategy's return against holding its coin, hour by hour over the last two days, from the market's candles. */
+    private Object strategies(Request req) throws ApiException {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rewards.getAsJsonArray("strategies")) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            TradeMarket.Contract c = market.contract(s.get("contractCode").getAsString());
+            JsonArray trend = new JsonArray();
+            synchronized (market) {
+                List<double[]> bars = c.candles("1H", System.currentTimeMillis());
+                List<double[]> last = bars.subList(Math.max(0, bars.size() - 48), bars.size());
+                double start = last.get(0)[1], lev = s.get("leverage").getAsDouble(), income = 0, prev = start;
+                for (double[] b : last) {
+                    double move = (b[4] - prev) / prev;
+                    income += Math.abs(move) * lev * (move >= 0 ? 1 : 0.4);
+                    prev = b[4];
+                    JsonObject point = new JsonObject();
+                    point.addProperty("ts", (long) b[0] / 1000);
+                    point.addProperty("id", s.get("id").getAsString());
+                    point.add("anchor", s.get("anchor"));
+                    point.add("symbol", s.get("symbol"));
+                    point.addProperty("income_rate", TradeAccounts.money(income * 100));
+                    point.addProperty("holder_rate", TradeAccounts.money((b[4] - start) / start * 100));
+                    trend.add(point);
+                }
+            }
+            s.add("trend", trend);
+            out.add(s);
+        }
+        return out;
+    }
+
+    /** The user's fills on all their trading accounts, newest first, as messages. */
+    private Object messages(Request req) throws ApiException {
+        User user = server.users().require(req);
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (market) {
+            for (TradeAccounts.Key k : accounts.keysOf(user)) {
+                for (JsonObject f : k.fills) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("title", k.name + ": " + f.get("side").getAsString() + " " + f.get("contractCode").getAsString());
+                    m.addProperty("content", f.get("size").getAsString() + " at " + f.get("price").getAsString()
+                            + (f.get("pnl").getAsDouble() != 0 ? ", PnL " + TradeAccounts.money(f.get("pnl").getAsDouble()) : ""));
+                    m.add("time", f.get("time"));
+                    list.add(m);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        return list;
     }
 
     private JsonObject pair(TradeMarket.Contract c, Request req) {
@@ -169,6 +452,9 @@ public final class TradeApi implements Api {
                     for (Subscription s : subs.values()) push(ws, s);
                 }
             } catch (InterruptedException | IOException e) {
+                ws.close();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
                 ws.close();
             }
         }, "trade-socket");

@@ -172,6 +172,11 @@ public final class TradeMarket {
         return byCode.get(code);
     }
 
+    /** The contract as it stands, without moving time on (for use inside a step). */
+    synchronized Contract peek(String code) {
+        return byCode.get(code);
+    }
+
     public synchronized Contract contract(long id) {
         advance();
         return byCode.values().stream().filter(c -> c.id == id).findFirst().orElse(null);
@@ -181,11 +186,11 @@ public final class TradeMarket {
         long now = System.currentTimeMillis();
         for (Contract c : byCode.values()) {
             long steps = Math.min((now - c.lastTick) / TICK_MS, 200);
+            if (steps > 0) c.lastTick = now;
             for (long i = steps - 1; i >= 0; i--) {
                 c.step(now - i * TICK_MS);
                 onTick.forEach(l -> l.accept(c));
             }
-            if (steps > 0) c.lastTick = now;
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.welvivia.mytoken.tools
 
+import com.welvivia.mytoken.base.enums.OrderDirectionEnum
+import com.welvivia.mytoken.base.enums.PositionModelEnum
 import com.welvivia.mytoken.base.network.TokenManager
 import com.welvivia.mytoken.library.tool.ToastUtils
 import com.welvivia.mytoken.model.Result
 import com.welvivia.mytoken.trade.model.OrderBook
+import com.welvivia.mytoken.trade.model.PrecisionModel
 import org.json.JSONArray
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -47,6 +50,24 @@ object ContractTradeTools {
     /** A time in milliseconds in the pattern, e.g. "MM/dd HH:mm:ss". */
     fun fmtDate(time: Long, pattern: String): String =
         java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(java.util.Date(time))
+
+    /** PnL against the margin the position holds (size × value × open price ÷ leverage), in %, 2 decimals. */
+    fun calProfitRate(contractCode: String, pnl: Double, size: Double, openAvgPrice: Double, leverage: Double): String {
+        val margin = size * PrecisionModel.getContractValue(contractCode) * openAvgPrice / leverage
+        if (margin <= 0) return "0.00"
+        return BigDecimal(pnl / margin * 100).setScale(2, RoundingMode.HALF_UP).toPlainString()
+    }
+
+    /** The unit's name: contracts, the base coin or the quote coin. */
+    fun getTradeUnit(contractCode: String, tradeUnit: Int): String = PrecisionModel.displayPriceByUnit(contractCode, tradeUnit)
+
+    /** Net mode buys or sells; hedge mode opens a long or a short. */
+    fun getOrderDirection(positionModel: String, isLong: Boolean): String =
+        if (positionModel == PositionModelEnum.NET_MODEL.value) {
+            if (isLong) OrderDirectionEnum.buy.value else OrderDirectionEnum.sell.value
+        } else {
+            if (isLong) OrderDirectionEnum.buyLong.value else OrderDirectionEnum.sellShort.value
+        }
 
     fun showToast(message: String, ret: Result<*>?) {
         ToastUtils.makeToast(message)

@@ -9,34 +9,68 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.welvivia.mytoken.R
 import com.welvivia.mytoken.base.enums.OkxWebSocketChannelEnum
+import com.welvivia.mytoken.base.enums.OrderDirectionEnum
+import com.welvivia.mytoken.base.enums.OrderTypeEnum
+import com.welvivia.mytoken.base.enums.PositionModelEnum
 import com.welvivia.mytoken.base.enums.TradeUnitEnum
 import com.welvivia.mytoken.base.ui.fragment.BaseFragment
 import com.welvivia.mytoken.databinding.FragmentPerpetualFuturesBinding
+import com.welvivia.mytoken.library.tool.ToastUtils
 import com.welvivia.mytoken.library.ui.viewbinding.FragmentViewBindingProperty
 import com.welvivia.mytoken.model.TradeSettingConfigData
+import com.welvivia.mytoken.rest.v1.dto.AssetsDTO
+import com.welvivia.mytoken.rest.v1.dto.PositionDTO
 import com.welvivia.mytoken.tools.ContractTradeTools
+import com.welvivia.mytoken.tools.FlutterRouterManager
+import com.welvivia.mytoken.trade.adapter.PositionHoldAdapter
 import com.welvivia.mytoken.trade.model.OrderBookModel
 import com.welvivia.mytoken.trade.model.PrecisionModel
+import com.welvivia.mytoken.trade.model.params.ClosePositionParams
+import com.welvivia.mytoken.trade.model.params.PlaceOrderLimitParams
+import com.welvivia.mytoken.trade.model.params.PlaceOrderMarketParams
+import com.welvivia.mytoken.trade.model.params.PlaceTriggerOrderParams
+import com.welvivia.mytoken.trade.viewmodel.FuturesPlaceOrderAction
+import com.welvivia.mytoken.trade.viewmodel.FuturesPlaceOrderState
+import com.welvivia.mytoken.trade.viewmodel.FuturesPlaceOrderViewModel
+import com.welvivia.mytoken.trade.viewmodel.OrdersCountViewModel
+import com.welvivia.mytoken.trade.viewmodel.TradeSettingsViewModel
+import com.welvivia.mytoken.trade.viewmodel.TradeSettingsViewState
 import com.welvivia.mytoken.trade.viewmodel.WebSocketAction
 import com.welvivia.mytoken.trade.viewmodel.WebSocketViewModel
 import com.welvivia.mytoken.trade.viewmodel.WebSocketViewState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import kotlin.math.abs
 
 /**
- * The trading page of the perpetual futures tab: the live order book of the chosen contract,
- * fed by the market socket.
+ * The trading page of the perpetual futures tab: the order form beside the live order book of the
+ * chosen contract, and the trading account's positions below. Orders go to the server through
+ * the place-order view model; the account is brought again every 2 s while the page shows.
  */
 class PerpetualFuturesFragment : BaseFragment() {
     private val viewBinding by FragmentViewBindingProperty<Fragment, ViewBinding>(PerpetualFuturesBindingLambda1())
     private val binding get() = viewBinding as FragmentPerpetualFuturesBinding
 
     internal lateinit var webSocketViewModel: WebSocketViewModel
+    internal lateinit var mFuturesPlaceOrderViewModel: FuturesPlaceOrderViewModel
+    internal lateinit var mSettingViewModel: TradeSettingsViewModel
+    private lateinit var mOrdersCountViewModel: OrdersCountViewModel
+    private lateinit var positionAdapter: PositionHoldAdapter
+    private val positions = ArrayList<PositionDTO>()
     private var contractCode = TradeSettingConfigData.contractCode
-    private var orderBookLimit = 6
+    private var apiServiceId = 0L
+    private var orderBookLimit = 12
+    private var assets: AssetsDTO? = null
+    private var formPrice: Double? = null
+    private var amountText = ""
+    private var refreshJob: Job? = null
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater): View =
@@ -44,15 +78,141 @@ class PerpetualFuturesFragment : BaseFragment() {
 
     override fun onAfterCreate(savedInstanceState: Bundle?) {
         webSocketViewModel = ViewModelProvider(this)[WebSocketViewModel::class.java]
+        mFuturesPlaceOrderViewModel = ViewModelProvider(this)[FuturesPlaceOrderViewModel::class.java]
+        mSettingViewModel = ViewModelProvider(this)[TradeSettingsViewModel::class.java]
+        mOrdersCountViewModel = ViewModelProvider(requireActivity())[OrdersCountViewModel::class.java]
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                WebSocketStateSubscription(this@PerpetualFuturesFragment)()
+                launch { WebSocketStateSubscription(this@PerpetualFuturesFragment)() }
+                launch { FuturesPlaceOrderSubscription(this@PerpetualFuturesFragment)() }
+                TradeSettingsSubscription(this@PerpetualFuturesFragment)()
             }
         }
         binding.orderBookLayout.changeUnit(TradeUnitEnum.fromValue(TradeSettingConfigData.tradeUnit), contractCode)
         binding.orderBookLayout.changeOrderBookLimit(orderBookLimit)
+        binding.orderBookLayout.addOnPriceClickListener { binding.tradeComponent.onOrderBookClickPrice(it) }
         subscribe(contractCode)
         (parentFragment as? PerpetualFuturesWrapFragment)?.setKlineLocation(TradeSettingConfigData.klineLocation)
+        initTradeComponent()
+        positionAdapter = PositionHoldAdapter(requireContext(), positions, contractCode)
+        positionAdapter.addPositionOperateListener(positionListener)
+        binding.rvPositions.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvPositions.adapter = positionAdapter
+        binding.tvTradeRewards.setOnClickListener { RewardActivity.start(requireContext()) }
+        mOrdersCountViewModel.counts.observe(viewLifecycleOwner) {
+            binding.tvOrdersCount.text = getString(R.string.orders_count, it.first, it.second)
+        }
+        mOrdersCountViewModel.apiServiceId.observe(viewLifecycleOwner, PerpetualFuturesFragmentObserver {
+            changeApiServiceId(this as Long? ?: 0L)
+        })
+        changeApiServiceId(TradeSettingConfigData.apiServiceId)
+    }
+
+    private fun initTradeComponent() = with(binding.tradeComponent) {
+        addPlaceOrderListener(object : TradeComponent.PlaceOrderListener {
+            override fun limitOrder(tempLimitOrder: PlaceOrderLimitParams, tradeAmount: String) =
+                mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Limit(tempLimitOrder))
+
+            override fun marketOrder(tempMarketOrder: PlaceOrderMarketParams, tradeAmount: String) =
+                mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Market(tempMarketOrder))
+
+            override fun plan(tempPlanOrder: PlaceTriggerOrderParams, tradeAmount: String) =
+                mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Plan(tempPlanOrder))
+        })
+        addClosePositionListener(object : TradeComponent.ClosePositionLister {
+            override fun closePosition(params: ClosePositionParams) =
+                mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Close(params))
+        })
+        addInPriceChangeListener {
+            formPrice = it.toDoubleOrNull()
+            updateEstimates()
+        }
+        addInAmountChangeListener {
+            amountText = it
+            updateEstimates()
+        }
+        addOrderTypeChangeListener { type, _ ->
+            if (type == OrderTypeEnum.market) formPrice = null
+            updateEstimates()
+        }
+        addChangUnitListener {
+            TradeSettingConfigData.tradeUnit = it
+            binding.orderBookLayout.changeUnit(TradeUnitEnum.fromValue(it), contractCode)
+            positionAdapter.notifyDataSetChanged()
+            updateEstimates()
+        }
+        addOnOrderBookCountChangeListener { count, absolute ->
+            orderBookLimit = if (absolute) count else orderBookLimit + count
+            binding.orderBookLayout.changeOrderBookLimit(orderBookLimit)
+        }
+    }
+
+    private val positionListener = object : PositionHoldAdapter.PositionOperateListener {
+        override fun closeMarketPosition(position: Int, bean: PositionDTO) {
+            val long = bean.positionSide == "long" || (bean.positionSide == null && bean.size > 0)
+            mFuturesPlaceOrderViewModel.sendAction(
+                FuturesPlaceOrderAction.Close(
+                    ClosePositionParams(
+                        ContractTradeTools.getToken(), apiServiceId, bean.marginMode ?: TradeSettingConfigData.marginModel,
+                        bean.contractCode, abs(bean.size), OrderTypeEnum.market.value, bean.leverage.toDouble(), -1.0,
+                        if (long) OrderDirectionEnum.sellLong.value else OrderDirectionEnum.buyShort.value
+                    )
+                )
+            )
+        }
+
+        override fun closePosition(position: Int, bean: PositionDTO) =
+            flutterPage(FlutterRouterManager.CLOSE_POSITION_PAGE, 7, bean)
+
+        override fun sLTPPosition(position: Int, bean: PositionDTO) =
+            flutterPage(FlutterRouterManager.TP_SL_ORDER_PAGE, 8, bean)
+
+        override fun changeMargin(position: Int, bean: PositionDTO) =
+            flutterPage(FlutterRouterManager.Change_Margin_Page, 9, bean)
+
+        override fun changeContractCode(position: Int, bean: PositionDTO) {
+            (parentFragment as? PerpetualFuturesWrapFragment)
+                ?.changeContractCode(bean.contractCode, PrecisionModel.getContractId(bean.contractCode))
+        }
+    }
+
+    private fun flutterPage(route: String, requestCode: Int, bean: PositionDTO) {
+        FlutterRouterManager.router(
+            requireActivity(), route, requestCode, mapOf(
+                "api_service_id" to apiServiceId, "contract_code" to bean.contractCode, "size" to bean.size,
+                "position_side" to bean.positionSide, "margin_mode" to bean.marginMode
+            )
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.tradeComponent.changeUnit(TradeSettingConfigData.tradeUnit)
+        if (apiServiceId != 0L) mSettingViewModel.load(apiServiceId)
+        refreshJob = viewLifecycleOwner.lifecycleScope.launch {
+            while (isActive) {
+                if (apiServiceId != 0L) mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Refresh(apiServiceId))
+                delay(2000)
+            }
+        }
+    }
+
+    override fun onPause() {
+        refreshJob?.cancel()
+        super.onPause()
+    }
+
+    /** Trades with another account (API key); 0 = none. */
+    fun changeApiServiceId(id: Long) {
+        if (id == apiServiceId) return
+        apiServiceId = id
+        binding.tradeComponent.changeApiServerId(id)
+        positions.clear()
+        positionAdapter.notifyDataSetChanged()
+        if (id != 0L) {
+            mSettingViewModel.load(id)
+            mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Refresh(id))
+        }
     }
 
     /** Follows another contract: its channels replace the old one's. */
@@ -64,6 +224,7 @@ class PerpetualFuturesFragment : BaseFragment() {
         unsubscribe(old)
         binding.orderBookLayout.changeContractCoe(newCode)
         binding.orderBookLayout.changeUnit(TradeUnitEnum.fromValue(TradeSettingConfigData.tradeUnit), newCode)
+        positionAdapter.contractCode = newCode
         subscribe(newCode)
     }
 
@@ -91,12 +252,92 @@ class PerpetualFuturesFragment : BaseFragment() {
                     ContractTradeTools.parseOrderList(data.getJSONArray("bids"), precision), snapshot
                 )
                 binding.orderBookLayout.updateOrderBook(data, state.action, orderBookLimit)
+                if (snapshot) updateEstimates()
             }
             is WebSocketViewState.TickersReceived ->
                 JSONObject(state.tickers).optString("last").toDoubleOrNull()?.let { binding.orderBookLayout.changeTickers(it) }
             is WebSocketViewState.MarkPriceReceived -> binding.orderBookLayout.changeMarkPrice(state.markPrice)
             is WebSocketViewState.FundingRateReceived -> binding.orderBookLayout.changeFundRate(state.data)
             else -> {}
+        }
+    }
+
+    fun handleFuturesPlaceOrderState(state: FuturesPlaceOrderState) {
+        when (state) {
+            is FuturesPlaceOrderState.Placed -> {
+                ToastUtils.makeToast(R.string.order_placed)
+                if (!state.close) {
+                    if (state.order.orderType == OrderTypeEnum.limit.value) binding.tradeComponent.cleanLimitOrderInput()
+                    else binding.tradeComponent.cleanMarketOrderInput()
+                }
+                mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Refresh(apiServiceId))
+            }
+            is FuturesPlaceOrderState.Account -> {
+                assets = state.assets
+                binding.tradeComponent.changeAssert(state.assets, state.assets.currency)
+                positions.clear()
+                positions.addAll(state.positions)
+                positionAdapter.notifyDataSetChanged()
+                mOrdersCountViewModel.setCounts(state.orders.size, state.positions.size)
+                updateEstimates()
+            }
+            is FuturesPlaceOrderState.Error -> ToastUtils.makeToast(state.message)
+        }
+    }
+
+    fun handleSettingStatus(state: TradeSettingsViewState) {
+        when (state) {
+            is TradeSettingsViewState.Settings -> {
+                binding.tradeComponent.changePositionMode(state.positionModel)
+                state.leverages.filter { it.contractCode == contractCode && it.marginMode == TradeSettingConfigData.marginModel }
+                    .forEach { binding.tradeComponent.changeLeverage(TradeSettingConfigData.marginModel, it) }
+                updateEstimates()
+            }
+            is TradeSettingsViewState.Error -> ToastUtils.makeToast(state.message)
+        }
+    }
+
+    private fun leverage(side: String): Double =
+        TradeSettingConfigData.getLeverage(contractCode, TradeSettingConfigData.marginModel, side).takeIf { it > 0 } ?: 10.0
+
+    /**
+     * What the form shows from the account: the most that can be opened each way, the margin the
+     * entered amount needs, and the position each way with what of it can be closed.
+     */
+    private fun updateEstimates() {
+        val unit = TradeSettingConfigData.tradeUnit
+        val unitName = PrecisionModel.displayPriceByUnit(contractCode, unit)
+        val quote = contractCode.split("-").getOrElse(1) { "" }
+        val price = formPrice ?: OrderBookModel.askOne.toDoubleOrNull() ?: PrecisionModel.getPrice(contractCode)
+        val net = TradeSettingConfigData.positionModel == PositionModelEnum.NET_MODEL.value
+        val fixedHedge = !net && TradeSettingConfigData.marginModel == "fixed"
+        val longLeverage = leverage(if (net) "net" else "long")
+        val shortLeverage = leverage(if (net) "net" else if (fixedHedge) "short" else "long")
+        val free = assets?.available?.toDoubleOrNull() ?: 0.0
+        val unitEnum = TradeUnitEnum.fromValue(unit)
+        val maxLong = PrecisionModel.calculateCrossPosition(contractCode, unitEnum, price, free, longLeverage, 0.0).first
+        val maxShort = PrecisionModel.calculateCrossPosition(contractCode, unitEnum, price, free, shortLeverage, 0.0).first
+        with(binding.tradeComponent) {
+            changeAvailableSize(Pair(maxLong, maxShort))
+            changeOpenLongQuantity(Pair(maxLong, unitName))
+            changeOpenShortQuantity(Pair(maxShort, unitName))
+            val percent = amountText.takeIf { it.endsWith("%") }?.dropLast(1)?.toDoubleOrNull()
+            val longQty = if (percent != null) maxLong * percent / 100 else amountText.toDoubleOrNull()
+            val shortQty = if (percent != null) maxShort * percent / 100 else amountText.toDoubleOrNull()
+            changeRequiredLongMargin(Pair(longQty?.let { PrecisionModel.calculateCrossMargin(contractCode, it, price, longLeverage, unitEnum).first } ?: -1.0, quote))
+            changeRequiredShortMargin(Pair(shortQty?.let { PrecisionModel.calculateCrossMargin(contractCode, it, price, shortLeverage, unitEnum).first } ?: -1.0, quote))
+            val mine = positions.filter { it.contractCode == contractCode }
+            fun held(long: Boolean): Pair<Double, String> {
+                val sheets = mine.filter { (it.positionSide ?: if (it.size > 0) "long" else "short") == if (long) "long" else "short" }
+                    .sumOf { abs(it.size) }
+                val mark = mine.firstOrNull()?.markPrice?.toDoubleOrNull() ?: price
+                val amount = PrecisionModel.convertQuantity(sheets, PrecisionModel.getContractValue(contractCode), TradeUnitEnum.SHEET, unitEnum, mark)
+                return Pair(amount, unitName)
+            }
+            changeHoldLongPosition(held(true))
+            changeAvailableLongPosition(held(true))
+            changeHoldShortPosition(held(false))
+            changeAvailableShortPosition(held(false))
         }
     }
 

@@ -219,7 +219,7 @@ class TradeComponent @JvmOverloads constructor(
             val params = LinkedHashMap<String, Any>()
             params["margin_model"] = form.marginModel
             // Request code 0 is used for margin model. The leverage pages use 1 for single, 2 for
-            // long and 3 for short. Code 2 is also used for the order type page below.
+            // long and 3 for short; the order type pages use 5 and 6 (plan).
             FlutterRouterManager.router(getActivity(context), "margin_model_page", 0, params)
         }
         binding.rgLotPositionModel.setOnCheckedChangeListener { _, checkedId ->
@@ -303,7 +303,7 @@ class TradeComponent @JvmOverloads constructor(
             FlutterRouterManager.router(
                 getActivity(context),
                 "contract_order_type_page",
-                2,
+                5,
                 params
             )
         }
@@ -406,7 +406,7 @@ class TradeComponent @JvmOverloads constructor(
             FlutterRouterManager.router(
                 getActivity(context),
                 "contract_order_type_page",
-                3,
+                6,
                 params
             )
         }
@@ -433,8 +433,7 @@ class TradeComponent @JvmOverloads constructor(
                     if (binding.layoutTradeLimit.rbBestPrice.isChecked) {
                         tradePrice = OrderBookModel.bidOne
                     }
-                    // available.second sizes short limit and market opens. available.first sizes
-                    // long opens and every plan open.
+                    // available.second sizes short opens and available.first long opens.
                     val amount = PrecisionModel.placeOrderSize(
                         form.contractCode,
                         available.second,
@@ -494,7 +493,7 @@ class TradeComponent @JvmOverloads constructor(
                         else OrderBookModel.askOne.toDouble()
                     val amount = PrecisionModel.placeOrderSize(
                         form.contractCode,
-                        available.first,
+                        available.second,
                         binding.tilAmount.text,
                         form.tradeUnit,
                         tradePrice
@@ -645,7 +644,7 @@ class TradeComponent @JvmOverloads constructor(
                         form.contractCode,
                         amount,
                         form.orderType!!.value,
-                        getPlaceOrderLeverage(form.positionModel, form.marginModel, false),
+                        getPlaceOrderLeverage(form.positionModel, form.marginModel, true),
                         tradePrice.toDouble(),
                         OrderDirectionEnum.sellLong.value
                     )
@@ -674,7 +673,7 @@ class TradeComponent @JvmOverloads constructor(
                         form.contractCode,
                         amount,
                         form.orderType!!.value,
-                        getPlaceOrderLeverage(form.positionModel, form.marginModel, false),
+                        getPlaceOrderLeverage(form.positionModel, form.marginModel, true),
                         -1.0,
                         OrderDirectionEnum.sellLong.value
                     )
@@ -705,7 +704,7 @@ class TradeComponent @JvmOverloads constructor(
                         OrderDirectionEnum.sellLong.value,
                         form.marginModel,
                         1,
-                        getPlaceOrderLeverage(form.positionModel, form.marginModel, false),
+                        getPlaceOrderLeverage(form.positionModel, form.marginModel, true),
                         amount,
                         tradePrice.toString(),
                         riggerPrice,
@@ -748,7 +747,7 @@ class TradeComponent @JvmOverloads constructor(
                         form.contractCode,
                         amount,
                         form.orderType!!.value,
-                        getPlaceOrderLeverage(form.positionModel, form.marginModel, true),
+                        getPlaceOrderLeverage(form.positionModel, form.marginModel, false),
                         tradePrice.toDouble(),
                         OrderDirectionEnum.buyShort.value
                     )
@@ -777,7 +776,7 @@ class TradeComponent @JvmOverloads constructor(
                         form.contractCode,
                         amount,
                         form.orderType!!.value,
-                        getPlaceOrderLeverage(form.positionModel, form.marginModel, true),
+                        getPlaceOrderLeverage(form.positionModel, form.marginModel, false),
                         -1.0,
                         OrderDirectionEnum.buyShort.value
                     )
@@ -790,7 +789,7 @@ class TradeComponent @JvmOverloads constructor(
                     val tradePrice =
                         if (form.orderPriceType == OrderTypeEnum.limit)
                             binding.layoutTradePlan.ttiTriggerOrderType.text.toDouble()
-                        else OrderBookModel.askOne.toDouble()
+                        else -1.0
                     val amount = PrecisionModel.placeOrderSize(
                         form.contractCode,
                         availableShortCloseSize.first,

@@ -95,8 +95,8 @@ public class TradePageTest {
         View root = home.getWindow().getDecorView();
         assertEquals("BTCUSDT", textOf(root, R.id.tv_fpf_contract_code));
         RecyclerView asks = root.findViewById(R.id.rv_order_book_ask), bids = root.findViewById(R.id.rv_order_book_bid);
-        assertEquals(6, asks.getAdapter().getItemCount());
-        double lowestAsk = Double.parseDouble(textOf(asks.getChildAt(5), R.id.tv_order_book_price));
+        assertEquals(12, asks.getAdapter().getItemCount());
+        double lowestAsk = Double.parseDouble(textOf(asks.getChildAt(11), R.id.tv_order_book_price));
         double highestBid = Double.parseDouble(textOf(bids.getChildAt(0), R.id.tv_order_book_price));
         assertTrue(lowestAsk > highestBid && highestBid > 30000);
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_lob_rate_time).matches("-?\\d\\.\\d{3}%/\\d\\d:\\d\\d:\\d\\d"), 5000));

@@ -80,4 +80,33 @@ public class TradeRulesTest {
             assertTrue(time.getText().toString(), time.getText().toString().matches("-0\\.025%/01:59:5\\d"));
         }
     }
+
+    @Test
+    public void ordersAreSizedInWholeStepsFromTheUnitEntered() {
+        PrecisionModel m = PrecisionModel.INSTANCE;
+        m.addValue(new TradePairsDTO("BTC-USDT-SWAP", 1, "50000", "100", 2, 1, "0.01", "0.01", "0.01", 0, 0, ""));
+        String btc = "BTC-USDT-SWAP";
+        // 0.05 BTC is 5 contracts of 0.01 BTC; 1000 USDT at 50000 is 2; half of 10 contracts is 5.
+        assertEquals(5, m.placeOrderSize(btc, 0, "0.05", TradeUnitEnum.SYMBOL.getValue(), 50000), 1e-9);
+        assertEquals(2, m.placeOrderSize(btc, 0, "1000", TradeUnitEnum.CURRENCY.getValue(), 50000), 1e-9);
+        assertEquals(5, m.placeOrderSize(btc, 10, "50%", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
+        // Below one step a nonzero amount is one step; zero stays zero; closing half of 3 is 1.5.
+        assertEquals(0.01, m.placeOrderSize(btc, 0, "0.001", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
+        assertEquals(0, m.placeOrderSize(btc, 0, "0", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
+        assertEquals(0, m.placeOrderSize(btc, 10, "0%", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
+        assertEquals(1.5, m.closePositionSize(btc, 3, "50%", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
+        assertEquals(0, m.closePositionSize(btc, 3, "0", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
+    }
+
+    @Test
+    public void marginAndPnlRatesFollowLeverage() {
+        PrecisionModel.INSTANCE.addValue(new TradePairsDTO("BTC-USDT-SWAP", 1, "50000", "100", 2, 1, "0.01", "0.01", "0.01", 0, 0, ""));
+        // 1000 USDT at 50000 and 10x: 2 contracts hold 100 USDT of margin.
+        assertEquals(100, PrecisionModel.INSTANCE.calculateCrossMargin("BTC-USDT-SWAP", 1000, 50000, 10, TradeUnitEnum.CURRENCY).getFirst(), 1e-9);
+        // 200 USDT free at 10x buys 4 contracts at 50000.
+        assertEquals(4, PrecisionModel.INSTANCE.calculateCrossPosition("BTC-USDT-SWAP", TradeUnitEnum.SHEET, 50000, 200, 10, 0).getFirst(), 1e-9);
+        // 10 USDT of PnL on 2 contracts opened at 50000 with 10x is 10% of their 100 USDT margin.
+        assertEquals("10.00", ContractTradeTools.INSTANCE.calProfitRate("BTC-USDT-SWAP", 10, 2, 50000, 10));
+        assertEquals("-10.00", ContractTradeTools.INSTANCE.calProfitRate("BTC-USDT-SWAP", -5, 2, 50000, 20));
+    }
 }

@@ -23,3 +23,22 @@ enum class OkxWebSocketChannelEnum(val value: String) {
     ORDER_BOOK_GROUPED("books-grouped"), TICKERS("tickers"), CANDLE("candle%s"),
     MARK_PRICE("mark-price"), FUNDING_RATE("funding-rate")
 }
+
+/** Order types as the trading server names them. */
+enum class OrderTypeEnum(val value: String) { limit("limit"), market("market"), plan("plan") }
+
+/** The price a plan order's trigger watches. */
+enum class TriggerPriceTypeEnum { last, index, mark }
+
+/** One position a contract (net) or a long and a short one (hedge). */
+enum class PositionModelEnum(val value: String) { NET_MODEL("net_mode"), LONG_SHORT_MODEL("long_short_mode") }
+
+enum class PositionSideEnum(val value: String) { NET("net"), LONG("long"), SHORT("short") }
+
+/** buy/sell in net mode; open long/short and close long/short in hedge mode. */
+enum class OrderDirectionEnum(val value: String) {
+    buy("buy"), sell("sell"), buyLong("buyLong"), sellShort("sellShort"), sellLong("sellLong"), buyShort("buyShort")
+}
+
+/** An API key's two accounts. */
+enum class AssertTypeEnum(val value: String) { FUNDING("funding"), TRADING("trading") }

@@ -7,7 +7,17 @@ import com.welvivia.mytoken.rest.v1.dto.CopyTradeMessageDTO
 import com.welvivia.mytoken.rest.v1.dto.CurrencyRateDTO
 import com.welvivia.mytoken.rest.v1.dto.TradePairsDTO
 import com.welvivia.mytoken.trade.model.TradePairs
+import com.welvivia.mytoken.rest.v1.dto.AssetsDTO
+import com.welvivia.mytoken.rest.v1.dto.OrderDTO
+import com.welvivia.mytoken.rest.v1.dto.PositionDTO
+import com.welvivia.mytoken.rest.v1.dto.RewardDTO
+import com.welvivia.mytoken.rest.v1.dto.StrategyDTO
 import com.welvivia.mytoken.rest.v1.dto.TradeAssetsDTO
+import com.welvivia.mytoken.rest.v1.dto.TradeSettingsDTO
+import com.welvivia.mytoken.trade.model.params.ClosePositionParams
+import com.welvivia.mytoken.trade.model.params.PlaceOrderLimitParams
+import com.welvivia.mytoken.trade.model.params.PlaceOrderMarketParams
+import com.welvivia.mytoken.trade.model.params.PlaceTriggerOrderParams
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -60,4 +70,35 @@ interface FuturesTradeService {
 
     @GET("copytrade/messages")
     suspend fun messages(@Query("token") token: String): Result<List<CopyTradeMessageDTO>>
+
+    /** The trading account's free margin and equity in the quote coin. */
+    @GET("futures/account")
+    suspend fun account(@Query("token") token: String, @Query("api_service_id") apiServiceId: Long): Result<AssetsDTO>
+
+    @GET("futures/positions")
+    suspend fun positions(@Query("token") token: String, @Query("api_service_id") apiServiceId: Long): Result<List<PositionDTO>>
+
+    @GET("futures/orders")
+    suspend fun orders(@Query("token") token: String, @Query("api_service_id") apiServiceId: Long): Result<List<OrderDTO>>
+
+    @POST("futures/order")
+    suspend fun limitOrder(@Body params: PlaceOrderLimitParams): Result<OrderDTO>
+
+    @POST("futures/order")
+    suspend fun marketOrder(@Body params: PlaceOrderMarketParams): Result<OrderDTO>
+
+    @POST("futures/plan_order")
+    suspend fun planOrder(@Body params: PlaceTriggerOrderParams): Result<OrderDTO>
+
+    @POST("futures/close_position")
+    suspend fun closePosition(@Body params: ClosePositionParams): Result<OrderDTO>
+
+    @GET("futures/settings")
+    suspend fun settings(@Query("token") token: String, @Query("api_service_id") apiServiceId: Long): Result<TradeSettingsDTO>
+
+    @GET("futures/rewards")
+    suspend fun rewards(@Query("token") token: String, @Query("api_service_id") apiServiceId: Long): Result<RewardDTO>
+
+    @GET("copytrade/strategies")
+    suspend fun strategies(): Result<List<StrategyDTO>>
 }

@@ -96,7 +96,7 @@ class PositionHoldAdapter(
         // The height is reassigned on every bind, either to 0 or to WRAP_CONTENT, so a recycled
         // row that was collapsed before shows up again.
         layoutParams.height = filterPositionHeight(positionItem, isContract)
-        val tradeUnit = TradeSettingConfigData.getTradeUnit()
+        val tradeUnit = TradeSettingConfigData.tradeUnit
         // This shadows the adapter property. Everything below uses the item's own contract, while
         // filtering uses the property.
         val contractCode = positionItem.contractCode
@@ -154,6 +154,8 @@ class PositionHoldAdapter(
         if (!positionItem.markPrice.isNullOrBlank()) {
             price = positionItem.markPrice.toDouble()
             binding.tvMarkedPriceV.text = NumberUtils.cut(positionItem.markPrice, pricePrecision)
+        } else {
+            binding.tvMarkedPriceV.text = context.getString(R.string.default_text)
         }
         // size is held in sheets and is converted to the unit the user selected.
         val num = PrecisionModel.convertQuantity(
@@ -171,6 +173,8 @@ class PositionHoldAdapter(
             binding.ivChangeMargin.visibility = View.GONE
         } else if (positionItem.marginMode == "fixed") {
             binding.ivChangeMargin.visibility = View.VISIBLE
+        } else {
+            binding.ivChangeMargin.visibility = View.GONE
         }
         binding.tvMarginChangePV.percentageTxt(positionItem.marginRate.toFloat())
         binding.tvLiquidationPriceV.text =

@@ -109,9 +109,9 @@ object PrecisionModel {
             ),
             precisionMap[contractCode]!!.minOrderSize
         )
-        // Opening orders never go below one step. Conversion errors and amounts too small for one
-        // step both become minOrderSize.
-        return if (size <= 0)
+        // Opening orders never go below one step: conversion errors and nonzero amounts too small
+        // for one step become minOrderSize, while a zero amount stays zero.
+        return if (clacAmount != 0.0 && size <= 0)
             precisionMap[contractCode]!!.minOrderSize
         else size
     }
@@ -464,10 +464,9 @@ object PrecisionModel {
         按最小下单量取整数倍（小数部分舍去）
      */
     private fun adjustToMinOrderSize(raw: Double, size: Double): Double {
-        // toInt truncates toward zero, so 0.37 with a step of 0.1 gives 3 steps. The product 3 *
-        // 0.1 may carry floating-point error.
-        val count = (raw / size).toInt()
-        return count * size
+        // Whole steps, counted in decimal so that 1.5 with a step of 0.01 is 150 steps, not 149.
+        return BigDecimal.valueOf(raw).divide(BigDecimal.valueOf(size), 0, java.math.RoundingMode.DOWN)
+            .multiply(BigDecimal.valueOf(size)).toDouble()
     }
 
 }

@@ -8,7 +8,17 @@ import com.welvivia.mytoken.rest.v1.dto.ApiListDTO
 import com.welvivia.mytoken.rest.v1.dto.CopyTradeMessageDTO
 import com.welvivia.mytoken.rest.v1.dto.CurrencyRateDTO
 import com.welvivia.mytoken.rest.v1.TransferRequest
+import com.welvivia.mytoken.rest.v1.dto.AssetsDTO
+import com.welvivia.mytoken.rest.v1.dto.OrderDTO
+import com.welvivia.mytoken.rest.v1.dto.PositionDTO
+import com.welvivia.mytoken.rest.v1.dto.RewardDTO
+import com.welvivia.mytoken.rest.v1.dto.StrategyDTO
 import com.welvivia.mytoken.rest.v1.dto.TradeAssetsDTO
+import com.welvivia.mytoken.rest.v1.dto.TradeSettingsDTO
+import com.welvivia.mytoken.trade.model.params.ClosePositionParams
+import com.welvivia.mytoken.trade.model.params.PlaceOrderLimitParams
+import com.welvivia.mytoken.trade.model.params.PlaceOrderMarketParams
+import com.welvivia.mytoken.trade.model.params.PlaceTriggerOrderParams
 import com.welvivia.mytoken.rest.v1.dto.TradePairsDTO
 import com.welvivia.mytoken.tools.ContractTradeTools
 import com.welvivia.mytoken.trade.model.TradePairs
@@ -43,4 +53,24 @@ class FuturesTradeRepository {
         service.bindApi(token, name, apiKey, secret, passphrase)
 
     suspend fun messages(token: String): Result<List<CopyTradeMessageDTO>> = service.messages(token)
+
+    suspend fun account(apiServiceId: Long): Result<AssetsDTO> = service.account(ContractTradeTools.getToken(), apiServiceId)
+
+    suspend fun positions(apiServiceId: Long): Result<List<PositionDTO>> = service.positions(ContractTradeTools.getToken(), apiServiceId)
+
+    suspend fun orders(apiServiceId: Long): Result<List<OrderDTO>> = service.orders(ContractTradeTools.getToken(), apiServiceId)
+
+    suspend fun limitOrder(params: PlaceOrderLimitParams): Result<OrderDTO> = service.limitOrder(params)
+
+    suspend fun marketOrder(params: PlaceOrderMarketParams): Result<OrderDTO> = service.marketOrder(params)
+
+    suspend fun planOrder(params: PlaceTriggerOrderParams): Result<OrderDTO> = service.planOrder(params)
+
+    suspend fun closePosition(params: ClosePositionParams): Result<OrderDTO> = service.closePosition(params)
+
+    suspend fun settings(apiServiceId: Long): Result<TradeSettingsDTO> = service.settings(ContractTradeTools.getToken(), apiServiceId)
+
+    suspend fun rewards(apiServiceId: Long): Result<RewardDTO> = service.rewards(ContractTradeTools.getToken(), apiServiceId)
+
+    suspend fun strategies(): Result<List<StrategyDTO>> = service.strategies()
 }

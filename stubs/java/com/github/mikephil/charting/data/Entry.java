@@ -1,0 +1,14 @@
+package com.github.mikephil.charting.data;
+
+/** Replacement for MPAndroidChart (not served): a chart point. */
+public class Entry {
+    private final float x, y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+}
