@@ -18,26 +18,13 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.dialog_futures_choose_coin, the contract chooser.
  */
 public final class DialogFuturesChooseCoinBinding implements ViewBinding {
-  @NonNull
-  private final RelativeLayout rootView;
-
-  @NonNull
-  public final RelativeLayout rlRoot;
-
-  @NonNull
-  public final TextView ivBack;
-
-  @NonNull
-  public final EditText etSearch;
-
-  @NonNull
-  public final TextView tvCancel;
-
-  @NonNull
-  public final TabLayout tabLayout;
-
-  @NonNull
-  public final ViewPager2 viewPager2;
+  @NonNull private final RelativeLayout rootView;
+  @NonNull public final RelativeLayout rlRoot;
+  @NonNull public final TextView ivBack;
+  @NonNull public final EditText etSearch;
+  @NonNull public final TextView tvCancel;
+  @NonNull public final TabLayout tabLayout;
+  @NonNull public final ViewPager2 viewPager2;
 
   private DialogFuturesChooseCoinBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout rlRoot, @NonNull TextView ivBack, @NonNull EditText etSearch, @NonNull TextView tvCancel, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2) {
     this.rootView = rootView;
@@ -77,29 +64,19 @@ public final class DialogFuturesChooseCoinBinding implements ViewBinding {
       RelativeLayout rlRoot = (RelativeLayout) rootView;
       id = R.id.iv_back;
       TextView ivBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivBack == null) {
-        break missingId;
-      }
+      if (ivBack == null) break missingId;
       id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
-      if (etSearch == null) {
-        break missingId;
-      }
+      if (etSearch == null) break missingId;
       id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
-      if (tvCancel == null) {
-        break missingId;
-      }
+      if (tvCancel == null) break missingId;
       id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
-        break missingId;
-      }
+      if (tabLayout == null) break missingId;
       id = R.id.view_pager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager2 == null) {
-        break missingId;
-      }
+      if (viewPager2 == null) break missingId;
       return new DialogFuturesChooseCoinBinding((RelativeLayout) rootView, rlRoot, ivBack, etSearch, tvCancel, tabLayout, viewPager2);
     }
     String missingId = rootView.getResources().getResourceName(id);

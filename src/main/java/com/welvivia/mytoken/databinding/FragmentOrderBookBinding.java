@@ -16,20 +16,11 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.fragment_order_book: bids and asks side by side.
  */
 public final class FragmentOrderBookBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final TextView tvLeftAmount;
-
-  @NonNull
-  public final TextView tvRightAmount;
-
-  @NonNull
-  public final RecyclerView rvBid;
-
-  @NonNull
-  public final RecyclerView rvAsk;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final TextView tvLeftAmount;
+  @NonNull public final TextView tvRightAmount;
+  @NonNull public final RecyclerView rvBid;
+  @NonNull public final RecyclerView rvAsk;
 
   private FragmentOrderBookBinding(@NonNull LinearLayout rootView, @NonNull TextView tvLeftAmount, @NonNull TextView tvRightAmount, @NonNull RecyclerView rvBid, @NonNull RecyclerView rvAsk) {
     this.rootView = rootView;
@@ -66,24 +57,16 @@ public final class FragmentOrderBookBinding implements ViewBinding {
     missingId: {
       id = R.id.tv_left_amount;
       TextView tvLeftAmount = ViewBindings.findChildViewById(rootView, id);
-      if (tvLeftAmount == null) {
-        break missingId;
-      }
+      if (tvLeftAmount == null) break missingId;
       id = R.id.tv_right_amount;
       TextView tvRightAmount = ViewBindings.findChildViewById(rootView, id);
-      if (tvRightAmount == null) {
-        break missingId;
-      }
+      if (tvRightAmount == null) break missingId;
       id = R.id.rv_bid;
       RecyclerView rvBid = ViewBindings.findChildViewById(rootView, id);
-      if (rvBid == null) {
-        break missingId;
-      }
+      if (rvBid == null) break missingId;
       id = R.id.rv_ask;
       RecyclerView rvAsk = ViewBindings.findChildViewById(rootView, id);
-      if (rvAsk == null) {
-        break missingId;
-      }
+      if (rvAsk == null) break missingId;
       return new FragmentOrderBookBinding((LinearLayout) rootView, tvLeftAmount, tvRightAmount, rvBid, rvAsk);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,23 +18,12 @@ import com.welvivia.mytoken.trade.TradeComponent;
  * The views of R.layout.fragment_perpetual_futures, the trading page: order form, order book and positions.
  */
 public final class FragmentPerpetualFuturesBinding implements ViewBinding {
-  @NonNull
-  private final NestedScrollView rootView;
-
-  @NonNull
-  public final TradeComponent tradeComponent;
-
-  @NonNull
-  public final OrderBookLayout orderBookLayout;
-
-  @NonNull
-  public final TextView tvOrdersCount;
-
-  @NonNull
-  public final TextView tvTradeRewards;
-
-  @NonNull
-  public final RecyclerView rvPositions;
+  @NonNull private final NestedScrollView rootView;
+  @NonNull public final TradeComponent tradeComponent;
+  @NonNull public final OrderBookLayout orderBookLayout;
+  @NonNull public final TextView tvOrdersCount;
+  @NonNull public final TextView tvTradeRewards;
+  @NonNull public final RecyclerView rvPositions;
 
   private FragmentPerpetualFuturesBinding(@NonNull NestedScrollView rootView, @NonNull TradeComponent tradeComponent, @NonNull OrderBookLayout orderBookLayout, @NonNull TextView tvOrdersCount, @NonNull TextView tvTradeRewards, @NonNull RecyclerView rvPositions) {
     this.rootView = rootView;
@@ -72,29 +61,19 @@ public final class FragmentPerpetualFuturesBinding implements ViewBinding {
     missingId: {
       id = R.id.trade_component;
       TradeComponent tradeComponent = ViewBindings.findChildViewById(rootView, id);
-      if (tradeComponent == null) {
-        break missingId;
-      }
+      if (tradeComponent == null) break missingId;
       id = R.id.order_book_layout;
       OrderBookLayout orderBookLayout = ViewBindings.findChildViewById(rootView, id);
-      if (orderBookLayout == null) {
-        break missingId;
-      }
+      if (orderBookLayout == null) break missingId;
       id = R.id.tv_orders_count;
       TextView tvOrdersCount = ViewBindings.findChildViewById(rootView, id);
-      if (tvOrdersCount == null) {
-        break missingId;
-      }
+      if (tvOrdersCount == null) break missingId;
       id = R.id.tv_trade_rewards;
       TextView tvTradeRewards = ViewBindings.findChildViewById(rootView, id);
-      if (tvTradeRewards == null) {
-        break missingId;
-      }
+      if (tvTradeRewards == null) break missingId;
       id = R.id.rv_positions;
       RecyclerView rvPositions = ViewBindings.findChildViewById(rootView, id);
-      if (rvPositions == null) {
-        break missingId;
-      }
+      if (rvPositions == null) break missingId;
       return new FragmentPerpetualFuturesBinding((NestedScrollView) rootView, tradeComponent, orderBookLayout, tvOrdersCount, tvTradeRewards, rvPositions);
     }
     String missingId = rootView.getResources().getResourceName(id);

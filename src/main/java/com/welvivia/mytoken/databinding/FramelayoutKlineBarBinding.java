@@ -15,14 +15,9 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.framelayout_kline_bar: the closed bar and the included opened one.
  */
 public final class FramelayoutKlineBarBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final TextView tvExpandableKlineBottom;
-
-  @NonNull
-  public final LayoutKlineExpandableBinding klineExpandableLayout;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final TextView tvExpandableKlineBottom;
+  @NonNull public final LayoutKlineExpandableBinding klineExpandableLayout;
 
   private FramelayoutKlineBarBinding(@NonNull LinearLayout rootView, @NonNull TextView tvExpandableKlineBottom, @NonNull LayoutKlineExpandableBinding klineExpandableLayout) {
     this.rootView = rootView;
@@ -57,14 +52,10 @@ public final class FramelayoutKlineBarBinding implements ViewBinding {
     missingId: {
       id = R.id.tv_expandable_kline_bottom;
       TextView tvExpandableKlineBottom = ViewBindings.findChildViewById(rootView, id);
-      if (tvExpandableKlineBottom == null) {
-        break missingId;
-      }
+      if (tvExpandableKlineBottom == null) break missingId;
       id = R.id.kline_expandable_layout;
       View klineExpandableLayoutView = ViewBindings.findChildViewById(rootView, id);
-      if (klineExpandableLayoutView == null) {
-        break missingId;
-      }
+      if (klineExpandableLayoutView == null) break missingId;
       LayoutKlineExpandableBinding klineExpandableLayout = LayoutKlineExpandableBinding.bind(klineExpandableLayoutView);
       return new FramelayoutKlineBarBinding((LinearLayout) rootView, tvExpandableKlineBottom, klineExpandableLayout);
     }

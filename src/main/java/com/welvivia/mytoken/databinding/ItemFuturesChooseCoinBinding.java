@@ -18,32 +18,15 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.item_futures_choose_coin, a contract row of the chooser.
  */
 public final class ItemFuturesChooseCoinBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final LinearLayout clSelectContractCode;
-
-  @NonNull
-  public final FrameLayout layoutCheck;
-
-  @NonNull
-  public final CheckBox cbFavorite;
-
-  @NonNull
-  public final ImageView tvCoinLogo;
-
-  @NonNull
-  public final TextView tvCoinSymbol;
-
-  @NonNull
-  public final TextView tvCoinName;
-
-  @NonNull
-  public final TextView tvPrice;
-
-  @NonNull
-  public final TextView tvPriceChange;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final LinearLayout clSelectContractCode;
+  @NonNull public final FrameLayout layoutCheck;
+  @NonNull public final CheckBox cbFavorite;
+  @NonNull public final ImageView tvCoinLogo;
+  @NonNull public final TextView tvCoinSymbol;
+  @NonNull public final TextView tvCoinName;
+  @NonNull public final TextView tvPrice;
+  @NonNull public final TextView tvPriceChange;
 
   private ItemFuturesChooseCoinBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout clSelectContractCode, @NonNull FrameLayout layoutCheck, @NonNull CheckBox cbFavorite, @NonNull ImageView tvCoinLogo, @NonNull TextView tvCoinSymbol, @NonNull TextView tvCoinName, @NonNull TextView tvPrice, @NonNull TextView tvPriceChange) {
     this.rootView = rootView;
@@ -85,39 +68,25 @@ public final class ItemFuturesChooseCoinBinding implements ViewBinding {
       LinearLayout clSelectContractCode = (LinearLayout) rootView;
       id = R.id.layout_check;
       FrameLayout layoutCheck = ViewBindings.findChildViewById(rootView, id);
-      if (layoutCheck == null) {
-        break missingId;
-      }
+      if (layoutCheck == null) break missingId;
       id = R.id.cb_favorite;
       CheckBox cbFavorite = ViewBindings.findChildViewById(rootView, id);
-      if (cbFavorite == null) {
-        break missingId;
-      }
+      if (cbFavorite == null) break missingId;
       id = R.id.tv_coin_logo;
       ImageView tvCoinLogo = ViewBindings.findChildViewById(rootView, id);
-      if (tvCoinLogo == null) {
-        break missingId;
-      }
+      if (tvCoinLogo == null) break missingId;
       id = R.id.tv_coin_symbol;
       TextView tvCoinSymbol = ViewBindings.findChildViewById(rootView, id);
-      if (tvCoinSymbol == null) {
-        break missingId;
-      }
+      if (tvCoinSymbol == null) break missingId;
       id = R.id.tv_coin_name;
       TextView tvCoinName = ViewBindings.findChildViewById(rootView, id);
-      if (tvCoinName == null) {
-        break missingId;
-      }
+      if (tvCoinName == null) break missingId;
       id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
-      if (tvPrice == null) {
-        break missingId;
-      }
+      if (tvPrice == null) break missingId;
       id = R.id.tv_price_change;
       TextView tvPriceChange = ViewBindings.findChildViewById(rootView, id);
-      if (tvPriceChange == null) {
-        break missingId;
-      }
+      if (tvPriceChange == null) break missingId;
       return new ItemFuturesChooseCoinBinding((LinearLayout) rootView, clSelectContractCode, layoutCheck, cbFavorite, tvCoinLogo, tvCoinSymbol, tvCoinName, tvPrice, tvPriceChange);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,74 +15,29 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.item_position, an open position.
  */
 public final class ItemPositionBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final TextView tvOrderDirection;
-
-  @NonNull
-  public final TextView tvContractCode;
-
-  @NonNull
-  public final TextView tvMarginModel;
-
-  @NonNull
-  public final TextView tvMarginLeverage;
-
-  @NonNull
-  public final TextView tvOrderTime;
-
-  @NonNull
-  public final TextView tvProfit;
-
-  @NonNull
-  public final TextView tvProfitV;
-
-  @NonNull
-  public final TextView tvProfitChangeV;
-
-  @NonNull
-  public final TextView tvPositionAmount;
-
-  @NonNull
-  public final TextView tvPositionAmountV;
-
-  @NonNull
-  public final TextView tvMarkedPriceV;
-
-  @NonNull
-  public final TextView tvMargin;
-
-  @NonNull
-  public final TextView tvMarginV;
-
-  @NonNull
-  public final TextView ivChangeMargin;
-
-  @NonNull
-  public final TextView tvMarginChangePV;
-
-  @NonNull
-  public final TextView tvLiquidationPrice;
-
-  @NonNull
-  public final TextView tvLiquidationPriceV;
-
-  @NonNull
-  public final TextView tvAvgPositionPriceV;
-
-  @NonNull
-  public final TextView tvClosePositionMarket;
-
-  @NonNull
-  public final TextView tvClosePosition;
-
-  @NonNull
-  public final TextView tvStopProfitStopLoss;
-
-  @NonNull
-  public final LinearLayout layoutChangeContract;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final TextView tvOrderDirection;
+  @NonNull public final TextView tvContractCode;
+  @NonNull public final TextView tvMarginModel;
+  @NonNull public final TextView tvMarginLeverage;
+  @NonNull public final TextView tvOrderTime;
+  @NonNull public final TextView tvProfit;
+  @NonNull public final TextView tvProfitV;
+  @NonNull public final TextView tvProfitChangeV;
+  @NonNull public final TextView tvPositionAmount;
+  @NonNull public final TextView tvPositionAmountV;
+  @NonNull public final TextView tvMarkedPriceV;
+  @NonNull public final TextView tvMargin;
+  @NonNull public final TextView tvMarginV;
+  @NonNull public final TextView ivChangeMargin;
+  @NonNull public final TextView tvMarginChangePV;
+  @NonNull public final TextView tvLiquidationPrice;
+  @NonNull public final TextView tvLiquidationPriceV;
+  @NonNull public final TextView tvAvgPositionPriceV;
+  @NonNull public final TextView tvClosePositionMarket;
+  @NonNull public final TextView tvClosePosition;
+  @NonNull public final TextView tvStopProfitStopLoss;
+  @NonNull public final LinearLayout layoutChangeContract;
 
   private ItemPositionBinding(@NonNull LinearLayout rootView, @NonNull TextView tvOrderDirection, @NonNull TextView tvContractCode, @NonNull TextView tvMarginModel, @NonNull TextView tvMarginLeverage, @NonNull TextView tvOrderTime, @NonNull TextView tvProfit, @NonNull TextView tvProfitV, @NonNull TextView tvProfitChangeV, @NonNull TextView tvPositionAmount, @NonNull TextView tvPositionAmountV, @NonNull TextView tvMarkedPriceV, @NonNull TextView tvMargin, @NonNull TextView tvMarginV, @NonNull TextView ivChangeMargin, @NonNull TextView tvMarginChangePV, @NonNull TextView tvLiquidationPrice, @NonNull TextView tvLiquidationPriceV, @NonNull TextView tvAvgPositionPriceV, @NonNull TextView tvClosePositionMarket, @NonNull TextView tvClosePosition, @NonNull TextView tvStopProfitStopLoss, @NonNull LinearLayout layoutChangeContract) {
     this.rootView = rootView;
@@ -137,114 +92,70 @@ public final class ItemPositionBinding implements ViewBinding {
     missingId: {
       id = R.id.tv_order_direction;
       TextView tvOrderDirection = ViewBindings.findChildViewById(rootView, id);
-      if (tvOrderDirection == null) {
-        break missingId;
-      }
+      if (tvOrderDirection == null) break missingId;
       id = R.id.tv_contract_code;
       TextView tvContractCode = ViewBindings.findChildViewById(rootView, id);
-      if (tvContractCode == null) {
-        break missingId;
-      }
+      if (tvContractCode == null) break missingId;
       id = R.id.tv_margin_model;
       TextView tvMarginModel = ViewBindings.findChildViewById(rootView, id);
-      if (tvMarginModel == null) {
-        break missingId;
-      }
+      if (tvMarginModel == null) break missingId;
       id = R.id.tv_margin_leverage;
       TextView tvMarginLeverage = ViewBindings.findChildViewById(rootView, id);
-      if (tvMarginLeverage == null) {
-        break missingId;
-      }
+      if (tvMarginLeverage == null) break missingId;
       id = R.id.tv_order_time;
       TextView tvOrderTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvOrderTime == null) {
-        break missingId;
-      }
+      if (tvOrderTime == null) break missingId;
       id = R.id.tv_profit;
       TextView tvProfit = ViewBindings.findChildViewById(rootView, id);
-      if (tvProfit == null) {
-        break missingId;
-      }
+      if (tvProfit == null) break missingId;
       id = R.id.tv_profit_v;
       TextView tvProfitV = ViewBindings.findChildViewById(rootView, id);
-      if (tvProfitV == null) {
-        break missingId;
-      }
+      if (tvProfitV == null) break missingId;
       id = R.id.tv_profit_change_v;
       TextView tvProfitChangeV = ViewBindings.findChildViewById(rootView, id);
-      if (tvProfitChangeV == null) {
-        break missingId;
-      }
+      if (tvProfitChangeV == null) break missingId;
       id = R.id.tv_position_amount;
       TextView tvPositionAmount = ViewBindings.findChildViewById(rootView, id);
-      if (tvPositionAmount == null) {
-        break missingId;
-      }
+      if (tvPositionAmount == null) break missingId;
       id = R.id.tv_position_amount_v;
       TextView tvPositionAmountV = ViewBindings.findChildViewById(rootView, id);
-      if (tvPositionAmountV == null) {
-        break missingId;
-      }
+      if (tvPositionAmountV == null) break missingId;
       id = R.id.tv_marked_price_v;
       TextView tvMarkedPriceV = ViewBindings.findChildViewById(rootView, id);
-      if (tvMarkedPriceV == null) {
-        break missingId;
-      }
+      if (tvMarkedPriceV == null) break missingId;
       id = R.id.tv_margin;
       TextView tvMargin = ViewBindings.findChildViewById(rootView, id);
-      if (tvMargin == null) {
-        break missingId;
-      }
+      if (tvMargin == null) break missingId;
       id = R.id.tv_margin_v;
       TextView tvMarginV = ViewBindings.findChildViewById(rootView, id);
-      if (tvMarginV == null) {
-        break missingId;
-      }
+      if (tvMarginV == null) break missingId;
       id = R.id.iv_change_margin;
       TextView ivChangeMargin = ViewBindings.findChildViewById(rootView, id);
-      if (ivChangeMargin == null) {
-        break missingId;
-      }
+      if (ivChangeMargin == null) break missingId;
       id = R.id.tv_margin_change_p_v;
       TextView tvMarginChangePV = ViewBindings.findChildViewById(rootView, id);
-      if (tvMarginChangePV == null) {
-        break missingId;
-      }
+      if (tvMarginChangePV == null) break missingId;
       id = R.id.tv_liquidation_price;
       TextView tvLiquidationPrice = ViewBindings.findChildViewById(rootView, id);
-      if (tvLiquidationPrice == null) {
-        break missingId;
-      }
+      if (tvLiquidationPrice == null) break missingId;
       id = R.id.tv_liquidation_price_v;
       TextView tvLiquidationPriceV = ViewBindings.findChildViewById(rootView, id);
-      if (tvLiquidationPriceV == null) {
-        break missingId;
-      }
+      if (tvLiquidationPriceV == null) break missingId;
       id = R.id.tv_avg_position_price_v;
       TextView tvAvgPositionPriceV = ViewBindings.findChildViewById(rootView, id);
-      if (tvAvgPositionPriceV == null) {
-        break missingId;
-      }
+      if (tvAvgPositionPriceV == null) break missingId;
       id = R.id.tv_close_position_market;
       TextView tvClosePositionMarket = ViewBindings.findChildViewById(rootView, id);
-      if (tvClosePositionMarket == null) {
-        break missingId;
-      }
+      if (tvClosePositionMarket == null) break missingId;
       id = R.id.tv_close_position;
       TextView tvClosePosition = ViewBindings.findChildViewById(rootView, id);
-      if (tvClosePosition == null) {
-        break missingId;
-      }
+      if (tvClosePosition == null) break missingId;
       id = R.id.tv_stop_profit_stop_loss;
       TextView tvStopProfitStopLoss = ViewBindings.findChildViewById(rootView, id);
-      if (tvStopProfitStopLoss == null) {
-        break missingId;
-      }
+      if (tvStopProfitStopLoss == null) break missingId;
       id = R.id.layout_change_contract;
       LinearLayout layoutChangeContract = ViewBindings.findChildViewById(rootView, id);
-      if (layoutChangeContract == null) {
-        break missingId;
-      }
+      if (layoutChangeContract == null) break missingId;
       return new ItemPositionBinding((LinearLayout) rootView, tvOrderDirection, tvContractCode, tvMarginModel, tvMarginLeverage, tvOrderTime, tvProfit, tvProfitV, tvProfitChangeV, tvPositionAmount, tvPositionAmountV, tvMarkedPriceV, tvMargin, tvMarginV, ivChangeMargin, tvMarginChangePV, tvLiquidationPrice, tvLiquidationPriceV, tvAvgPositionPriceV, tvClosePositionMarket, tvClosePosition, tvStopProfitStopLoss, layoutChangeContract);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,17 +15,10 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.item_reward_item, a day of trading rewards.
  */
 public final class ItemRewardItemBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final TextView tvDate;
-
-  @NonNull
-  public final TextView tvMtTradeUsdt;
-
-  @NonNull
-  public final TextView tvMtRewardUsdt;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final TextView tvDate;
+  @NonNull public final TextView tvMtTradeUsdt;
+  @NonNull public final TextView tvMtRewardUsdt;
 
   private ItemRewardItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDate, @NonNull TextView tvMtTradeUsdt, @NonNull TextView tvMtRewardUsdt) {
     this.rootView = rootView;
@@ -61,19 +54,13 @@ public final class ItemRewardItemBinding implements ViewBinding {
     missingId: {
       id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
-      if (tvDate == null) {
-        break missingId;
-      }
+      if (tvDate == null) break missingId;
       id = R.id.tv_mt_trade_usdt;
       TextView tvMtTradeUsdt = ViewBindings.findChildViewById(rootView, id);
-      if (tvMtTradeUsdt == null) {
-        break missingId;
-      }
+      if (tvMtTradeUsdt == null) break missingId;
       id = R.id.tv_mt_reward_usdt;
       TextView tvMtRewardUsdt = ViewBindings.findChildViewById(rootView, id);
-      if (tvMtRewardUsdt == null) {
-        break missingId;
-      }
+      if (tvMtRewardUsdt == null) break missingId;
       return new ItemRewardItemBinding((LinearLayout) rootView, tvDate, tvMtTradeUsdt, tvMtRewardUsdt);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,23 +15,12 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.item_reward_level_tips, a reward level.
  */
 public final class ItemRewardLevelTipsBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final TextView tvLevelTitle;
-
-  @NonNull
-  public final TextView tvCurrentLevel;
-
-  @NonNull
-  public final TextView tvAmount;
-
-  @NonNull
-  public final TextView tvNodeRate;
-
-  @NonNull
-  public final TextView tvNoNodeRate;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final TextView tvLevelTitle;
+  @NonNull public final TextView tvCurrentLevel;
+  @NonNull public final TextView tvAmount;
+  @NonNull public final TextView tvNodeRate;
+  @NonNull public final TextView tvNoNodeRate;
 
   private ItemRewardLevelTipsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvLevelTitle, @NonNull TextView tvCurrentLevel, @NonNull TextView tvAmount, @NonNull TextView tvNodeRate, @NonNull TextView tvNoNodeRate) {
     this.rootView = rootView;
@@ -69,29 +58,19 @@ public final class ItemRewardLevelTipsBinding implements ViewBinding {
     missingId: {
       id = R.id.tv_level_title;
       TextView tvLevelTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvLevelTitle == null) {
-        break missingId;
-      }
+      if (tvLevelTitle == null) break missingId;
       id = R.id.tv_current_level;
       TextView tvCurrentLevel = ViewBindings.findChildViewById(rootView, id);
-      if (tvCurrentLevel == null) {
-        break missingId;
-      }
+      if (tvCurrentLevel == null) break missingId;
       id = R.id.tv_amount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
-      if (tvAmount == null) {
-        break missingId;
-      }
+      if (tvAmount == null) break missingId;
       id = R.id.tv_node_rate;
       TextView tvNodeRate = ViewBindings.findChildViewById(rootView, id);
-      if (tvNodeRate == null) {
-        break missingId;
-      }
+      if (tvNodeRate == null) break missingId;
       id = R.id.tv_no_node_rate;
       TextView tvNoNodeRate = ViewBindings.findChildViewById(rootView, id);
-      if (tvNoNodeRate == null) {
-        break missingId;
-      }
+      if (tvNoNodeRate == null) break missingId;
       return new ItemRewardLevelTipsBinding((LinearLayout) rootView, tvLevelTitle, tvCurrentLevel, tvAmount, tvNodeRate, tvNoNodeRate);
     }
     String missingId = rootView.getResources().getResourceName(id);

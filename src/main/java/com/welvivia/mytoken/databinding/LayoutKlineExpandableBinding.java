@@ -17,17 +17,10 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.layout_kline_expandable, the opened K-line bar: periods, collapse and chart.
  */
 public final class LayoutKlineExpandableBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final RadioGroup rgPeriod;
-
-  @NonNull
-  public final ImageView ivFpfKineCollapse;
-
-  @NonNull
-  public final KLineChartView kline;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final RadioGroup rgPeriod;
+  @NonNull public final ImageView ivFpfKineCollapse;
+  @NonNull public final KLineChartView kline;
 
   private LayoutKlineExpandableBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup rgPeriod, @NonNull ImageView ivFpfKineCollapse, @NonNull KLineChartView kline) {
     this.rootView = rootView;
@@ -63,19 +56,13 @@ public final class LayoutKlineExpandableBinding implements ViewBinding {
     missingId: {
       id = R.id.rg_period;
       RadioGroup rgPeriod = ViewBindings.findChildViewById(rootView, id);
-      if (rgPeriod == null) {
-        break missingId;
-      }
+      if (rgPeriod == null) break missingId;
       id = R.id.iv_fpf_kine_collapse;
       ImageView ivFpfKineCollapse = ViewBindings.findChildViewById(rootView, id);
-      if (ivFpfKineCollapse == null) {
-        break missingId;
-      }
+      if (ivFpfKineCollapse == null) break missingId;
       id = R.id.kline;
       KLineChartView kline = ViewBindings.findChildViewById(rootView, id);
-      if (kline == null) {
-        break missingId;
-      }
+      if (kline == null) break missingId;
       return new LayoutKlineExpandableBinding((LinearLayout) rootView, rgPeriod, ivFpfKineCollapse, kline);
     }
     String missingId = rootView.getResources().getResourceName(id);

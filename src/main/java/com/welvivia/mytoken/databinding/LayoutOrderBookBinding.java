@@ -16,29 +16,14 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.layout_order_book, the order book beside the order form.
  */
 public final class LayoutOrderBookBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
-  @NonNull
-  public final TextView tvLobAmountUnit;
-
-  @NonNull
-  public final RecyclerView rvOrderBookAsk;
-
-  @NonNull
-  public final LayoutOrderBookPriceBinding itemPriceLayout;
-
-  @NonNull
-  public final RecyclerView rvOrderBookBid;
-
-  @NonNull
-  public final View line;
-
-  @NonNull
-  public final TextView tvLobFundRateHint;
-
-  @NonNull
-  public final TextView tvLobRateTime;
+  @NonNull private final ConstraintLayout rootView;
+  @NonNull public final TextView tvLobAmountUnit;
+  @NonNull public final RecyclerView rvOrderBookAsk;
+  @NonNull public final LayoutOrderBookPriceBinding itemPriceLayout;
+  @NonNull public final RecyclerView rvOrderBookBid;
+  @NonNull public final View line;
+  @NonNull public final TextView tvLobFundRateHint;
+  @NonNull public final TextView tvLobRateTime;
 
   private LayoutOrderBookBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvLobAmountUnit, @NonNull RecyclerView rvOrderBookAsk, @NonNull LayoutOrderBookPriceBinding itemPriceLayout, @NonNull RecyclerView rvOrderBookBid, @NonNull View line, @NonNull TextView tvLobFundRateHint, @NonNull TextView tvLobRateTime) {
     this.rootView = rootView;
@@ -78,40 +63,26 @@ public final class LayoutOrderBookBinding implements ViewBinding {
     missingId: {
       id = R.id.tv_lob_amount_unit;
       TextView tvLobAmountUnit = ViewBindings.findChildViewById(rootView, id);
-      if (tvLobAmountUnit == null) {
-        break missingId;
-      }
+      if (tvLobAmountUnit == null) break missingId;
       id = R.id.rv_order_book_ask;
       RecyclerView rvOrderBookAsk = ViewBindings.findChildViewById(rootView, id);
-      if (rvOrderBookAsk == null) {
-        break missingId;
-      }
+      if (rvOrderBookAsk == null) break missingId;
       id = R.id.item_price_layout;
       View itemPriceLayoutView = ViewBindings.findChildViewById(rootView, id);
-      if (itemPriceLayoutView == null) {
-        break missingId;
-      }
+      if (itemPriceLayoutView == null) break missingId;
       LayoutOrderBookPriceBinding itemPriceLayout = LayoutOrderBookPriceBinding.bind(itemPriceLayoutView);
       id = R.id.rv_order_book_bid;
       RecyclerView rvOrderBookBid = ViewBindings.findChildViewById(rootView, id);
-      if (rvOrderBookBid == null) {
-        break missingId;
-      }
+      if (rvOrderBookBid == null) break missingId;
       id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
-      if (line == null) {
-        break missingId;
-      }
+      if (line == null) break missingId;
       id = R.id.tv_lob_fund_rate_hint;
       TextView tvLobFundRateHint = ViewBindings.findChildViewById(rootView, id);
-      if (tvLobFundRateHint == null) {
-        break missingId;
-      }
+      if (tvLobFundRateHint == null) break missingId;
       id = R.id.tv_lob_rate_time;
       TextView tvLobRateTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvLobRateTime == null) {
-        break missingId;
-      }
+      if (tvLobRateTime == null) break missingId;
       return new LayoutOrderBookBinding((ConstraintLayout) rootView, tvLobAmountUnit, rvOrderBookAsk, itemPriceLayout, rvOrderBookBid, line, tvLobFundRateHint, tvLobRateTime);
     }
     String missingId = rootView.getResources().getResourceName(id);

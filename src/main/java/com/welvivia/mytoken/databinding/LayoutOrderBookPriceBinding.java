@@ -15,14 +15,9 @@ import com.welvivia.mytoken.R;
  * The views of R.layout.layout_order_book_price: last deal and mark price between the book sides.
  */
 public final class LayoutOrderBookPriceBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final TextView tvOrderBookDealPrice;
-
-  @NonNull
-  public final TextView tvOrderMarkPrice;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final TextView tvOrderBookDealPrice;
+  @NonNull public final TextView tvOrderMarkPrice;
 
   private LayoutOrderBookPriceBinding(@NonNull LinearLayout rootView, @NonNull TextView tvOrderBookDealPrice, @NonNull TextView tvOrderMarkPrice) {
     this.rootView = rootView;
@@ -57,14 +52,10 @@ public final class LayoutOrderBookPriceBinding implements ViewBinding {
     missingId: {
       id = R.id.tv_order_book_deal_price;
       TextView tvOrderBookDealPrice = ViewBindings.findChildViewById(rootView, id);
-      if (tvOrderBookDealPrice == null) {
-        break missingId;
-      }
+      if (tvOrderBookDealPrice == null) break missingId;
       id = R.id.tv_order_mark_price;
       TextView tvOrderMarkPrice = ViewBindings.findChildViewById(rootView, id);
-      if (tvOrderMarkPrice == null) {
-        break missingId;
-      }
+      if (tvOrderMarkPrice == null) break missingId;
       return new LayoutOrderBookPriceBinding((LinearLayout) rootView, tvOrderBookDealPrice, tvOrderMarkPrice);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,14 +16,9 @@ import com.welvivia.mytoken.trade.TradeInputView;
  * The views of R.layout.layout_trade_limit: the limit price and the best-price box.
  */
 public final class LayoutTradeLimitBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final TradeInputView tilPrice;
-
-  @NonNull
-  public final CheckBox rbBestPrice;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final TradeInputView tilPrice;
+  @NonNull public final CheckBox rbBestPrice;
 
   private LayoutTradeLimitBinding(@NonNull LinearLayout rootView, @NonNull TradeInputView tilPrice, @NonNull CheckBox rbBestPrice) {
     this.rootView = rootView;
@@ -58,14 +53,10 @@ public final class LayoutTradeLimitBinding implements ViewBinding {
     missingId: {
       id = R.id.til_price;
       TradeInputView tilPrice = ViewBindings.findChildViewById(rootView, id);
-      if (tilPrice == null) {
-        break missingId;
-      }
+      if (tilPrice == null) break missingId;
       id = R.id.rb_best_price;
       CheckBox rbBestPrice = ViewBindings.findChildViewById(rootView, id);
-      if (rbBestPrice == null) {
-        break missingId;
-      }
+      if (rbBestPrice == null) break missingId;
       return new LayoutTradeLimitBinding((LinearLayout) rootView, tilPrice, rbBestPrice);
     }
     String missingId = rootView.getResources().getResourceName(id);

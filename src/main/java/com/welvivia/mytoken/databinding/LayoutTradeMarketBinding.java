@@ -14,8 +14,7 @@ import com.welvivia.mytoken.R;
  * The view of R.layout.layout_trade_market: the market price note.
  */
 public final class LayoutTradeMarketBinding implements ViewBinding {
-  @NonNull
-  private final TextView rootView;
+  @NonNull private final TextView rootView;
 
   private LayoutTradeMarketBinding(@NonNull TextView rootView) {
     this.rootView = rootView;

@@ -16,20 +16,11 @@ import com.welvivia.mytoken.trade.TradeInputView;
  * The views of R.layout.layout_trade_plan: the trigger and order price of a plan order.
  */
 public final class LayoutTradePlanBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final LinearLayout layoutTriggerPriceType;
-
-  @NonNull
-  public final TextView tvTriggerPriceType;
-
-  @NonNull
-  public final TradeInputView ttiTriggerPrice;
-
-  @NonNull
-  public final TradeInputView ttiTriggerOrderType;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final LinearLayout layoutTriggerPriceType;
+  @NonNull public final TextView tvTriggerPriceType;
+  @NonNull public final TradeInputView ttiTriggerPrice;
+  @NonNull public final TradeInputView ttiTriggerOrderType;
 
   private LayoutTradePlanBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutTriggerPriceType, @NonNull TextView tvTriggerPriceType, @NonNull TradeInputView ttiTriggerPrice, @NonNull TradeInputView ttiTriggerOrderType) {
     this.rootView = rootView;
@@ -66,24 +57,16 @@ public final class LayoutTradePlanBinding implements ViewBinding {
     missingId: {
       id = R.id.layout_trigger_price_type;
       LinearLayout layoutTriggerPriceType = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTriggerPriceType == null) {
-        break missingId;
-      }
+      if (layoutTriggerPriceType == null) break missingId;
       id = R.id.tv_trigger_price_type;
       TextView tvTriggerPriceType = ViewBindings.findChildViewById(rootView, id);
-      if (tvTriggerPriceType == null) {
-        break missingId;
-      }
+      if (tvTriggerPriceType == null) break missingId;
       id = R.id.tti_trigger_price;
       TradeInputView ttiTriggerPrice = ViewBindings.findChildViewById(rootView, id);
-      if (ttiTriggerPrice == null) {
-        break missingId;
-      }
+      if (ttiTriggerPrice == null) break missingId;
       id = R.id.tti_trigger_order_type;
       TradeInputView ttiTriggerOrderType = ViewBindings.findChildViewById(rootView, id);
-      if (ttiTriggerOrderType == null) {
-        break missingId;
-      }
+      if (ttiTriggerOrderType == null) break missingId;
       return new LayoutTradePlanBinding((LinearLayout) rootView, layoutTriggerPriceType, tvTriggerPriceType, ttiTriggerPrice, ttiTriggerOrderType);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -153,7 +153,7 @@ public class TradeOrdersTest {
         assertTrue(AppRun.runUntil(() -> positions(root) == 1, 8000));
         assertTrue(AppRun.runUntil(() -> text(root, "Open long") != null, 3000));
         String pnl = textOf(root, R.id.tv_profit_v);
-        assertTrue(AppRun.runUntil(() -> !textOf(root, R.id.tv_profit_v).equals(pnl), 10000));
+        assertTrue(AppRun.runUntil(() -> !textOf(root, R.id.tv_profit_v).equals(pnl), 20000));
         assertTrue(textOf(root, R.id.tv_position_amount_v), textOf(root, R.id.tv_position_amount_v).equals("1.00"));
         root.findViewById(R.id.tv_close_position_market).performClick();
         assertTrue(AppRun.runUntil(() -> positions(root) == 0

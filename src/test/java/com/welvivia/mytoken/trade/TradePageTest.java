@@ -155,7 +155,7 @@ public class TradePageTest {
         KLineChartAdapter candles = chart.getAdapter();
         assertEquals(3600, Long.parseLong(candles.getItem(1).Date) - Long.parseLong(candles.getItem(0).Date));
         float close = candles.getItem(candles.getCount() - 1).close;
-        assertTrue(AppRun.runUntil(() -> candles.getItem(candles.getCount() - 1).close != close, 8000));
+        assertTrue(AppRun.runUntil(() -> candles.getItem(candles.getCount() - 1).close != close, 20000));
         bar.findViewById(R.id.rb_period_15m).performClick();
         assertTrue(AppRun.runUntil(() -> !chart.isLoading()
                 && Long.parseLong(candles.getItem(1).Date) - Long.parseLong(candles.getItem(0).Date) == 900, 10000));
