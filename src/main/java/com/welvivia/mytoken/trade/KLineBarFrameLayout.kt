@@ -385,6 +385,14 @@ class KLineBarFrameLayout @JvmOverloads constructor(
         }
     }
 
+    /** The page's contract changed from old: an open chart follows the new one. */
+    fun changeContractCode(old: String) {
+        if (binding.klineExpandableLayout.root.visibility == View.GONE) return
+        val channel = String.format(OkxWebSocketChannelEnum.CANDLE.value, period)
+        webSocketViewModel.sendAction(WebSocketAction.Unsubscribe(channel, old, true))
+        fetchKLine()
+    }
+
     private fun changeKLinePeriod(oldPeriod: String, newPeriod: String) {
         val contractCode = TradeSettingConfigData.contractCode
         binding.klineExpandableLayout.kline.justShowLoading()

@@ -359,8 +359,11 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
     fun changeContractCode(contractCode: String, contractId: Long) {
         // Writes the shared config first. The Details reply then overwrites it with the server's
         // pair in handleContractCodeDetails.
+        val old = TradeSettingConfigData.contractCode
         TradeSettingConfigData.contractCode = contractCode
         TradeSettingConfigData.contractId = contractId
+        binding.topExpandableLayout.changeContractCode(old)
+        binding.bottomExpandableLayout.changeContractCode(old)
         this.contractCode = contractCode
         this.contractId = contractId
         contractCodeViewModel.sendAction(

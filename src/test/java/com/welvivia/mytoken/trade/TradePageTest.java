@@ -101,12 +101,18 @@ public class TradePageTest {
         assertTrue(lowestAsk > highestBid && highestBid > 30000);
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_lob_rate_time).matches("-?\\d\\.\\d{3}%/\\d\\d:\\d\\d:\\d\\d"), 5000));
         assertTrue(textOf(root, R.id.tv_order_mark_price).matches("\\d+\\.\\d"));
+        // The 5-second poll of every contract fills the precision of those not shown too.
+        assertTrue(AppRun.runUntil(() -> com.welvivia.mytoken.trade.model.PrecisionModel.INSTANCE.getPricePrecision("DOGE-USDT-SWAP") == 5, 8000));
     }
 
     @Test
     public void chooserSwitchesThePageToTheContractPicked() {
         Activity home = openTradePage();
         View root = home.getWindow().getDecorView();
+        View bar = root.findViewById(R.id.bottom_expandable_layout);
+        bar.findViewById(R.id.tv_expandable_kline_bottom).performClick();
+        KLineChartView chart = bar.findViewById(R.id.kline);
+        assertTrue(AppRun.runUntil(() -> chart.getAdapter().getCount() > 0, 10000));
         root.findViewById(R.id.tv_fpf_contract_code).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View sheet = dialog.getWindow().getDecorView();
@@ -120,6 +126,8 @@ public class TradePageTest {
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_fpf_contract_code).equals("ETHUSDT")
                 && textOf(root, R.id.tv_order_book_deal_price).matches("\\d{3,4}\\.\\d\\d"), 10000));
         assertEquals("ETH-USDT-SWAP", TradeSettingConfigData.INSTANCE.getContractCode());
+        KLineChartAdapter candles = chart.getAdapter();
+        assertTrue(AppRun.runUntil(() -> candles.getCount() > 0 && candles.getItem(candles.getCount() - 1).close < 10000, 10000));
         assertEquals(2L, TradeSettingConfigData.INSTANCE.getContractId());
     }
 
