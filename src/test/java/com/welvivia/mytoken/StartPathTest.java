@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.welvivia.mytoken.account.SettingHelper;
 import com.welvivia.mytoken.base.network.TokenManager;
+import com.welvivia.mytoken.h5.H5WebInfoActivity;
 import com.welvivia.mytoken.library.BaseApplication;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
 import com.welvivia.mytoken.loading.InitSettingActivity;
@@ -92,6 +93,21 @@ public class StartPathTest {
                 && countDown.getText().toString().matches("Skip \\d"), 3000));
         splash.findViewById(R.id.layout_skip).performClick();
         assertTrue(app.follow(1000) instanceof MainActivity);
+    }
+
+    @Test
+    public void tappingTheSplashAdOpensHomeThenItsLink() {
+        new AppRun().launch(LoadingActivity.class);
+        AppRun.runUntil(() -> User.getLoginUser() != null, 3000);
+        Activity splash = new AppRun().launch(LoadingActivity.class);
+        View ad = splash.findViewById(R.id.img_ad);
+        assertTrue(AppRun.runUntil(() -> ad.getVisibility() == View.VISIBLE, 3000));
+        ad.performClick();
+        android.content.Intent web = shadowOf(splash).getNextStartedActivity();
+        assertEquals(H5WebInfoActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/promo", web.getStringExtra("url"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
