@@ -50,6 +50,12 @@ public class StartPathTest {
         server.stop();
     }
 
+    /** A first start, run until it has signed in and left the splash. */
+    private void startedOnce() {
+        new AppRun().launch(LoadingActivity.class);
+        assertTrue(AppRun.runUntil(() -> User.getLoginUser() != null && !SettingHelper.isFirstLoad(), 8000));
+    }
+
     @Test
     public void firstStartSignsInAndOpensInitSettingThenMainOnTheNextStart() {
         AppRun first = new AppRun();
@@ -82,8 +88,7 @@ public class StartPathTest {
 
     @Test
     public void splashAdShowsInItsWindowWithCountdownAndSkip() {
-        new AppRun().launch(LoadingActivity.class);
-        AppRun.runUntil(() -> User.getLoginUser() != null, 3000);
+        startedOnce();
 
         AppRun app = new AppRun();
         Activity splash = app.launch(LoadingActivity.class);
@@ -97,8 +102,7 @@ public class StartPathTest {
 
     @Test
     public void tappingTheSplashAdOpensHomeThenItsLink() {
-        new AppRun().launch(LoadingActivity.class);
-        AppRun.runUntil(() -> User.getLoginUser() != null, 3000);
+        startedOnce();
         Activity splash = new AppRun().launch(LoadingActivity.class);
         View ad = splash.findViewById(R.id.img_ad);
         assertTrue(AppRun.runUntil(() -> ad.getVisibility() == View.VISIBLE, 3000));
@@ -112,8 +116,7 @@ public class StartPathTest {
 
     @Test
     public void splashAdOutsideItsWindowIsNotShown() throws Exception {
-        new AppRun().launch(LoadingActivity.class);
-        AppRun.runUntil(() -> User.getLoginUser() != null, 3000);
+        startedOnce();
         try (MockWebServer ads = new MockWebServer()) {
             ads.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
                 @Override
