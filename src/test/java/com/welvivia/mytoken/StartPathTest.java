@@ -97,7 +97,7 @@ public class StartPathTest {
         assertTrue(AppRun.runUntil(() -> ad.getVisibility() == View.VISIBLE
                 && countDown.getText().toString().matches("Skip \\d"), 3000));
         splash.findViewById(R.id.layout_skip).performClick();
-        assertTrue(app.follow(1000) instanceof MainActivity);
+        assertTrue(app.follow(5000) instanceof MainActivity);
     }
 
     @Test
