@@ -50,10 +50,11 @@ public class StartPathTest {
         server.stop();
     }
 
-    /** A first start, run until it has signed in and left the splash. */
+    /** A first start, followed until it has signed in and opened the first-run settings. */
     private void startedOnce() {
-        new AppRun().launch(LoadingActivity.class);
-        assertTrue(AppRun.runUntil(() -> User.getLoginUser() != null && !SettingHelper.isFirstLoad(), 8000));
+        AppRun first = new AppRun();
+        first.launch(LoadingActivity.class);
+        assertTrue(first.follow(5000) instanceof InitSettingActivity);
     }
 
     @Test
