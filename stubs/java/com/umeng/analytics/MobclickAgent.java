@@ -17,4 +17,10 @@ public class MobclickAgent {
             Log.i("MobclickAgent", "event " + eventId);
         }
     }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        if (UMConfigure.isInit()) {
+            Log.i("MobclickAgent", "event " + eventId + " " + label);
+        }
+    }
 }

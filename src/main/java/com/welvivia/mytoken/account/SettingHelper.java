@@ -1,5 +1,6 @@
 package com.welvivia.mytoken.account;
 
+import com.welvivia.mytoken.about.LanguageUtils;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
 
 /**
@@ -49,5 +50,12 @@ public class SettingHelper {
 
     public static void setRedUp(boolean redUp) {
         PreferenceUtils.setPrefBoolean(TAG_RED_UP, redUp);
+    }
+
+    /**
+     * Whether the app shows in Vietnamese.
+     */
+    public static boolean isVi() {
+        return "vi".equals(LanguageUtils.getLogicConfigLanguage().locale.getLanguage());
     }
 }

@@ -26,6 +26,18 @@ public class H5WebInfoActivity extends BaseToolbarActivity {
         context.startActivity(intentFor(context, url, title));
     }
 
+    public static void toURL(Context context, String url, String title, String from) {
+        toURL(context, url, title);
+    }
+
+    /**
+     * A page that may be shared: without a title of its own it is titled with the shared title.
+     */
+    public static void toURL(Context context, String url, String title, String from, boolean share,
+                             String shareTitle, String shareLogo) {
+        toURL(context, url, TextUtils.isEmpty(title) && share ? shareTitle : title);
+    }
+
     @Override
     public void onCreate() {
         setContentView(R.layout.activity_h5);

@@ -18,4 +18,16 @@ public class Umeng {
     public static void adSplashClick() {
         MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_splash_click");
     }
+
+    public static void newsFlashShare(String newsId) {
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "news_flash_share", newsId);
+    }
+
+    public static void adNewsClick() {
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_news_click");
+    }
+
+    public static void adNewsShow() {
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_news_show");
+    }
 }

@@ -22,8 +22,15 @@ public class ResourceUtils {
         return ContextCompat.getColor(BaseApplication.getInstance(), resId);
     }
 
+    /**
+     * With its bounds set to its own size, as setCompoundDrawables needs.
+     */
     public static Drawable getDrawable(int resId) {
-        return ContextCompat.getDrawable(BaseApplication.getInstance(), resId);
+        Drawable drawable = ContextCompat.getDrawable(BaseApplication.getInstance(), resId);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        return drawable;
     }
 
     public static int getDimen(int resId) {

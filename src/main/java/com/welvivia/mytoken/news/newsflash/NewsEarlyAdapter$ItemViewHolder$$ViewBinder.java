@@ -22,36 +22,36 @@ public class NewsEarlyAdapter$ItemViewHolder$$ViewBinder<T extends NewsEarlyAdap
     View view;
     // findRequiredView fails binding when the id is missing, so every id here must exist in the
     // flash row layout.
-    view = finder.findRequiredView(source, R.id_2.tvDate, "field 'tvDate'");
-    target.tvDate = finder.castView(view, R.id_2.tvDate, "field 'tvDate'");
-    view = finder.findRequiredView(source, R.id_2.tvSource, "field 'tvSource'");
-    target.tvSource = finder.castView(view, R.id_2.tvSource, "field 'tvSource'");
-    view = finder.findRequiredView(source, R.id_2.tvTitle, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, R.id_2.tvTitle, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.id_2.tvContent, "field 'tvContent'");
-    target.tvContent = finder.castView(view, R.id_2.tvContent, "field 'tvContent'");
-    view = finder.findRequiredView(source, R.id_2.tvEmpty, "field 'tvEmpty'");
-    target.tvEmpty = finder.castView(view, R.id_2.tvEmpty, "field 'tvEmpty'");
-    view = finder.findRequiredView(source, R.id_2.tvFull, "field 'tvFull'");
-    target.tvFull = finder.castView(view, R.id_2.tvFull, "field 'tvFull'");
-    view = finder.findRequiredView(source, R.id_2.rl_full, "field 'rlFull'");
-    target.rlFull = finder.castView(view, R.id_2.rl_full, "field 'rlFull'");
-    view = finder.findRequiredView(source, R.id_2.rl_empty, "field 'rlEmpty'");
-    target.rlEmpty = finder.castView(view, R.id_2.rl_empty, "field 'rlEmpty'");
-    view = finder.findRequiredView(source, R.id_2.tvShare, "field 'tvShare'");
-    target.tvShare = finder.castView(view, R.id_2.tvShare, "field 'tvShare'");
-    view = finder.findRequiredView(source, R.id_2.img_multi, "field 'imgMulti'");
-    target.imgMulti = finder.castView(view, R.id_2.img_multi, "field 'imgMulti'");
-    view = finder.findRequiredView(source, R.id_2.ll_root, "field 'llRoot'");
-    target.llRoot = finder.castView(view, R.id_2.ll_root, "field 'llRoot'");
-    view = finder.findRequiredView(source, R.id_2.imgTag, "field 'imgTag'");
-    target.imgTag = finder.castView(view, R.id_2.imgTag, "field 'imgTag'");
-    view = finder.findRequiredView(source, R.id_2.tvTips, "field 'tvTips'");
-    target.tvTips = finder.castView(view, R.id_2.tvTips, "field 'tvTips'");
-    view = finder.findRequiredView(source, R.id_2.tv_top, "field 'tvTop'");
-    target.tvTop = finder.castView(view, R.id_2.tv_top, "field 'tvTop'");
-    view = finder.findRequiredView(source, R.id_2.layoutCoins, "field 'layoutCoins'");
-    target.layoutCoins = finder.castView(view, R.id_2.layoutCoins, "field 'layoutCoins'");
+    view = finder.findRequiredView(source, R.id.tvDate, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.tvDate, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id.tvSource, "field 'tvSource'");
+    target.tvSource = finder.castView(view, R.id.tvSource, "field 'tvSource'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvContent, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tvContent, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tvEmpty, "field 'tvEmpty'");
+    target.tvEmpty = finder.castView(view, R.id.tvEmpty, "field 'tvEmpty'");
+    view = finder.findRequiredView(source, R.id.tvFull, "field 'tvFull'");
+    target.tvFull = finder.castView(view, R.id.tvFull, "field 'tvFull'");
+    view = finder.findRequiredView(source, R.id.rl_full, "field 'rlFull'");
+    target.rlFull = finder.castView(view, R.id.rl_full, "field 'rlFull'");
+    view = finder.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty'");
+    target.rlEmpty = finder.castView(view, R.id.rl_empty, "field 'rlEmpty'");
+    view = finder.findRequiredView(source, R.id.tvShare, "field 'tvShare'");
+    target.tvShare = finder.castView(view, R.id.tvShare, "field 'tvShare'");
+    view = finder.findRequiredView(source, R.id.img_multi, "field 'imgMulti'");
+    target.imgMulti = finder.castView(view, R.id.img_multi, "field 'imgMulti'");
+    view = finder.findRequiredView(source, R.id.ll_root, "field 'llRoot'");
+    target.llRoot = finder.castView(view, R.id.ll_root, "field 'llRoot'");
+    view = finder.findRequiredView(source, R.id.imgTag, "field 'imgTag'");
+    target.imgTag = finder.castView(view, R.id.imgTag, "field 'imgTag'");
+    view = finder.findRequiredView(source, R.id.tvTips, "field 'tvTips'");
+    target.tvTips = finder.castView(view, R.id.tvTips, "field 'tvTips'");
+    view = finder.findRequiredView(source, R.id.tv_top, "field 'tvTop'");
+    target.tvTop = finder.castView(view, R.id.tv_top, "field 'tvTop'");
+    view = finder.findRequiredView(source, R.id.layoutCoins, "field 'layoutCoins'");
+    target.layoutCoins = finder.castView(view, R.id.layoutCoins, "field 'layoutCoins'");
   }
 
   /**

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.view.i_2;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
@@ -78,7 +78,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import me.kaede.tagview.TagView;
-import me.kaede.tagview.d_2;
+import me.kaede.tagview.Tag;
 
 /**
  * Adapter for the news-flash, twitter, exchange-notice, ICO and default news tabs. The tab passed
@@ -176,7 +176,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
     }
 
     @Override
-    protected RecyclerView.b0_2 onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case NEWS_ITEM:
                 return new ItemViewHolder(getInflater().inflate(R.layout.view_item_news_flash_copy, parent, false));
@@ -261,7 +261,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
      */
     private void getADList() {
         String adListString = PreferenceUtils.getPrefString("AD_NEWS_LIST", null);
-        mAdList = new Gson().m(adListString, new TypeToken<ArrayList<String>>() {
+        mAdList = new Gson().fromJson(adListString, new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
@@ -270,8 +270,8 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
     }
 
     /**
-     * Told the author id after the subscribe button is tapped. The call happens without waiting
-     * for the server's answer.
+     * Told the author id once the server has taken a subscribe or unsubscribe, so the list can
+     * keep the author's new state.
      */
     interface OnItemFollowChangeListener {
         void followChange(String accountId);
@@ -297,7 +297,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindDataViewHolder(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         News news = newsList.get(position);
         if (viewHolder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
@@ -324,6 +324,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 itemViewHolder.tvDate.setTextColor(ResourceUtils.
                         getColor(R.color.new_flash_mine_tag_gold));
                 itemViewHolder.tvTips.setText(mineInfo.leftDisplay);
+                itemViewHolder.tvTips.setVisibility(View.VISIBLE);
 
                 itemViewHolder.tvShare.setCompoundDrawables(shareMine, null, null, null);
                 itemViewHolder.tvShare.setTextColor(ResourceUtils.
@@ -332,10 +333,16 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 itemViewHolder.imgTag.setImageResource(R.drawable.ic_news_flash_blue);
                 itemViewHolder.tvTips.setText("");
                 itemViewHolder.tvTips.setVisibility(View.GONE);
+                itemViewHolder.tvDate.setBackground(null);
+                itemViewHolder.tvDate.setTextColor(colorNormal);
+                itemViewHolder.tvShare.setCompoundDrawables(shareNormal, null, null, null);
+                itemViewHolder.tvShare.setTextColor(ResourceUtils.getColor(R.color.blue));
             }
 
             if (news.isUserCanMine()) {
                 itemViewHolder.tvShare.setText(mineInfo.mineDisplay);
+            } else {
+                itemViewHolder.tvShare.setText(R.string.to_share_reward);
             }
 
             if (TextUtils.isEmpty(news.title)) {
@@ -350,15 +357,15 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     spannableString = new SpannableString(title);
                     // The true flag makes 14 a dp size instead of pixels.
                     spannableString.setSpan(new AbsoluteSizeSpan(14, true),
-                            news.isTopDisplay.length(),
-                            news.title.length() + news.isTopDisplay.length(),
+                            news.isTopDisplay.length() + 1,
+                            news.title.length() + news.isTopDisplay.length() + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     int color = ResourceUtils.getColor(SettingHelper.isNightMode() ?
                             R.color.text_title_manually_dark : R.color.text_title_manually);
                     spannableString.setSpan(new ForegroundColorSpan(color),
-                            news.isTopDisplay.length(),
-                            news.title.length() + news.isTopDisplay.length(),
+                            news.isTopDisplay.length() + 1,
+                            news.title.length() + news.isTopDisplay.length() + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannableString = new SpannableString(news.title);
@@ -379,7 +386,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 if (!TextUtils.isEmpty(news.isTopDisplay)) {
                     View layout = LayoutInflater.from(this.context)
                             .inflate(R.layout.layout_tag, null);
-                    TextView tvTag = layout.findViewById(R.id_2.tv_tag);
+                    TextView tvTag = layout.findViewById(R.id.tv_tag);
                     tvTag.setText(news.isTopDisplay);
 
                     // The inflated tag has no size until it is measured and laid out.
@@ -393,11 +400,11 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                             news.isTopDisplay.length() + 0,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     itemViewHolder.tvTop.setVisibility(View.VISIBLE);
-                    itemViewHolder.tvTitle.append(news.title);
+                    itemViewHolder.tvTitle.append(spannableString);
 
                 } else {
                     itemViewHolder.tvTop.setVisibility(View.GONE);
-                    itemViewHolder.tvTitle.append(news.title);
+                    itemViewHolder.tvTitle.append(spannableString);
                 }
                 ArrayList<NewsTagList> list = news.newsCategoryList;
                 if (list != null && list.size() > 0) {
@@ -454,13 +461,13 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     };
             GestureDetector.SimpleOnGestureListener simpleOnGestureListener =
                     new GestureDetector.SimpleOnGestureListener();
-            i_2 gestureDetector =
-                    new i_2(this.context, simpleOnGestureListener);
-            gestureDetector.b(onDoubleTapListener);
+            GestureDetectorCompat gestureDetector =
+                    new GestureDetectorCompat(this.context, simpleOnGestureListener);
+            gestureDetector.setOnDoubleTapListener(onDoubleTapListener);
             // Returning false lets the TextView handle the touch as well. The detector only
             // watches the events.
             itemViewHolder.tvContent.setOnTouchListener((v, event) -> {
-                gestureDetector.a(event);
+                gestureDetector.onTouchEvent(event);
                 return false;
             });
 
@@ -502,6 +509,8 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     }
                 }
 
+            } else {
+                itemViewHolder.tvContent.setTextColor(colorNormal);
             }
             // Ads show the ad label in gold. Other items show the source name.
             if (news.isAd()) {
@@ -509,6 +518,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 itemViewHolder.tvSource.setTextColor(colorGold);
             } else {
                 itemViewHolder.tvSource.setText(news.sourceName);
+                itemViewHolder.tvSource.setTextColor(colorGrey);
             }
 
             itemViewHolder.tvSource.setOnClickListener(v -> {
@@ -724,9 +734,9 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
             ImageUtils.getInstance().displayImage(icoViewHolder.imgIco, news.logo, 2);
             icoViewHolder.tvName.setText(news.getName());
             icoViewHolder.tvBrief.setText(news.briefIntro);
-            icoViewHolder.tagView.h();
+            icoViewHolder.tagView.removeAllTags();
             ArrayList<CoinTag> tags = news.tags;
-            icoViewHolder.tagView.h();
+            icoViewHolder.tagView.removeAllTags();
             if (tags == null || tags.size() == 0) {
                 icoViewHolder.tagView.setVisibility(View.GONE);
             } else {
@@ -738,8 +748,8 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     int bgColor = ResourceUtils.getColor(R.color.bg_tag_ico);
                     int color = ResourceUtils.getColor(nightMode ? R.color.white : R.color.black_light);
                     int corner = ResourceUtils.getDimen(R.dimen.corner_tag);
-                    d_2 tagView = new d_2(title, bgColor, color, corner, 12);
-                    icoViewHolder.tagView.c(tagView);
+                    Tag tagView = new Tag(title, bgColor, color, corner, 12);
+                    icoViewHolder.tagView.addTag(tagView);
                 }
                 // position1 is the index of the tapped tag in the order added above.
                 icoViewHolder.tagView.setOnTagClickListener((position1, text) -> {
@@ -767,6 +777,8 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
             ImageUtils.getInstance().displayImage(defaultViewHolder.img, news.imgUrl, ImageUtils.DisplayType.ROUND_BIG, 0);
             if (!Utils.isEmpty(news.title)) {
                 defaultViewHolder.tvTitle.setText(news.title);
+            } else {
+                defaultViewHolder.tvTitle.setText("");
             }
             if (!Utils.isEmpty(news.mediaAuthor)) {
                 defaultViewHolder.tvSource.setText(news.mediaAuthor);
@@ -832,8 +844,8 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 }
                 // Stored under the same key getADList reads, so dismissed entries survive a
                 // restart.
-                PreferenceUtils.setPrefString("AD_NEWS_LIST", new Gson().v(mAdList));
-                onItemRemoveListener.onRemove(position);
+                PreferenceUtils.setPrefString("AD_NEWS_LIST", new Gson().toJson(mAdList));
+                onItemRemoveListener.onRemove(defaultViewHolder.getAdapterPosition());
             });
         } else if (viewHolder instanceof PointViewHolder) {
             PointViewHolder pointHolder = (PointViewHolder) viewHolder;
@@ -853,10 +865,14 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                         getColor(R.color.new_flash_mine_tag_gold));
             } else {
                 pointHolder.mTvTips.setText("");
+                pointHolder.mTvShare.setCompoundDrawables(shareNormal, null, null, null);
+                pointHolder.mTvShare.setTextColor(ResourceUtils.getColor(R.color.blue));
             }
 
             if (bean.isUserCanMine()) {
                 pointHolder.mTvShare.setText(mineInfo.mineDisplay);
+            } else {
+                pointHolder.mTvShare.setText(R.string.to_share_reward);
             }
 
             if (TextUtils.isEmpty(bean.title)) {
@@ -869,15 +885,15 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     String title = bean.isTopDisplay + " " + bean.title;
                     spannableString = new SpannableString(title);
                     spannableString.setSpan(new AbsoluteSizeSpan(14, true),
-                            bean.isTopDisplay.length(),
-                            bean.title.length() + bean.isTopDisplay.length(),
+                            bean.isTopDisplay.length() + 1,
+                            bean.title.length() + bean.isTopDisplay.length() + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     int color = ResourceUtils.getColor(SettingHelper.isNightMode() ?
                             R.color.text_title_manually_dark : R.color.text_title_manually);
                     spannableString.setSpan(new ForegroundColorSpan(color),
-                            bean.isTopDisplay.length(),
-                            bean.title.length() + bean.isTopDisplay.length(),
+                            bean.isTopDisplay.length() + 1,
+                            bean.title.length() + bean.isTopDisplay.length() + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannableString = new SpannableString(bean.title);
@@ -898,7 +914,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 if (!TextUtils.isEmpty(bean.isTopDisplay)) {
                     View layout = LayoutInflater.from(this.context)
                             .inflate(R.layout.layout_tag, null);
-                    TextView tvTag = layout.findViewById(R.id_2.tv_tag);
+                    TextView tvTag = layout.findViewById(R.id.tv_tag);
                     tvTag.setText(bean.isTopDisplay);
 
                     Bitmap bitmap = convertViewToBitmap(layout);
@@ -963,13 +979,12 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     };
             GestureDetector.SimpleOnGestureListener simpleOnGestureListener =
                     new GestureDetector.SimpleOnGestureListener();
-            i_2 gestureDetector =
-                    new i_2(this.context, simpleOnGestureListener);
-            gestureDetector.b(onDoubleTapListener);
+            GestureDetectorCompat gestureDetector =
+                    new GestureDetectorCompat(this.context, simpleOnGestureListener);
+            gestureDetector.setOnDoubleTapListener(onDoubleTapListener);
 
-            // Viewpoint "0" hides the label. "1" and "2" show up and down labels in the isRedUp
-            // colors. "3" shows a neutral label with no arrow. Empty or other values leave the
-            // label as it was.
+            // Viewpoint "0" or none hides the label. "1" and "2" show up and down labels in the
+            // isRedUp colors. "3" shows a neutral label with no arrow.
             if (!TextUtils.isEmpty(bean.viewpoint)) {
                 switch (bean.viewpoint) {
                     case "0":
@@ -997,6 +1012,8 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                         pointHolder.mTvDirection.setCompoundDrawables(null, null, null, null);
                         break;
                 }
+            } else {
+                pointHolder.mTvDirection.setVisibility(View.GONE);
             }
 
 
@@ -1018,7 +1035,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
 
             // Returning false keeps the TextView's own touch handling. The detector only observes.
             pointHolder.mTvContent.setOnTouchListener((v, event) -> {
-                gestureDetector.a(event);
+                gestureDetector.onTouchEvent(event);
                 return false;
             });
 
@@ -1028,10 +1045,10 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
             if (bean.isHightLight()) {
                 pointHolder.mTvContent.setTextColor(colorRed);
                 if (TextUtils.isEmpty(bean.title)) {
-                    pointHolder.mTvContent.setVisibility(View.GONE);
+                    pointHolder.mTvTitle.setVisibility(View.GONE);
                 } else {
-                    pointHolder.mTvContent.setVisibility(View.VISIBLE);
-                    pointHolder.mTvContent.setText(null);
+                    pointHolder.mTvTitle.setVisibility(View.VISIBLE);
+                    pointHolder.mTvTitle.setText(null);
                     SpannableString spannableString = new SpannableString(bean.title);
                     spannableString.setSpan(new AbsoluteSizeSpan(14, true),
                             0,
@@ -1045,7 +1062,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                             0,
                             bean.title.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    pointHolder.mTvContent.append(spannableString);
+                    pointHolder.mTvTitle.append(spannableString);
                     ArrayList<NewsTagList> list = bean.newsCategoryList;
                     if (list != null && list.size() > 0) {
                         String tag = bean.getNewsTag();
@@ -1204,9 +1221,6 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     // The current state is read at tap time. The request asks for its opposite.
                     doSubscribeRequest(pointHolder.mTvSubscribe, authorInfo.isSubscribe(),
                             bean.sourceName, String.valueOf(bean.sourceId), false, null, authorInfo.id);
-                    if (onItemFollowChangeListener != null) {
-                        onItemFollowChangeListener.followChange(authorInfo.id);
-                    }
                 }
             });
         }
@@ -1248,36 +1262,36 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
     };
 
 
-    static class ItemViewHolder extends RecyclerView.b0_2 {
-        @Bind(R.id_2.tvDate)
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.tvDate)
         TextView tvDate;
-        @Bind(R.id_2.imgTag)
+        @Bind(R.id.imgTag)
         ImageView imgTag;
-        @Bind(R.id_2.tvTips)
+        @Bind(R.id.tvTips)
         TextView tvTips;
-        @Bind(R.id_2.tvSource)
+        @Bind(R.id.tvSource)
         TextView tvSource;
-        @Bind(R.id_2.tvTitle)
+        @Bind(R.id.tvTitle)
         TextView tvTitle;
-        @Bind(R.id_2.tvContent)
+        @Bind(R.id.tvContent)
         TextView tvContent;
-        @Bind(R.id_2.layoutCoins)
+        @Bind(R.id.layoutCoins)
         LinearLayout layoutCoins;
-        @Bind(R.id_2.tvEmpty)
+        @Bind(R.id.tvEmpty)
         TextView tvEmpty;
-        @Bind(R.id_2.tvFull)
+        @Bind(R.id.tvFull)
         TextView tvFull;
-        @Bind(R.id_2.rl_full)
+        @Bind(R.id.rl_full)
         RelativeLayout rlFull;
-        @Bind(R.id_2.rl_empty)
+        @Bind(R.id.rl_empty)
         RelativeLayout rlEmpty;
-        @Bind(R.id_2.tvShare)
+        @Bind(R.id.tvShare)
         TextView tvShare;
-        @Bind(R.id_2.img_multi)
+        @Bind(R.id.img_multi)
         MultiImageView imgMulti;
-        @Bind(R.id_2.tv_top)
+        @Bind(R.id.tv_top)
         TextView tvTop;
-        @Bind(R.id_2.ll_root)
+        @Bind(R.id.ll_root)
         FrameLayout llRoot;
         View view;
 
@@ -1292,16 +1306,16 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
     /**
      * Date header holder for group items. tvMore is bound but not set in this adapter.
      */
-    static class DateViewHolder extends RecyclerView.b0_2 {
-        @Bind(R.id_2.rl_top_time)
+    static class DateViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.rl_top_time)
         RelativeLayout rlTopTime;
-        @Bind(R.id_2.tvMore)
+        @Bind(R.id.tvMore)
         TextView tvMore;
-        @Bind(R.id_2.tv_week)
+        @Bind(R.id.tv_week)
         TextView tvWeek;
-        @Bind(R.id_2.tvTime)
+        @Bind(R.id.tvTime)
         TextView tvTime;
-        @Bind(R.id_2.tv_day)
+        @Bind(R.id.tv_day)
         TextView tvDay;
         View view;
 
@@ -1312,30 +1326,30 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
         }
     }
 
-    static class TwittersViewHolder extends RecyclerView.b0_2 {
-        @Bind(R.id_2.img_avatar)
+    static class TwittersViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.img_avatar)
         ImageView imgAvatar;
-        @Bind(R.id_2.tv_name)
+        @Bind(R.id.tv_name)
         TextView tvName;
-        @Bind(R.id_2.tv_extra)
+        @Bind(R.id.tv_extra)
         TextView tvExtra;
-        @Bind(R.id_2.tv_content)
+        @Bind(R.id.tv_content)
         TextView tvContent;
-        @Bind(R.id_2.img_twitter)
+        @Bind(R.id.img_twitter)
         MultiImageView imageTwitter;
-        @Bind(R.id_2.ll_twitter_root)
+        @Bind(R.id.ll_twitter_root)
         LinearLayout llTwitterRoot;
-        @Bind(R.id_2.tv_re_twitter)
+        @Bind(R.id.tv_re_twitter)
         TextView tvReTwitter;
-        @Bind(R.id_2.img_re_twitter)
+        @Bind(R.id.img_re_twitter)
         MultiImageView imageReTwitter;
-        @Bind(R.id_2.layout_re_twitter)
+        @Bind(R.id.layout_re_twitter)
         LinearLayout layoutReTwitter;
-        @Bind(R.id_2.tv_translation)
+        @Bind(R.id.tv_translation)
         TextView tvTranslation;
-        @Bind(R.id_2.layout_translation)
+        @Bind(R.id.layout_translation)
         LinearLayout layoutTranslation;
-        @Bind(R.id_2.btn_translation)
+        @Bind(R.id.btn_translation)
         TextView btnTranslation;
         View view;
 
@@ -1346,16 +1360,16 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
         }
     }
 
-    static class NotceViewHolder extends RecyclerView.b0_2 {
-        @Bind(R.id_2.ll_notice)
+    static class NotceViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.ll_notice)
         LinearLayout llNotice;
-        @Bind(R.id_2.img_avatar)
+        @Bind(R.id.img_avatar)
         ImageView imgAvatar;
-        @Bind(R.id_2.tv_name)
+        @Bind(R.id.tv_name)
         TextView tvName;
-        @Bind(R.id_2.tv_extra)
+        @Bind(R.id.tv_extra)
         TextView tvExtra;
-        @Bind(R.id_2.tv_content)
+        @Bind(R.id.tv_content)
         TextView tvContent;
         View view;
 
@@ -1366,16 +1380,16 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
         }
     }
 
-    static class IcoViewHolder extends RecyclerView.b0_2 {
-        @Bind(R.id_2.img_ico)
+    static class IcoViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.img_ico)
         ImageView imgIco;
-        @Bind(R.id_2.tv_name)
+        @Bind(R.id.tv_name)
         TextView tvName;
-        @Bind(R.id_2.tv_brief)
+        @Bind(R.id.tv_brief)
         TextView tvBrief;
-        @Bind(R.id_2.tag_view)
+        @Bind(R.id.tag_view)
         TagView tagView;
-        @Bind(R.id_2.tv_subtitle)
+        @Bind(R.id.tv_subtitle)
         TextView tvSubtitle;
         View view;
 
@@ -1387,22 +1401,22 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
     }
 
 
-    static class DefaultViewHolder extends RecyclerView.b0_2 {
-        @Bind(R.id_2.img)
+    static class DefaultViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.img)
         ImageView img;
-        @Bind(R.id_2.tv_title)
+        @Bind(R.id.tv_title)
         TextView tvTitle;
-        @Bind(R.id_2.ll_news_root)
+        @Bind(R.id.ll_news_root)
         LinearLayout llNewsRoot;
-        @Bind(R.id_2.img_avatar)
+        @Bind(R.id.img_avatar)
         ImageView imgAvater;
-        @Bind(R.id_2.tv_source)
+        @Bind(R.id.tv_source)
         TextView tvSource;
-        @Bind(R.id_2.tv_date)
+        @Bind(R.id.tv_date)
         TextView tvDate;
-        @Bind(R.id_2.tvTop)
+        @Bind(R.id.tvTop)
         TextView tvTop;
-        @Bind(R.id_2.iv_remove)
+        @Bind(R.id.iv_remove)
         ImageView ivRemove;
         View view;
 
@@ -1417,7 +1431,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
      * Opinion row holder. It uses plain findViewById, which gives null for ids missing from
      * item_exchange_point. Note that the source text lives in tv_name.
      */
-    static class PointViewHolder extends RecyclerView.b0_2 {
+    static class PointViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout mLlRoot;
         private AppCompatImageView mIvHeader;
@@ -1441,25 +1455,25 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
 
         public PointViewHolder(View itemView) {
             super(itemView);
-            mLlRoot = itemView.findViewById(R.id_2.ll_root);
-            mIvHeader = itemView.findViewById(R.id_2.iv_header);
-            mTvSource = itemView.findViewById(R.id_2.tv_name);
-            mTvDate = itemView.findViewById(R.id_2.tv_date);
-            mTvSubscribe = itemView.findViewById(R.id_2.tv_subscribe);
-            mTvTitle = itemView.findViewById(R.id_2.tvTitle);
-            mTvContent = itemView.findViewById(R.id_2.tvContent);
-            mImgMulti = itemView.findViewById(R.id_2.img_multi);
-            mLayoutCoins = itemView.findViewById(R.id_2.layoutCoins);
-            mRlFull = itemView.findViewById(R.id_2.rl_full);
-            mTvFull = itemView.findViewById(R.id_2.tvFull);
-            mRlEmpty = itemView.findViewById(R.id_2.rl_empty);
-            mTvEmpty = itemView.findViewById(R.id_2.tvEmpty);
-            mTvShare = itemView.findViewById(R.id_2.tvShare);
-            mTvTips = itemView.findViewById(R.id_2.tvTips);
-            mLineView = itemView.findViewById(R.id_2.line_view);
-            mTvQuotation = itemView.findViewById(R.id_2.tv_quotation);
-            mTvDirection = itemView.findViewById(R.id_2.tv_direction);
-            mLlTagLayout = itemView.findViewById(R.id_2.ll_tag_layout);
+            mLlRoot = itemView.findViewById(R.id.ll_root);
+            mIvHeader = itemView.findViewById(R.id.iv_header);
+            mTvSource = itemView.findViewById(R.id.tv_name);
+            mTvDate = itemView.findViewById(R.id.tv_date);
+            mTvSubscribe = itemView.findViewById(R.id.tv_subscribe);
+            mTvTitle = itemView.findViewById(R.id.tvTitle);
+            mTvContent = itemView.findViewById(R.id.tvContent);
+            mImgMulti = itemView.findViewById(R.id.img_multi);
+            mLayoutCoins = itemView.findViewById(R.id.layoutCoins);
+            mRlFull = itemView.findViewById(R.id.rl_full);
+            mTvFull = itemView.findViewById(R.id.tvFull);
+            mRlEmpty = itemView.findViewById(R.id.rl_empty);
+            mTvEmpty = itemView.findViewById(R.id.tvEmpty);
+            mTvShare = itemView.findViewById(R.id.tvShare);
+            mTvTips = itemView.findViewById(R.id.tvTips);
+            mLineView = itemView.findViewById(R.id.line_view);
+            mTvQuotation = itemView.findViewById(R.id.tv_quotation);
+            mTvDirection = itemView.findViewById(R.id.tv_direction);
+            mLlTagLayout = itemView.findViewById(R.id.ll_tag_layout);
         }
     }
 
@@ -1493,7 +1507,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
             return;
         }
         Media media = (Media) data;
-        ImageView imageView = finalViewHolder.getImageView(R.id_2.grid_img);
+        ImageView imageView = finalViewHolder.getImageView(R.id.grid_img);
         ImageUtils.getInstance().displayImage(imageView, media.src, 0);
     }
 
@@ -1520,6 +1534,9 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
             public void onSuccess(Result result) {
                 if (!result.isSuccess()) {
                     return;
+                }
+                if (onItemFollowChangeListener != null) {
+                    onItemFollowChangeListener.followChange(authorId);
                 }
                 if (subTextView == null) {
                     return;

@@ -142,11 +142,11 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
             SpannableString titleSpan;
             if (!TextUtils.isEmpty(bean.is_top_display)) {
                 // With a top tag the text is the tag, one space, then the title. The size, colour
-                // and bold spans are placed after the tag so they leave it unstyled.
+                // and bold spans cover the title alone, so they leave the tag unstyled.
                 titleSpan = new SpannableString(bean.is_top_display + " " + bean.title);
-                titleSpan.setSpan(new AbsoluteSizeSpan(16, true), bean.is_top_display.length(), bean.title.length() + bean.is_top_display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                titleSpan.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(SettingHelper.isNightMode() ? R.color.text_title_manually_dark : R.color.text_title_manually)), bean.is_top_display.length(), bean.title.length() + bean.is_top_display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                titleSpan.setSpan(new StyleSpan(Typeface.BOLD), bean.is_top_display.length(), bean.title.length() + bean.is_top_display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpan.setSpan(new AbsoluteSizeSpan(16, true), bean.is_top_display.length() + 1, bean.title.length() + bean.is_top_display.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpan.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(SettingHelper.isNightMode() ? R.color.text_title_manually_dark : R.color.text_title_manually)), bean.is_top_display.length() + 1, bean.title.length() + bean.is_top_display.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpan.setSpan(new StyleSpan(Typeface.BOLD), bean.is_top_display.length() + 1, bean.title.length() + bean.is_top_display.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 titleSpan = new SpannableString(bean.title);
                 titleSpan.setSpan(new AbsoluteSizeSpan(16, true), 0, bean.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -214,7 +214,7 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
                 return false;
             }
         });
-        // The viewpoint values are "1" buy, "2" sell, "3" neutral and "0" hidden. Buy and sell
+        // The viewpoint values are "1" buy, "2" sell, "3" neutral and "0" or none hidden. Buy and sell
         // swap red and green with User.isRedUp(), the same way as the vote buttons.
         if (!TextUtils.isEmpty(bean.viewpoint)) {
             switch (bean.viewpoint) {
@@ -243,6 +243,8 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
                     viewHolder.mTvDirection.setVisibility(View.GONE);
                     break;
             }
+        } else {
+            viewHolder.mTvDirection.setVisibility(View.GONE);
         }
         // The quotation label needs a first currency with a symbol. Without one, items with a
         // non-zero review status hide only the quotation, and the rest hide the whole tag row.
@@ -253,6 +255,8 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
                 viewHolder.mLlTagLayout.setVisibility(View.GONE);
             }
         } else {
+            viewHolder.mLlTagLayout.setVisibility(View.VISIBLE);
+            viewHolder.mTvQuotation.setVisibility(View.VISIBLE);
             viewHolder.mTvQuotation.setText(bean.currencys.get(0).symbol + ResourceUtils.getResString(R.string.market_analysis));
         }
 
@@ -262,20 +266,20 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
             gd.onTouchEvent(event);
             return false;
         });
-        // A highlighted item shows its title again in red, bold and 16sp inside the content view,
-        // replacing the plain content text set above.
+        // A highlighted item shows its content in red and its title again in red, bold and 16sp,
+        // replacing the title built above.
         if (bean.isHightLight()) {
             viewHolder.mTvContent.setTextColor(colorRed);
             if (TextUtils.isEmpty(bean.title)) {
-                viewHolder.mTvContent.setVisibility(View.GONE);
+                viewHolder.mTvTitle.setVisibility(View.GONE);
             } else {
-                viewHolder.mTvContent.setVisibility(View.VISIBLE);
-                viewHolder.mTvContent.setText(null);
+                viewHolder.mTvTitle.setVisibility(View.VISIBLE);
+                viewHolder.mTvTitle.setText(null);
                 SpannableString titleSpan = new SpannableString(bean.title);
                 titleSpan.setSpan(new AbsoluteSizeSpan(16, true), 0, bean.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleSpan.setSpan(new ForegroundColorSpan(colorRed), 0, bean.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, bean.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                viewHolder.mTvContent.append(titleSpan);
+                viewHolder.mTvTitle.append(titleSpan);
                 if (bean.news_category_list != null && bean.news_category_list.size() > 0) {
                     SpannableString newsTag = new SpannableString(bean.getNewsTag());
                     newsTag.setSpan(new AbsoluteSizeSpan(11, true), 0, bean.getNewsTag().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,0 +1,30 @@
+package com.welvivia.mytoken.library.tool;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Times the server sends in seconds, as the lists show them.
+ */
+public class DateFormatUtils {
+    /**
+     * "yyyy-MM-dd HH:mm".
+     */
+    public static String formatDate(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000L));
+    }
+
+    /**
+     * "MM-dd HH:mm".
+     */
+    public static String getDate2(long seconds) {
+        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(seconds * 1000L));
+    }
+
+    /**
+     * Today, "yyyy-MM-dd".
+     */
+    public static String createTime() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+}
