@@ -11,10 +11,7 @@ public class Utils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    /**
-     * Null, empty, or the text "null".
-     */
     public static boolean isEmpty(String text) {
-        return TextUtils.isEmpty(text) || "null".equals(text);
+        return TextUtils.isEmpty(text);
     }
 }

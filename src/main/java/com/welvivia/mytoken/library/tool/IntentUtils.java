@@ -3,9 +3,7 @@ package com.welvivia.mytoken.library.tool;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 
 /**
@@ -27,24 +25,16 @@ public class IntentUtils {
     }
 
     /**
-     * Shares the parts that are there, a line each, with the picture when there is one and it
-     * could be stored.
+     * Shares the parts that are there as a text, a line each.
      */
-    public static void share(Context context, Bitmap bitmap, String... parts) {
-        StringBuilder lines = new StringBuilder();
+    public static void share(Context context, String... parts) {
+        StringBuilder text = new StringBuilder();
         for (String part : parts) {
             if (!TextUtils.isEmpty(part)) {
-                lines.append(lines.length() == 0 ? "" : "\n").append(part);
+                text.append(text.length() == 0 ? "" : "\n").append(part);
             }
         }
-        String text = lines.toString();
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        if (bitmap != null) {
-            String image = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "share", text);
-            if (image != null) {
-                intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
-            }
-        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.toString());
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

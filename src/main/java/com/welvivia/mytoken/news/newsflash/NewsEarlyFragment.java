@@ -136,7 +136,7 @@ public class NewsEarlyFragment extends BaseFragment implements NewsEarlyAdapter.
 
     @Override
     public void doShare(News news, Bitmap bitmap) {
-        IntentUtils.share(getContext(), bitmap, news.title, news.content, news.link);
+        IntentUtils.share(getContext(), news.title, news.content, news.link);
     }
 
     @Override

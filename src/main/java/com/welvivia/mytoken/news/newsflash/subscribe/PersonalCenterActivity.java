@@ -103,7 +103,7 @@ public class PersonalCenterActivity extends BaseToolbarActivity implements Excha
 
     @Override
     public void doShare(ExchangePointBean pointBean, Bitmap bitmap) {
-        IntentUtils.share(this, bitmap, pointBean.title, pointBean.content);
+        IntentUtils.share(this, pointBean.title, pointBean.content);
     }
 
     /**

@@ -38,7 +38,7 @@ public class SearchPostCardFragment extends SearchResultFragment<ExchangePointBe
 
     @Override
     public void doShare(ExchangePointBean pointBean, Bitmap bitmap) {
-        IntentUtils.share(getContext(), bitmap, pointBean.title, pointBean.content);
+        IntentUtils.share(getContext(), pointBean.title, pointBean.content);
     }
 
     @Override
