@@ -151,7 +151,8 @@ public class NewsJobsTest {
     @Test
     public void eachTabShowsRowsOfItsKindFromTheServer() {
         RecyclerView flash = openTab("Flash");
-        long yesterday = System.currentTimeMillis() - 86_400_000L;
+        long yesterday = java.time.LocalDate.now().minusDays(1).atTime(10, 30)
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         View header = row(flash, 0);
         assertEquals(new SimpleDateFormat("MM").format(new Date(yesterday)) + " /", text(header, R.id.tvTime));
         assertEquals(new SimpleDateFormat("dd").format(new Date(yesterday)), text(header, R.id.tv_day));
