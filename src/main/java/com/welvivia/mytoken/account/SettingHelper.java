@@ -1,6 +1,8 @@
 package com.welvivia.mytoken.account;
 
+import com.google.gson.Gson;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
+import com.welvivia.mytoken.model.LinePeriod;
 
 /**
  * The user's settings: theme mode, night flags, first run, and the rise/fall colours.
@@ -11,6 +13,8 @@ public class SettingHelper {
     private static final String TAG_SYSTEM_NIGHT = "isSystemNight";
     private static final String TAG_FIRST_LOAD = "isFirstLoad";
     private static final String TAG_RED_UP = "isRedUp";
+    private static final String TAG_PRICE_PERIOD = "pricePeriod";
+    private static final String TAG_PRICE_ANCHOR = "priceChartAnchor";
 
     /**
      * 0 follows the system, 2 is night, any other value is day.
@@ -49,5 +53,29 @@ public class SettingHelper {
 
     public static void setRedUp(boolean redUp) {
         PreferenceUtils.setPrefBoolean(TAG_RED_UP, redUp);
+    }
+
+    /**
+     * The price chart's period last chosen, or null.
+     */
+    public static LinePeriod getLastPricePeriod() {
+        return new Gson().fromJson(PreferenceUtils.getPrefString(TAG_PRICE_PERIOD, ""), LinePeriod.class);
+    }
+
+    public static void setPricePeriod(LinePeriod period) {
+        PreferenceUtils.setPrefString(TAG_PRICE_PERIOD, new Gson().toJson(period));
+    }
+
+    /**
+     * The price chart's anchor last chosen (USD at first); BTC's own chart can't be in BTC, so
+     * it shows USD then.
+     */
+    public static String getPriceChartAnchor(boolean isBtc) {
+        String anchor = PreferenceUtils.getPrefString(TAG_PRICE_ANCHOR, "USD");
+        return isBtc && "BTC".equals(anchor) ? "USD" : anchor;
+    }
+
+    public static void savePriceChartAnchor(String anchor) {
+        PreferenceUtils.setPrefString(TAG_PRICE_ANCHOR, anchor);
     }
 }

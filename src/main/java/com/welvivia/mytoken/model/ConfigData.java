@@ -39,6 +39,23 @@ public class ConfigData {
         return getLocal().service_address;
     }
 
+    /**
+     * The price chart's periods, each named as the server gives it.
+     */
+    public static ArrayList<LinePeriod> getPricePeriod() {
+        ArrayList<LinePeriod> periods = new ArrayList<>();
+        ArrayList<String> names = getLocal().price_period;
+        if (names != null) {
+            for (String name : names) {
+                LinePeriod period = new LinePeriod();
+                period.period = name;
+                period.name = name;
+                periods.add(period);
+            }
+        }
+        return periods;
+    }
+
     public void saveToLocal() {
         PreferenceUtils.setPrefString(TAG_CONFIG, new Gson().toJson(this));
     }

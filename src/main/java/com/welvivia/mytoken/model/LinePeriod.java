@@ -7,4 +7,12 @@ public class LinePeriod {
     public String period;
     public String name;
     public long seconds;
+
+    public String getPeriod() {
+        return period;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -32,13 +32,13 @@ public class HoldHandrendAdapter extends LoadMoreAdapter {
         this.mList = mList;
     }
     @Override
-    protected RecyclerView.b0_2 onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_holder_coin, parent, false);
         return new ItemViewHolder(rootView);
     }
 
     @Override
-    public void onBindDataViewHolder(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // A null entry returns before any view is written, so the recycled row keeps whatever an
         // earlier binding put there.
@@ -112,7 +112,7 @@ public class HoldHandrendAdapter extends LoadMoreAdapter {
         return 0;
     }
 
-    static class ItemViewHolder extends RecyclerView.b0_2 {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         private AppCompatTextView mTvRank;
         private AppCompatTextView mTvChange;
         private AppCompatTextView mTvHoldNum;

@@ -31,13 +31,13 @@ public class HoldTenAdapter extends RecyclerView.Adapter {
         this.mList = mList;
     }
     @Override
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_holder_coin, parent, false);
         return new ItemViewHolder(rootView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // A null entry returns early and leaves the recycled row's earlier contents untouched.
         if (mList.get(position) == null) {
@@ -115,7 +115,7 @@ public class HoldTenAdapter extends RecyclerView.Adapter {
         return mList == null ? 0 : Math.min(mList.size(), 10);
     }
 
-    static class ItemViewHolder extends RecyclerView.b0_2 {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         private AppCompatTextView mTvRank;
         private AppCompatTextView mTvChange;
         private AppCompatTextView mTvHoldNum;

@@ -47,8 +47,8 @@ public class HoldersCoinFragment extends BaseFragment {
     @Override
     public void onAfterCreate(Bundle savedInstanceState) {
         // The keys read here must match those written in getHoldersCoinFragment.
-        String id = savedInstanceState.getString(TAG_ID);
-        String symbol = savedInstanceState.getString(TAG_SYMBOL);
+        String id = getArguments().getString(TAG_ID);
+        String symbol = getArguments().getString(TAG_SYMBOL);
         // Both child fragments receive this one identical bundle.
         Bundle bundle = new Bundle();
         bundle.putString("isState", "coindetails");
@@ -60,9 +60,9 @@ public class HoldersCoinFragment extends BaseFragment {
         addressOverViewFragment.setArguments(bundle);
         coinHolderFragment.setArguments(bundle);
         // Three separate transactions fill the top, address and holder containers.
-        getChildFragmentManager().r().s(R.id.fl_top, HoldersCoinTabFragment.getFragment(id)).j();
-        getChildFragmentManager().r().s(R.id.fl_address, addressOverViewFragment).j();
-        getChildFragmentManager().r().s(R.id.fl_hold, coinHolderFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_top, HoldersCoinTabFragment.getFragment(id)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_address, addressOverViewFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_hold, coinHolderFragment).commit();
         // Only reaching the exact bottom asks the holder list for more rows. That happens when
         // scrollY equals content height minus viewport height, e.g. 3000px of content in a 1200px
         // view triggers at scrollY 1800.

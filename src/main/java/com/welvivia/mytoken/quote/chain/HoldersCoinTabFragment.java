@@ -82,11 +82,11 @@ public class HoldersCoinTabFragment extends BaseFragment {
                         if (tabList.get(a) == null) {
                             continue;
                         }
-                        TabLayout.g_2 personal_tab = tabLayout.E();
+                        TabLayout.Tab personal_tab = tabLayout.newTab();
                         // Each tab is labelled with its chain name, or left blank when none is
                         // given.
-                        personal_tab.t(TextUtils.isEmpty(tabList.get(a).blockchain) ? "" : tabList.get(a).blockchain);
-                        tabLayout.i(personal_tab);//把tab增加到tabLayout中
+                        personal_tab.setText(TextUtils.isEmpty(tabList.get(a).blockchain) ? "" : tabList.get(a).blockchain);
+                        tabLayout.addTab(personal_tab);//把tab增加到tabLayout中
                         // Only the first entry fills the address and intro and sets
                         // contractAddress, which the copy button reads.
                         if (a == 0) {
@@ -117,7 +117,7 @@ public class HoldersCoinTabFragment extends BaseFragment {
 
     @Override
     public void onAfterCreate(Bundle savedInstanceState) {
-        String currencyId = savedInstanceState.getString("currencyId");
+        String currencyId = getArguments().getString("currencyId");
         try {
             //获取需要点击的文字
             String defText = ResourceUtils.getResString(R.string.hold_coin_intro);
@@ -154,10 +154,10 @@ public class HoldersCoinTabFragment extends BaseFragment {
         // the selected chain.
         HoldersCoinViewModel holdersCoinViewModel = ViewModelProviders.of(getParentFragment()).get(HoldersCoinViewModel.class);
         loadData(currencyId);
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 if (tabLayout != null) {
                     // The tab position indexes tabList directly. Bounds and null checks keep a
                     // stale or unmatched position from being used.
@@ -168,6 +168,7 @@ public class HoldersCoinTabFragment extends BaseFragment {
                         tvContent.setText(!TextUtils.isEmpty(tabList.get(position).intro) ?
                                 tabList.get(position).intro :
                                 "");
+                        contractAddress = tabList.get(position).contract_address;
                         // postValue hands the selected entry to observers on the main thread.
                         holdersCoinViewModel.getDataState().postValue(tabList.get(position));
                     }
@@ -175,12 +176,12 @@ public class HoldersCoinTabFragment extends BaseFragment {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -217,7 +218,7 @@ public class HoldersCoinTabFragment extends BaseFragment {
         @Override
         public void onClick(View widget) {
             //处理点击事件
-            H5WebInfoActivity.toH5Activity(requireContext(), ConfigData.getServiceAddress(), ResourceUtils.getResString(R.string.customer_service));
+            H5WebInfoActivity.toURL(requireContext(), ConfigData.getServiceAddress(), ResourceUtils.getResString(R.string.customer_service));
         }
 
         @Override

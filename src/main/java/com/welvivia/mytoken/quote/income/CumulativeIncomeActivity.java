@@ -13,7 +13,7 @@ public class CumulativeIncomeActivity extends BaseToolbarActivity {
         if (getSupportActionBar() != null) {
             // A missing "title" extra is concatenated as the text "null" before the suffix.
             String title = getIntent().getStringExtra("title");
-            getSupportActionBar().H(title + ResourceUtils.getResString(R.string.cumulative_increase));
+            getSupportActionBar().setTitle(title + ResourceUtils.getResString(R.string.cumulative_increase));
         }
         initView();
         initData();

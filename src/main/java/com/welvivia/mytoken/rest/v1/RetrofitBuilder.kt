@@ -25,4 +25,7 @@ object RetrofitBuilder {
 
     val i18NApiService: I18NApiService
         get() = retrofit().create(I18NApiService::class.java)
+
+    val portalUserAPITaskService: PortalUserAPITaskService
+        get() = retrofit().create(PortalUserAPITaskService::class.java)
 }

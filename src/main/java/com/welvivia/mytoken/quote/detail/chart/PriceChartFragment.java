@@ -124,7 +124,7 @@ public class PriceChartFragment extends BaseFragment implements
         this.currentPeriod = SettingHelper.getLastPricePeriod();
         priceChartView.setOnAnchorAction(this);
         // Restores the last used period only when both period and name match. Otherwise index 0,
-        // the first tab, is selected.
+        // the first tab, is selected and used.
         int index = 0;
         if (currentPeriod != null && priceChartPeriod != null) {
             for (int i = 0; i < priceChartPeriod.size(); i++) {
@@ -135,6 +135,9 @@ public class PriceChartFragment extends BaseFragment implements
                     break;
                 }
             }
+        }
+        if (priceChartPeriod != null && index < priceChartPeriod.size()) {
+            currentPeriod = priceChartPeriod.get(index);
         }
         // getTabAt gives null when no tabs were created.
         if (tabPeriod.getTabAt(index) != null) {

@@ -38,7 +38,7 @@ public class CoinIntroduceActivity extends BaseToolbarActivity {
     private void initView() {
         String introduce = getIntent().getStringExtra("content");
         if (!TextUtils.isEmpty(introduce)) {
-            RichText.h(introduce).g(tvContent);
+            RichText.from(introduce).into(tvContent);
         }
     }
 }

@@ -51,10 +51,11 @@ public class InvestCrowdAdapter extends RecyclerView.Adapter<InvestCrowdAdapter.
             }
 
             ArrayList<CoinAllocationList> list = data.list;
+            holder.mLlContent.removeAllViews();
+            // Reset on every bind and set only when a "plan" entry exists. Without one,
+            // mTvContent is hidden.
+            isShow = false;
             if (list != null && list.size() != 0) {
-                // Reset on every bind and set only when a "plan" entry exists. Without one,
-                // mTvContent is hidden.
-                isShow = false;
                 for (CoinAllocationList coinAllocationList : list) {
                     if (coinAllocationList == null) {
                         continue;
@@ -62,7 +63,7 @@ public class InvestCrowdAdapter extends RecyclerView.Adapter<InvestCrowdAdapter.
 
                     if ("plan".equals(coinAllocationList.key)) {
                         if (!TextUtils.isEmpty(coinAllocationList.content)) {
-                            RichText.h(coinAllocationList.content).g(holder.mTvContent);
+                            RichText.from(coinAllocationList.content).into(holder.mTvContent);
                         }
                         isShow = true;
                     } else {
@@ -72,6 +73,8 @@ public class InvestCrowdAdapter extends RecyclerView.Adapter<InvestCrowdAdapter.
             }
             if (!isShow) {
                 holder.mTvContent.setVisibility(View.GONE);
+            } else {
+                holder.mTvContent.setVisibility(View.VISIBLE);
             }
         }
     }
