@@ -76,8 +76,8 @@ public class AddressOverViewFragment extends BaseFragment {
     private void show(AddressOverView overView) {
         TrendChartInfo info = overView.info;
         if (info != null && info.end_date != null && info.change_value != null && info.change_proportion != null) {
-            setChange(tvAddressNum, getString(R.string.holder_addresses, info.end_date.address_num),
-                    info.change_value.quantity_val, info.change_proportion.quantity_pro + "%");
+            setChange(tvAddressNum, getString(R.string.holder_addresses, MoneyUtils.getLargeNumber(info.end_date.address_num)),
+                    MoneyUtils.getLargeNumber(info.change_value.quantity_val), info.change_proportion.quantity_pro + "%");
             setChange(tvQuantity, getString(R.string.holder_top_quantity, MoneyUtils.getLargeNumber(info.end_date.amount)),
                     MoneyUtils.getLargeNumber(info.change_value.amount_val), info.change_proportion.amount_pro + "%");
             setChange(tvProportion, getString(R.string.holder_top_proportion, info.end_date.proportion + "%"),
@@ -88,7 +88,7 @@ public class AddressOverViewFragment extends BaseFragment {
         if (overView.trend != null) {
             for (TrendChartBean bean : overView.trend) {
                 TextView row = new TextView(getContext());
-                row.setText(getString(R.string.holder_trend_row, bean.date, bean.getAmount(),
+                row.setText(getString(R.string.holder_trend_row, bean.date, MoneyUtils.getLargeNumber(String.valueOf(bean.getAmount())),
                         MoneyUtils.getLargeNumber(String.valueOf(bean.getQuantity())), bean.getProportion()));
                 llTrend.addView(row);
             }

@@ -71,12 +71,15 @@ public class PriceChartView extends View {
     }
 
     /**
-     * The series to draw; its label (coin/anchor and last price) is also the content description.
+     * The series to draw; its label (coin/anchor, last price, change over the period) is also the
+     * content description.
      */
     public void setPriceChartData(PriceChartData data, String coinName, boolean isRefresh) {
         this.data = data;
         this.coinName = coinName;
-        setContentDescription(coinName + "/" + anchorTag + " " + MoneyUtils.formatPrice(String.valueOf(data.last().price)));
+        double first = data.points.get(0).price;
+        setContentDescription(coinName + "/" + anchorTag + " " + MoneyUtils.formatPrice(String.valueOf(data.last().price))
+                + String.format(Locale.US, " %+.2f%%", (data.last().price - first) / first * 100));
         invalidate();
     }
 
@@ -88,10 +91,7 @@ public class PriceChartView extends View {
         float bottom = getHeight() - 18 * density;
         float priceBottom = drawAmount ? bottom - (bottom - top) * 0.2f : bottom;
 
-        String anchorText = anchorTag + " \u25BE";
-        float anchorWidth = textPaint.measureText(anchorText);
-        anchorRect.set(getWidth() - pad - anchorWidth - pad, 0, getWidth(), top);
-        canvas.drawText(anchorText, anchorRect.left + pad / 2, top - pad, textPaint);
+        canvas.drawText(placeAnchor(), anchorRect.left + pad / 2, top - pad, textPaint);
         if (data == null || data.points.isEmpty()) {
             return;
         }
@@ -123,6 +123,16 @@ public class PriceChartView extends View {
     }
 
     /**
+     * Puts the anchor's box at the top right; answers its text.
+     */
+    private String placeAnchor() {
+        String anchorText = anchorTag + " \u25BE";
+        float pad = 8 * density;
+        anchorRect.set(getWidth() - 2 * pad - textPaint.measureText(anchorText), 0, getWidth(), 28 * density);
+        return anchorText;
+    }
+
+    /**
      * Hours within a day, days within a few months, months beyond.
      */
     private String timePattern() {
@@ -135,6 +145,7 @@ public class PriceChartView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        placeAnchor();
         if (event.getAction() == MotionEvent.ACTION_UP && anchorRect.contains(event.getX(), event.getY())
                 && onAnchorAction != null) {
             onAnchorAction.onAnchorClick(anchorRect);
