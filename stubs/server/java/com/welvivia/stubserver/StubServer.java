@@ -38,7 +38,8 @@ public final class StubServer {
     private List<Api> areas() {
         return List.of(
                 new StartApi(this),
-                new NewsApi(this));
+                new NewsApi(this),
+                new CoinDetailApi(this));
     }
 
     /** Starts on 127.0.0.1 at the port (0 = any free port), with data from {@link Data#locate()}. */
