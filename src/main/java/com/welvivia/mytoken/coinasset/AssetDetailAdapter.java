@@ -106,8 +106,8 @@ public class AssetDetailAdapter extends LoadMoreAdapter {
             headerViewHolder.tvPrice.setText(coinItemAsset.getCurrentPrice());
             headerViewHolder.tvExch.setText(coinItemAsset.getExchName());
             //当日涨跌幅
-            headerViewHolder.tvTodayPercent.setText(coinItemAsset.getPercent());
-            headerViewHolder.tvTodayPercent.setTextColor(coinItemAsset.getColor());
+            headerViewHolder.tvTodayPercent.setText(coinItemAsset.getTodayPercent());
+            headerViewHolder.tvTodayPercent.setTextColor(coinItemAsset.getTodayColor());
             Coin currencyInfo = coinItemAsset.currency_info;
             // Price range, price reminder and detail link need currency_info. Without it these
             // views keep earlier text and listeners.
@@ -184,8 +184,8 @@ public class AssetDetailAdapter extends LoadMoreAdapter {
     }
 
     /**
-     * Header views bound by ButterKnife on construction. Both tvPercent and tvTodayPercent are
-     * filled from getPercent.
+     * Header views bound by ButterKnife on construction. tvPercent shows the total change and
+     * tvTodayPercent today's.
      */
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.tvExch)

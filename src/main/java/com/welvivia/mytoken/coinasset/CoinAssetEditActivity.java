@@ -184,7 +184,7 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
             return;
         }
         amount = etAmount.getText().toString().trim();
-        if (TextUtils.isEmpty(amount) || amount.equals("0")) {
+        if (TextUtils.isEmpty(amount) || !(StringUtils.toDouble(amount) > 0)) {
             ToastUtils.makeToast(R.string.amount_empty_tips);
             return;
         }
@@ -195,7 +195,7 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
         } else {
             // A total cost is turned into a unit price. For example, total 100 with amount 4 gives
             // costPrice "25.0".
-            costPrice = String.valueOf(Double.parseDouble(price) / Double.parseDouble(amount));
+            costPrice = String.valueOf(StringUtils.toDouble(price) / StringUtils.toDouble(amount));
         }
         if (rbMarket.isChecked()) type = 1;
         if (rbWallet.isChecked()) type = 2;
@@ -356,9 +356,9 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
      */
     private void setUpViews() {
         if (currentType == TYPE_ADD || currentType == TYPE_ADD_CERTAIN) {
-            getSupportActionBar().G(R.string.asset_add_record);
+            getSupportActionBar().setTitle(R.string.asset_add_record);
         } else {
-            getSupportActionBar().G(R.string.edit);
+            getSupportActionBar().setTitle(R.string.edit);
 
         }
         buyTime = PhoneUtils.getTime();
@@ -586,9 +586,10 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
             doSubmit();
         });
         // Switching between unit price and total cost also converts the number already in the
-        // price field.
+        // price field; picking the type already shown leaves it.
         tvSingleTotal.setOnClickListener(view -> {
             DialogUtils.showListDialog(this, ResourceUtils.getResString(R.string.pls_select), ResourceUtils.getResStringArray(R.array.coin_price_type), (dialog, itemView, which, text) -> {
+                if ((which == 0) == isSinglePrice) return;
                 switch (which) {
                     case 0:
                         tvSingleTotal.setText(R.string.price_cost);
@@ -600,6 +601,7 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
                         break;
                 }
                 processCostPrice();
+                setUpBuySell();
             });
         });
 
@@ -632,7 +634,7 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
         //按回车键切换软键盘
         tvWalletAddress.setOnEditorActionListener((v, actionId, event) -> {
             // Enter toggles the soft keyboard and consumes the key. Other actions are passed on.
-            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 return true;
             }

@@ -35,6 +35,7 @@ import com.welvivia.mytoken.coinasset.search.SearchSelectActivity;
 import com.welvivia.mytoken.coinasset.search.WalletActivity;
 import com.welvivia.mytoken.library.tool.PhoneUtils;
 import com.welvivia.mytoken.library.tool.ResourceUtils;
+import com.welvivia.mytoken.library.tool.StringUtils;
 import com.welvivia.mytoken.library.tool.ToastUtils;
 import com.welvivia.mytoken.model.AssetBook;
 import com.welvivia.mytoken.model.AssetItemRecord;
@@ -111,7 +112,7 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
     private InputMethodManager inputManager;
     private boolean isSinglePrice = true;
     /**
-     * Purchase time in epoch seconds. It stays 0 until the date dialog returns a value.
+     * Purchase time in epoch seconds: now until the date dialog returns a value.
      */
     private long buyTime;
     @SuppressLint("SimpleDateFormat")
@@ -231,6 +232,7 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
         tvSingleTotal.setOnClickListener(v -> {
             DialogUtils.showListDialog(getActivity(), ResourceUtils.getResString(R.string.pls_select),
                     ResourceUtils.getResStringArray(R.array.coin_price_type), (dialog, view, position, item) -> {
+                        if ((position == 0) == isSinglePrice) return;
                         switch (position) {
                             case 0:
                                 tvSingleTotal.setText(R.string.price_cost);
@@ -244,6 +246,7 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
                         // Re-express the number already in the price field in the newly chosen
                         // type.
                         processCostPrice();
+                        setUpBuySell();
                     });
         });
         tvBuyDate.setOnClickListener(v -> {
@@ -277,8 +280,8 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
             return false;
         });
         setUpBuySell();
-        // Labels the date field with the current time. buyTime itself is not set here.
-        tvBuyDate.setText(AssetItemRecord.simpleDateFormat.format(PhoneUtils.getTime() * 1000L));
+        buyTime = PhoneUtils.getTime();
+        tvBuyDate.setText(AssetItemRecord.simpleDateFormat.format(buyTime * 1000L));
     }
 
     /**
@@ -336,7 +339,7 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
     }
 
     public static void toAssetEdit(Activity activity, int type, AssetItemRecord presetAsset, int requestCode) {
-        Intent intent = new Intent(activity, CoinAssetEditFragment.class);
+        Intent intent = new Intent(activity, AssetAddActivity.class);
         intent.putExtra(TAG_TYPE, type);
         if (presetAsset != null) {
             intent.putExtra(TAG_COIN, presetAsset);
@@ -350,9 +353,8 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
             return;
         }
         amount = etAmount.getText().toString().trim();
-        // Only an empty field or the exact text "0" is rejected here. Other zero spellings such as
-        // "0.0" pass.
-        if (TextUtils.isEmpty(amount) || amount.equals("0")) {
+        // An empty field, a zero in any spelling or text that is no number is rejected here.
+        if (TextUtils.isEmpty(amount) || !(StringUtils.toDouble(amount) > 0)) {
             ToastUtils.makeToast(R.string.amount_empty_tips);
             return;
         }
@@ -366,7 +368,7 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
         if (isSinglePrice) {
             costPrice = price;
         } else {
-            costPrice = String.valueOf(Double.parseDouble(price) / Double.parseDouble(this.amount));
+            costPrice = String.valueOf(StringUtils.toDouble(price) / StringUtils.toDouble(this.amount));
         }
         // 1: exchange, 2: wallet
         if (rbMarket.isChecked()) {
@@ -406,7 +408,7 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
                 ToastUtils.makeToast(msg);
             }
         });
-        // buyTime is sent in seconds and is 0 when no date was picked.
+        // buyTime is sent in seconds.
         request.setParams(isBuy, currency, currencyId, amount, type, marketId, costPrice, buyTime, walletAddress, etRemark.getText().toString().trim());
         request.doRequest(this);
     }

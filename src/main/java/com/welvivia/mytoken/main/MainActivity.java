@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.ui.activity.BaseActivity;
+import com.welvivia.mytoken.coinasset.CoinAssetFragment;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onCreate() {
+        pages.add(new Page(R.string.tab_asset, CoinAssetFragment::new));
         setContentView(R.layout.activity_main);
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);

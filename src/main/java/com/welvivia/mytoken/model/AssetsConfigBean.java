@@ -21,6 +21,11 @@ public class AssetsConfigBean {
         public String currency;
     }
 
+    public static AssetsConfigBean getLocal() {
+        AssetsConfigBean saved = new Gson().fromJson(PreferenceUtils.getPrefString(TAG_ASSETS_CONFIG, ""), AssetsConfigBean.class);
+        return saved == null ? new AssetsConfigBean() : saved;
+    }
+
     public void saveAssetsConfig() {
         PreferenceUtils.setPrefString(TAG_ASSETS_CONFIG, new Gson().toJson(this));
     }

@@ -29,6 +29,9 @@ public class Coin implements Parcelable {
     public String market_cap_usd;
     public String volume_24h_usd;
     public int rank;
+    public String priceHighDisplay;
+    public String priceLowDisplay;
+    public String currencyOnMarketId;
 
     public static final Creator<Coin> CREATOR = new Creator<Coin>() {
         @Override
@@ -50,6 +53,13 @@ public class Coin implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * The symbol with the coin's name after it.
+     */
+    public String getAssetNameWithAlias() {
+        return name == null || name.isEmpty() ? symbol : symbol + " (" + name + ")";
     }
 
     @Override

@@ -39,6 +39,17 @@ public class ConfigData {
         return getLocal().service_address;
     }
 
+    /**
+     * The currencies an asset record can be priced in: the legal currencies.
+     */
+    public static ArrayList<String> getAssetCurrencyList() {
+        ArrayList<String> codes = new ArrayList<>();
+        for (LegalCurrency currency : LegalCurrencyList.getLocalCurrency()) {
+            codes.add(currency.currency);
+        }
+        return codes;
+    }
+
     public void saveToLocal() {
         PreferenceUtils.setPrefString(TAG_CONFIG, new Gson().toJson(this));
     }

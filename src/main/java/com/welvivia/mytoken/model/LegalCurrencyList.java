@@ -13,10 +13,12 @@ public class LegalCurrencyList {
 
     public ArrayList<LegalCurrency> list;
 
-    public static class LegalCurrency {
-        public String currency;
-        public String symbol;
-        public double rate;
+    /**
+     * The saved list, empty before the server sent one.
+     */
+    public static ArrayList<LegalCurrency> getLocalCurrency() {
+        LegalCurrencyList saved = new Gson().fromJson(PreferenceUtils.getPrefString(TAG_LEGAL_CURRENCY, ""), LegalCurrencyList.class);
+        return saved == null || saved.list == null ? new ArrayList<>() : saved.list;
     }
 
     public void saveToLocal() {

@@ -33,6 +33,10 @@ public class Result<T> {
         return isSuccess();
     }
 
+    public String getErrorMsg() {
+        return getI18nErrorMsg();
+    }
+
     public String getI18nErrorMsg() {
         return TextUtils.isEmpty(message) ? ResourceUtils.getResString(R.string.timeout) : message;
     }

@@ -44,6 +44,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Create or edit screen for one asset cost record. With no record extra it creates a new one; with
@@ -188,13 +189,13 @@ public class AssetCostEditActivity extends DialogActivity {
         tvTime.setOnClickListener(v -> {
             Calendar calendar = Calendar.getInstance();
             DatePickerDialog datePickerDialog = new DatePickerDialog(AssetCostEditActivity.this, 0, (view1, year, month, dayOfMonth) -> {
-                String str = year + "-" + (month + 1) + "-" + dayOfMonth;
+                String str = String.format(Locale.US, "%d-%02d-%02d", year, month + 1, dayOfMonth);
                 tvTime.setText(str);
                 try {
                     // Picking today keeps the current time of day. Any other day stores that day's
                     // midnight. For example, a pick of 5 days ago gives midnight 5 days back, in
                     // seconds.
-                    if (DateFormatUtils.isSameDay(simpleDateFormat.parse(str).getTime() / 1000, timeStamp)) {
+                    if (DateFormatUtils.isSameDay(simpleDateFormat.parse(str).getTime() / 1000, PhoneUtils.getTime())) {
                         timeStamp = PhoneUtils.getTime();
                     } else {
                         timeStamp = simpleDateFormat.parse(str).getTime() / 1000;
@@ -223,6 +224,7 @@ public class AssetCostEditActivity extends DialogActivity {
         isIn = assetCostRecord.isIn();
         tabs.setVisibility(View.GONE);
         tvMoneySymbol.setText(assetCostRecord.anchor);
+        legalCurrency.currency = assetCostRecord.anchor;
         etCost.setText(MoneyUtils.getDec(assetCostRecord.cost));
         tvTime.setText(assetCostRecord.getDetailDate());
         etRemark.setText(assetCostRecord.remark);

@@ -15,7 +15,7 @@ public class AssetIncometrendRequest extends BaseRequest<Result<AssetIncomeList>
     protected Result<AssetIncomeList> parseResult(String res) {
         // The anonymous TypeToken subclass keeps the nested generic type, which erasure would
         // otherwise lose.
-        return gson.m(res, new TypeToken<Result<AssetIncomeList>>() {
+        return gson.fromJson(res, new TypeToken<Result<AssetIncomeList>>() {
         }.getType());
     }
 

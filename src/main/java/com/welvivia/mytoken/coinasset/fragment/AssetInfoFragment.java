@@ -72,7 +72,7 @@ public class AssetInfoFragment extends BaseFragment implements Observer<AssetSum
     public void onAfterCreate(@Nullable Bundle savedInstanceState) {
         tvSetting.setOnClickListener(view -> {
             // coinAsset is read at click time, so the latest delivered summary's book id is used.
-            AssetCostSetActivity.toCostSet(getActivity(), coinAsset.assetBookId,0);
+            if (coinAsset != null) AssetCostSetActivity.toCostSet(getActivity(), coinAsset.assetBookId,0);
         });
     }
 

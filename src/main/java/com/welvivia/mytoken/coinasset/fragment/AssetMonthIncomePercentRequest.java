@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class AssetMonthIncomePercentRequest extends BaseRequest<Result<ArrayList<IncomePercentBean>>> {
     @Override
     protected Result<ArrayList<IncomePercentBean>> parseResult(String res) {
-        return gson.m(res, new TypeToken<Result<ArrayList<IncomePercentBean>>>() {
+        return gson.fromJson(res, new TypeToken<Result<ArrayList<IncomePercentBean>>>() {
         }.getType());
     }
 

@@ -66,8 +66,7 @@ public class SearchAssetActivity extends BaseToolbarActivity {
         });
         etSearch.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                preSearchKey = etSearch.getText().toString().trim();
-                doSearch(preSearchKey);
+                doSearch(etSearch.getText().toString().trim());
             }
             // Returning false lets the editor's own handling of the action go on.
             return false;

@@ -1,0 +1,10 @@
+package com.welvivia.mytoken.model;
+
+import java.util.ArrayList;
+
+/**
+ * Exchanges.
+ */
+public class MarketList {
+    public ArrayList<Market> marketList;
+}
