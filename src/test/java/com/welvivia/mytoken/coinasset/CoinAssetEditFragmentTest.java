@@ -1,0 +1,41 @@
+package com.welvivia.mytoken.coinasset;
+
+import android.app.Activity;
+
+import com.welvivia.mytoken.R;
+import com.welvivia.mytoken.library.tool.PhoneUtils;
+import com.welvivia.mytoken.model.AssetItemRecord;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The add form embedded in its host: pickers answer through the host, the toolbar saves.
+ */
+public class CoinAssetEditFragmentTest extends AssetTestBase {
+    @Test
+    public void theHostedFormAddsARecordDatedNow() throws IOException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CoinAssetEditFragment.toAssetEdit(caller, CoinAssetEditActivity.TYPE_ADD, null, 7);
+        AssetAddActivity host = openStarted(caller);
+        click(host, R.id.layout_coin);
+        CoinAssetEditActivityTest.pick(host, 0, 0);
+        assertEquals("BTC", text(host, R.id.tv_coin_name));
+        type(host, R.id.et_amount, "0.1");
+        type(host, R.id.et_price, "60000");
+        menu(host, R.id.action_save);
+        until(host::isFinishing);
+        assertTrue(shadowOf(host).getResultIntent().getBooleanExtra("tagNeedUpdate", false));
+
+        AssetItemRecord added = CoinAssetEditActivityTest.recordOf(get("asset/assetdetail?currency_id=1"), 0);
+        assertEquals(0.1, added.amount, 0);
+        assertEquals(60000, added.cost_price, 0);
+        assertTrue(Math.abs(PhoneUtils.getTime() - added.buy_time) < 120);
+    }
+}
