@@ -3,6 +3,7 @@ package com.welvivia.mytoken.coinasset;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import com.welvivia.mytoken.model.AssetItemRecord;
 import com.welvivia.mytoken.model.AssetsConfigBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 
@@ -62,15 +64,21 @@ public class CoinAssetEditActivityTest extends AssetTestBase {
         type(activity, R.id.et_amount, "2");
         type(activity, R.id.et_price, "3000");
         type(activity, R.id.et_remark, "dip");
+        click(activity, R.id.tv_buy_date);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), DatePicker.class).updateDate(2024, 0, 2);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(text(activity, R.id.tv_buy_date).startsWith("2024-01-02 "));
         click(activity, R.id.btnSubmit);
         until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("tagNeedUpdate", false));
 
-        AssetItemRecord added = record("2", 0);
+        AssetItemRecord added = record("2", 2);
         assertEquals("dip", added.remark);
         assertEquals("coinbase", added.market_id);
         assertEquals(2, added.amount, 0);
+        assertTrue(added.getDate().startsWith("2024-01-02 "));
         JsonObject eth = get("asset/summary").getAsJsonObject().getAsJsonArray("assetList").get(1).getAsJsonObject();
         assertEquals(5, eth.get("amount").getAsDouble(), 0);
     }

@@ -1,6 +1,7 @@
 package com.welvivia.mytoken.coinasset;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.library.tool.PhoneUtils;
@@ -29,6 +30,14 @@ public class CoinAssetEditFragmentTest extends AssetTestBase {
         assertEquals("BTC", text(host, R.id.tv_coin_name));
         type(host, R.id.et_amount, "0.1");
         type(host, R.id.et_price, "60000");
+        click(host, R.id.rb_wallet);
+        click(host, R.id.layout_wallet);
+        Activity wallets = openStarted(host);
+        ListView list = find(wallets.getWindow().getDecorView(), ListView.class);
+        until(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        giveResult(host, wallets);
+        assertEquals("So1anaWa11etAddre55", text(host, R.id.tv_wallet_address));
         menu(host, R.id.action_save);
         until(host::isFinishing);
         assertTrue(shadowOf(host).getResultIntent().getBooleanExtra("tagNeedUpdate", false));
@@ -36,6 +45,8 @@ public class CoinAssetEditFragmentTest extends AssetTestBase {
         AssetItemRecord added = CoinAssetEditActivityTest.recordOf(get("asset/assetdetail?currency_id=1"), 0);
         assertEquals(0.1, added.amount, 0);
         assertEquals(60000, added.cost_price, 0);
+        assertEquals("So1anaWa11etAddre55", added.wallet);
+        assertTrue(added.isByWallet());
         assertTrue(Math.abs(PhoneUtils.getTime() - added.buy_time) < 120);
     }
 }
