@@ -39,7 +39,8 @@ public final class StubServer {
         return List.of(
                 new StartApi(this),
                 new NewsApi(this),
-                new CoinDetailApi(this));
+                new CoinDetailApi(this),
+                new AssetApi(this));
     }
 
     /** Starts on 127.0.0.1 at the port (0 = any free port), with data from {@link Data#locate()}. */

@@ -1,10 +1,11 @@
 package com.welvivia.mytoken.library.tool;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Times the server sends in seconds, as the lists show them.
+ * Times the server sends in seconds, as the lists show them, in the device's time zone.
  */
 public class DateFormatUtils {
     /**
@@ -26,5 +27,13 @@ public class DateFormatUtils {
      */
     public static String createTime() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    public static boolean isSameDay(long seconds, long otherSeconds) {
+        Calendar a = Calendar.getInstance();
+        a.setTimeInMillis(seconds * 1000);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(otherSeconds * 1000);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 }
