@@ -48,10 +48,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate() {
         pages.add(new Page(R.string.tab_asset, CoinAssetFragment::new));
+        pages.add(new Page(R.string.tab_news, NewsFragment::new));
         setContentView(R.layout.activity_main);
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);
-        pages.add(new Page(R.string.tab_news, NewsFragment::new));
         pager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
