@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.ui.activity.BaseActivity;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
+import com.welvivia.mytoken.quote.futures.FutureMainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);
+        pages.add(new Page(R.string.tab_futures, FutureMainFragment::new));
         pager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override

@@ -33,6 +33,15 @@ public class Result<T> {
         return isSuccess();
     }
 
+    /**
+     * This result as a success carrying data.
+     */
+    public Result<T> success(T data) {
+        this.code = 0;
+        this.data = data;
+        return this;
+    }
+
     public String getI18nErrorMsg() {
         return TextUtils.isEmpty(message) ? ResourceUtils.getResString(R.string.timeout) : message;
     }

@@ -15,6 +15,10 @@ public class Umeng {
         MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_splash_skip");
     }
 
+    public static void adFutureTopShow() {
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_future_top_show");
+    }
+
     public static void adSplashClick() {
         MobclickAgent.onEvent(BaseApplication.getInstance(), "ad_splash_click");
     }

@@ -14,6 +14,17 @@ public class ResourceUtils {
         return BaseApplication.getInstance().getResources().getString(resId);
     }
 
+    public static String getResString(int resId, Object... formatArgs) {
+        return BaseApplication.getInstance().getResources().getString(resId, formatArgs);
+    }
+
+    /**
+     * A colour resource as "#RRGGBB".
+     */
+    public static String toHex(int colorRes) {
+        return String.format("#%06X", getColor(colorRes) & 0xFFFFFF);
+    }
+
     public static String[] getResStringArray(int resId) {
         return BaseApplication.getInstance().getResources().getStringArray(resId);
     }

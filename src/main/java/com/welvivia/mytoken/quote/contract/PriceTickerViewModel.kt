@@ -51,6 +51,8 @@ class PriceTickerViewModel : ViewModel() {
         // Cancelling the channel ends the for loop over ticks.
         priceChannel?.cancel()
         viewModelScope.cancel()
+        tickerInterval = false
+        count = 1
     }
 
     fun periodTicker() {
@@ -120,8 +122,8 @@ class PriceTickerViewModel : ViewModel() {
 
     companion object {
         /**
-         * These are shared by every instance and never reset here, so once any instance starts the
-         * ticker, later calls return early.
+         * These are shared by every instance: while one instance's ticker runs, later calls return
+         * early. onCleared resets them, so the next instance starts its own.
          */
         private var tickerInterval = false
         private var count = 1

@@ -23,6 +23,9 @@ object RetrofitBuilder {
             .also { retrofit = it }
     }
 
+    val contractDataService: ContractDataService
+        get() = retrofit().create(ContractDataService::class.java)
+
     val i18NApiService: I18NApiService
         get() = retrofit().create(I18NApiService::class.java)
 }

@@ -22,6 +22,15 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     protected Context context;
     protected LayoutInflater inflater;
     private int footer = FOOTER_GONE;
+    private LoadMoreInterface loadMoreInterface;
+    private boolean loading;
+
+    /**
+     * Asked for the next page when the footer comes into view while more may come.
+     */
+    public interface LoadMoreInterface {
+        void loadMore();
+    }
 
     public LoadMoreAdapter(Context context) {
         this.context = context;
@@ -46,6 +55,25 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public boolean hasMore() {
         return footer == FOOTER_LOADING;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        setHasMore2(hasMore);
+    }
+
+    public boolean isHasMore() {
+        return hasMore();
+    }
+
+    public void setLoadMoreInterface(LoadMoreInterface loadMoreInterface) {
+        this.loadMoreInterface = loadMoreInterface;
+    }
+
+    /**
+     * The page asked for has come (or failed): the footer may ask again.
+     */
+    public void completeLoading() {
+        loading = false;
     }
 
     public void setLoadMoreViewGone() {
@@ -78,6 +106,10 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         if (getItemViewType(position) == TYPE_FOOTER) {
             View view = holder.itemView;
             ((TextView) view.findViewById(R.id.tv_load_more)).setText(footer == FOOTER_LOADING ? R.string.loading : R.string.no_more);
+            if (footer == FOOTER_LOADING && loadMoreInterface != null && !loading) {
+                loading = true;
+                loadMoreInterface.loadMore();
+            }
             return;
         }
         onBindDataViewHolder(holder, position);

@@ -50,7 +50,9 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import ld.i_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Liquidation screen with three sections: a heatmap, a long/short chart with price, and a paged
@@ -108,8 +110,8 @@ class LiquidationFragment : BaseFragment() {
             val min = nodes.minOfOrNull { it.value } ?: 0.0
             val max = nodes.maxOfOrNull { it.value } ?: 0.0
             val root = Treemap.Node(total, false, nodes)
-            Treemap<Treemap.BaseNode>().run {
-                i_2.c<Boolean> {
+            Treemap().run {
+                Observable.create<Boolean> {
                     try {
                         // The layout uses the view's current size, which is 0 until the view has
                         // been laid out.
@@ -126,9 +128,9 @@ class LiquidationFragment : BaseFragment() {
                     } catch (e: Exception) {
                         it.onError(e)
                     }
-                }.n(yd.a_2.b())
-                    .g(nd.a_2.a())
-                    .k(
+                }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             // The tree is handed to the view only after squarify and coloring have
                             // both finished.
@@ -206,9 +208,7 @@ class LiquidationFragment : BaseFragment() {
                 override fun onChoose(coin: String) {
                     liquidationFilter.symbol = coin
                     binding.tvLiquidationStatisticSymbolChoose.text = coin
-                    if (coin == "ALL") {
-                        liquidationFilter.page = 1;
-                    }
+                    liquidationFilter.page = 1;
                     when (binding.rgLiquidationStatisticSwitch.checkedRadioButtonId) {
                         R.id.rb_liquidation_statistic_switch_symbol -> {
                             loadAggregation(true)
@@ -246,7 +246,7 @@ class LiquidationFragment : BaseFragment() {
                                 loadAggregation(true)
                             }
                             R.id.rb_liquidation_statistic_switch_exchanges -> {
-                                loadExchanges(liquidationFilter.period, "")
+                                loadExchanges(liquidationFilter.period, liquidationFilter.symbol)
                             }
                         }
                         // The bar 2 headers follow the chosen period; for example, "4h" shows as
@@ -352,7 +352,7 @@ class LiquidationFragment : BaseFragment() {
     ) {
         requestHelper.aggregation(
             symbol, page, limit,
-            object : DataCallback<Result<Aggregation>>() {
+            object : DataCallback<Result<Aggregation>> {
                 override fun onError(error: Int, errorMsg: String?) {
                     // Callbacks can arrive after the fragment has gone, so they return before
                     // touching binding.
@@ -418,7 +418,7 @@ class LiquidationFragment : BaseFragment() {
         symbol: String = liquidationFilter.symbol
     ) {
         requestHelper.exchanges(period, symbol,
-            object : DataCallback<Result<Exchanges>>() {
+            object : DataCallback<Result<Exchanges>> {
                 override fun onError(error: Int, errorMsg: String?) {
                     if (isDetached || context == null) return
                     ToastUtils.makeToast(errorMsg)
@@ -445,7 +445,7 @@ class LiquidationFragment : BaseFragment() {
     }
 
     private fun loadGlobal() {
-        requestHelper.global(object : DataCallback<Result<Global>>() {
+        requestHelper.global(object : DataCallback<Result<Global>> {
             override fun onError(error: Int, errorMsg: String) {
                 if (isDetached || context == null) return
                 ToastUtils.makeToast(errorMsg)
@@ -480,7 +480,7 @@ class LiquidationFragment : BaseFragment() {
     }
 
     private fun loadHeatmapExchanges(period: String = heatmapFilter.period) {
-        requestHelper.heatmapExchange(period, object : DataCallback<Result<Heatmap>>() {
+        requestHelper.heatmapExchange(period, object : DataCallback<Result<Heatmap>> {
             override fun onError(error: Int, errorMsg: String) {
                 if (isDetached || context == null) return
                 ToastUtils.makeToast(errorMsg)
@@ -506,7 +506,7 @@ class LiquidationFragment : BaseFragment() {
     private fun loadHeatmapSymbol(period: String = heatmapFilter.period, symbol: String = "20") {
         requestHelper.heatmapSymbol(
             period, symbol,
-            object : DataCallback<Result<Heatmap>>() {
+            object : DataCallback<Result<Heatmap>> {
                 override fun onError(error: Int, errorMsg: String) {
                     if (isDetached || context == null) return
                     ToastUtils.makeToast(errorMsg)
@@ -533,7 +533,7 @@ class LiquidationFragment : BaseFragment() {
         symbol: String = statisticFilter.symbol,
     ) {
         requestHelper.statistic(period, symbol,
-            object : DataCallback<Result<Statistic>>() {
+            object : DataCallback<Result<Statistic>> {
                 override fun onError(error: Int, errorMsg: String?) {
                     if (isDetached || context == null) return
                     ToastUtils.makeToast(errorMsg)

@@ -404,7 +404,7 @@ class ContractMarketFragment : BaseFragment() {
             for (i in firstVisible..lastVisible) {
                 // After a refresh shrinks the list, the visible range can still reach past its
                 // end.
-                if (i >= listBigData.size) return
+                if (i >= listBigData.size) break
                 val bean = listBigData[i]
                 //找到最新的就赋值，没找到用原来的
                 val priceData = data[bean.getContract_id()]
@@ -437,7 +437,7 @@ class ContractMarketFragment : BaseFragment() {
 
         if (firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {
             for (i in firstVisible..lastVisible) {
-                if (i >= listBigData.size) return
+                if (i >= listBigData.size) break
                 val bean = listBigData[i]
                 bean.setCompareTo(0)
                 // Price comparison resets to 0, meaning equal. The 24h-change comparison resets to
