@@ -30,6 +30,12 @@ final class QuotePages {
         return server;
     }
 
+    /** The data the server answers for a path with its query. */
+    static com.google.gson.JsonElement data(StubServer server, String pathAndQuery) throws java.io.IOException {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + pathAndQuery).build()).execute();
+        return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
+    }
+
     static void await(String what, java.util.function.BooleanSupplier done) {
         assertTrue("timed out waiting for " + what, AppRun.runUntil(done, 8000));
     }
