@@ -17,9 +17,11 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Futures market data and liquidations (quotemarket_contract.json). A contract is a coin on an
+ * Futures market data and liquidations (quotemarket_contract.json), and spot ETF flows
+ * (quotemarket_etf.json). A contract is a coin on an
  * exchange; its price moves one step on each last-price request for it, by a sine rule. Liquidations
  * are hourly records for each contract over the last 30 days, drawn once at start from a fixed seed.
+ * An ETF's net flows are daily records up to yesterday, drawn the same way around its usual flow.
  */
 public final class QuoteMarketApi implements Api {
     static final int HOURS = 720, PAGE = 20;
@@ -31,6 +33,11 @@ public final class QuoteMarketApi implements Api {
     private final double[][][][] liquidations;
     private final Map<Integer, Integer> steps = new HashMap<>();
     private final long hourNow = StartApi.now() / 3600 * 3600;
+    private final JsonObject etfPrices;
+    private final List<JsonObject> etfs = new ArrayList<>();
+    /** [etf][day], oldest first; the last day is yesterday. */
+    private final double[][] etfFlows;
+    private final java.time.LocalDate firstDay;
 
     public QuoteMarketApi(StubServer server) {
         JsonObject c = read(server.data(), "quotemarket_contract.json");
@@ -40,6 +47,18 @@ public final class QuoteMarketApi implements Api {
             shares.add(e.getAsJsonObject().get("share").getAsDouble());
         }
         for (JsonElement e : c.getAsJsonArray("stablecoins")) stablecoins.add(e.getAsString());
+        JsonObject etf = read(server.data(), "quotemarket_etf.json");
+        etfPrices = etf.getAsJsonObject("prices");
+        for (JsonElement e : etf.getAsJsonArray("etfs")) etfs.add(e.getAsJsonObject());
+        int days = etf.get("days").getAsInt();
+        firstDay = java.time.LocalDate.now(java.time.ZoneOffset.UTC).minusDays(days);
+        Random draw = new Random(7);
+        etfFlows = new double[etfs.size()][days];
+        for (int i = 0; i < etfs.size(); i++) {
+            for (int d = 0; d < days; d++) {
+                etfFlows[i][d] = num(etfs.get(i), "flow") * (draw.nextDouble() * 2 - 1 + num(etfs.get(i), "bias"));
+            }
+        }
         Random random = new Random(42);
         liquidations = new double[coins.size()][exchanges.size()][HOURS][2];
         for (int ci = 0; ci < coins.size(); ci++) {
@@ -78,6 +97,12 @@ public final class QuoteMarketApi implements Api {
         r.get("liquidation/statistic", this::statistic);
         r.get("liquidation/aggregation", this::aggregation);
         r.get("liquidation/exchanges", this::exchangesOf);
+        r.get("etf/total", this::etfTotal);
+        r.get("etf/namelist", req -> tickers(etfsOf(req.param("symbol"), "")));
+        r.get("etf/inflowlist", this::etfInflowList);
+        r.get("etf/kllist", this::etfKlList);
+        r.get("etf/hmlist", this::etfHmList);
+        r.get("etf/list", this::etfList);
     }
 
     // ---- contracts ----
@@ -346,5 +371,150 @@ public final class QuoteMarketApi implements Api {
         }
         out.sort(Comparator.comparingDouble((JsonObject o) -> -num(o, "total")));
         return out;
+    }
+
+    // ---- ETFs ----
+
+    /** The indexes of a coin's ETFs in a region ("" for all), in file order. */
+    private List<Integer> etfsOf(String symbol, String region) throws ApiException {
+        if (symbol == null || !etfPrices.has(symbol)) throw ApiException.notFound("no ETFs of coin " + symbol);
+        if (!List.of("", "usa", "hk").contains(region == null ? "" : region)) throw ApiException.badRequest("region must be usa, hk or empty");
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < etfs.size(); i++) {
+            JsonObject e = etfs.get(i);
+            if (symbol.equals(Data.str(e, "symbol")) && (region == null || region.isEmpty() || region.equals(Data.str(e, "region")))) out.add(i);
+        }
+        return out;
+    }
+
+    private List<String> tickers(List<Integer> list) {
+        List<String> out = new ArrayList<>();
+        for (int i : list) out.add(Data.str(etfs.get(i), "ticker"));
+        return out;
+    }
+
+    /** Net flow of the ETFs over the days [from, to). */
+    private double flows(List<Integer> list, int from, int to) {
+        double sum = 0;
+        for (int i : list) for (int d = from; d < to; d++) sum += etfFlows[i][d];
+        return sum;
+    }
+
+    /** Flows since launch up to (not with) day to. */
+    private double cumulative(List<Integer> list, int to) {
+        double sum = flows(list, 0, to);
+        for (int i : list) sum += num(etfs.get(i), "start");
+        return sum;
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+    }
+
+    private Object etfTotal(Request req) throws ApiException {
+        List<Integer> list = etfsOf(req.param("symbol"), "");
+        int days = etfFlows[0].length;
+        JsonObject o = new JsonObject();
+        o.addProperty("net_yesterday", flows(list, days - 1, days));
+        o.addProperty("net_7day", flows(list, days - 7, days));
+        o.addProperty("cum_inflow", cumulative(list, days));
+        o.addProperty("time", firstDay.plusDays(days - 1).toString());
+        return o;
+    }
+
+    /** A page of the region's ETFs, each with its flows of the last 5 days, newest first. */
+    private Object etfInflowList(Request req) throws ApiException {
+        String symbol = req.param("symbol");
+        List<Integer> list = page(etfsOf(symbol, req.param("etfFrom", "")), req.intParam("page", 1, 1, 1000), req.intParam("size", 10, 1, 100));
+        double price = etfPrices.get(symbol).getAsDouble();
+        int days = etfFlows[0].length;
+        List<String> dates = new ArrayList<>();
+        for (int d = days - 1; d >= days - 5; d--) dates.add(firstDay.plusDays(d).toString().substring(5));
+        JsonArray rows = new JsonArray();
+        for (int i : list) {
+            JsonObject row = new JsonObject();
+            double total = cumulative(List.of(i), days);
+            row.addProperty("ticker", Data.str(etfs.get(i), "ticker"));
+            row.addProperty("usd", total);
+            row.addProperty("amount", total / price);
+            JsonArray cells = new JsonArray();
+            for (int d = days - 1; d >= days - 5; d--) {
+                JsonObject cell = new JsonObject();
+                cell.addProperty("date", firstDay.plusDays(d).toString().substring(5));
+                cell.addProperty("usd", etfFlows[i][d]);
+                cell.addProperty("amount", etfFlows[i][d] / price);
+                cells.add(cell);
+            }
+            row.add("flows", cells);
+            rows.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("dates", StubServer.GSON.toJsonTree(dates));
+        o.add("list", rows);
+        return o;
+    }
+
+    /** The last 30 days of one ETF (ticker) or of all the coin's: net flow and running total. */
+    private Object etfKlList(Request req) throws ApiException {
+        List<Integer> list = etfsOf(req.param("base_symbol"), "");
+        String ticker = req.param("ticker", "");
+        if (!ticker.isEmpty()) {
+            int at = tickers(list).indexOf(ticker);
+            if (at < 0) throw ApiException.notFound("no ETF " + ticker);
+            list = List.of(list.get(at));
+        }
+        int days = etfFlows[0].length;
+        List<JsonObject> out = new ArrayList<>();
+        for (int d = days - 30; d < days; d++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", firstDay.plusDays(d).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond());
+            o.addProperty("changeUSD", flows(list, d, d + 1));
+            o.addProperty("total", cumulative(list, d + 1));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object etfHmList(Request req) throws ApiException {
+        String symbol = req.param("symbol");
+        List<JsonObject> out = new ArrayList<>();
+        for (int i : etfsOf(symbol, "")) {
+            JsonObject e = etfs.get(i), o = new JsonObject();
+            o.addProperty("name", Data.str(e, "ticker"));
+            o.addProperty("holdAmount", num(e, "hold"));
+            o.addProperty("volumeEq", num(e, "volume"));
+            o.addProperty("marketCap", num(e, "market_cap"));
+            o.addProperty("totalAssets", num(e, "hold") * etfPrices.get(symbol).getAsDouble());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The region's ETFs by assets, a page of them with the totals of all, in USD or (type the coin) in coins. */
+    private Object etfList(Request req) throws ApiException {
+        String symbol = req.param("base_symbol");
+        List<Integer> list = etfsOf(symbol, req.param("etfFrom", ""));
+        double price = etfPrices.get(symbol).getAsDouble(), unit = "USD".equals(req.param("type")) ? 1 : price;
+        int days = etfFlows[0].length;
+        List<JsonObject> rows = new ArrayList<>();
+        double assets = 0, volume = 0;
+        for (int i : list) {
+            JsonObject e = etfs.get(i), o = new JsonObject();
+            o.addProperty("ticker", Data.str(e, "ticker"));
+            o.addProperty("net_inflow", etfFlows[i][days - 1] / unit);
+            o.addProperty("total_assets", num(e, "hold") * price / unit);
+            o.addProperty("hold_amount", num(e, "hold"));
+            o.addProperty("volume", num(e, "volume") / unit);
+            assets += num(e, "hold") * price / unit;
+            volume += num(e, "volume") / unit;
+            rows.add(o);
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject o) -> -num(o, "total_assets")));
+        JsonObject o = new JsonObject();
+        o.addProperty("total_assets", assets);
+        o.addProperty("net_inflow", flows(list, days - 1, days) / unit);
+        o.addProperty("value_traded", volume);
+        o.add("list", StubServer.GSON.toJsonTree(page(rows, req.intParam("page", 1, 1, 1000), req.intParam("size", 10, 1, 100))));
+        return o;
     }
 }

@@ -13,6 +13,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.ui.activity.BaseActivity;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
+import com.welvivia.mytoken.model.CoinGroup;
+import com.welvivia.mytoken.quote.etf.ETFFragment;
 import com.welvivia.mytoken.quote.futures.FutureMainFragment;
 
 import java.util.ArrayList;
@@ -50,6 +52,7 @@ public class MainActivity extends BaseActivity {
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);
         pages.add(new Page(R.string.tab_futures, FutureMainFragment::new));
+        pages.add(new Page(R.string.tab_etf, () -> ETFFragment.Companion.getInstance(new CoinGroup())));
         pager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override

@@ -8,6 +8,7 @@ public class CoinGroup {
     public static final String TYPE_MARKET_CAP = "market_cap";
 
     public String id;
+    public int smartGroupId;
     public String name;
     public String type;
     public int sort;

@@ -14,18 +14,18 @@ import com.welvivia.mytoken.quote.etf.model.ETFTotal
 interface ETFContract {
 
     interface IView {
-        fun etfTotalSuccess(result: ETFTotal?, symbol: String)
-        fun etfHmListSuccess(list: MutableList<ETFHmList.Data>?)
-        fun etfNameListSuccess(list: List<String>?)
-        fun etfListSuccess(page: Int,etfList: ETFList?)
-        fun etfKlListSuccess(etfKlList: MutableList<ETFKlList.Data>?)
+        fun etfTotalSuccess(result: ETFTotal, symbol: String)
+        fun etfHmListSuccess(list: List<ETFHmList.Data>)
+        fun etfNameListSuccess(list: List<String>)
+        fun etfListSuccess(page: Int,etfList: ETFList)
+        fun etfKlListSuccess(etfKlList: List<ETFKlList.Data>)
         fun etfInflowList(
             data: List<ETFInFlowInfoTotal>,
-            dates: MutableList<String>,
-            tickersList: MutableList<ETFInFlowList.Ticker>
+            dates: List<String>,
+            tickersList: List<ETFInFlowList.Ticker>
         )
 
-        fun error(code: Int, msg: String?)
+        fun error(code: Int, msg: String)
     }
 
     interface IPresenter {

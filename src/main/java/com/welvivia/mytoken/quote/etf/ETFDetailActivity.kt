@@ -15,9 +15,8 @@ class ETFDetailActivity : BaseToolbarActivity() {
         // The market is fixed to "usa" with a size of 20, in the deep theme only.
         val fragment = ETFMoreFragment.newInstance(symbol,"usa", 20, isDeepThemeOnly = true)
         val ft = supportFragmentManager.beginTransaction()
-        // This uses add, not replace, so a second call would stack fragments in the container.
-        // currentFragment keeps only the latest one.
-        ft.add(R.id.fragment_etf_more_include, fragment)
+        // Replace keeps one fragment in the container, also when the activity is made anew.
+        ft.replace(R.id.fragment_etf_more_include, fragment)
         ft.commit()
         currentFragment = fragment
     }

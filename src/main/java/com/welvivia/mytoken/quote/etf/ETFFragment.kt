@@ -32,6 +32,7 @@ import com.welvivia.mytoken.library.tool.ResourceUtils
 import com.welvivia.mytoken.library.tool.ToastUtils
 import com.welvivia.mytoken.library.ui.viewbinding.DialogFragmentViewBindingProperty
 import com.welvivia.mytoken.library.ui.viewbinding.FragmentViewBindingProperty
+import com.welvivia.mytoken.library.ui.viewbinding.ViewBindingProperty
 import com.welvivia.mytoken.listener.AAChartOnTouchListener
 import com.welvivia.mytoken.model.CoinGroup
 import com.welvivia.mytoken.model.User
@@ -50,19 +51,21 @@ import com.welvivia.mytoken.quote.etf.model.ETFTotal
 import com.welvivia.mytoken.quote.etf.presenter.ETFPresenter
 import com.welvivia.mytoken.tools.AAJSFun
 import com.welvivia.mytoken.tools.toHex
-import ld.i_2
-import nd.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ETFFragment : BaseFragment(), ETFContract.IView {
     /**
      * Both delegates bind to requireView(), so the binding can only be read after onCreateView has
      * returned the inflated view.
      */
-    private val binding: FragmentEtfBinding by if ((this as Any) is DialogFragment) {
+    @Suppress("UNCHECKED_CAST")
+    private val binding: FragmentEtfBinding by (if ((this as Any) is DialogFragment) {
         DialogFragmentViewBindingProperty { fragment: Fragment -> FragmentEtfBinding.bind(fragment.requireView()) }
     } else {
         FragmentViewBindingProperty { fragment: Fragment -> FragmentEtfBinding.bind(fragment.requireView()) }
-    }
+    } as ViewBindingProperty<ETFFragment, FragmentEtfBinding>)
 
     /**
      * The three adapters are created in initView, and the presenter is created in onCreateView.
@@ -389,11 +392,11 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
         binding.rgEtfMoreCountry.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_etf_country_more_usa -> {
-                    etfBTCSummaryFilter.etfFrom = "usa"
+                    changeSummaryFilterBar(topFilter.symbol).etfFrom = "usa"
                     currentFragment?.selectSymbol(topFilter.symbol, "usa")
                 }
                 R.id.rb_etf_country_more_hk -> {
-                    etfBTCSummaryFilter.etfFrom = "hk"
+                    changeSummaryFilterBar(topFilter.symbol).etfFrom = "hk"
                     currentFragment?.selectSymbol(topFilter.symbol, "hk")
                 }
             }
@@ -418,7 +421,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
                         } else {
                             ethInflowListFilter.selectIndex = index
                         }
-                        notifyDataSetChanged(mHeadersData.size + 1)
+                        notifyDataSetChanged(mHeadersData.size)
                     }
                 }
             ).show()
@@ -584,7 +587,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
         } ?: 0.0
         val root = Treemap.Node(totalValue, children = nodes)
         val treemapLayout = Treemap()
-        i_2.c<Boolean> {
+        Observable.create<Boolean> {
             try {
                 // The layout is computed against the treemap view's current width and height.
                 // These are 0 until the view has been laid out.
@@ -598,9 +601,9 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
                 it.onError(e)
             }
         }
-            .n(yd.a_2.b())
-            .g(a_2.a())
-            .k({ treemap.setData(root) }, {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ treemap.setData(root) }, {
                 it.printStackTrace()
             })
     }
@@ -898,7 +901,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
             return ETFFragment().apply {
                 arguments = Bundle().apply {
                     putInt("smartGroupId", coinItem.smartGroupId)
-                    putInt("groupType", coinItem.type)
+                    putString("groupType", coinItem.type)
                     putString("id", coinItem.id)
                     putString("name", coinItem.name)
                 }

@@ -27,7 +27,7 @@ class PopETFHeatmapTooltip(
         tvTitle = content.findViewById<TextView>(R.id.pop_etf_heatmap_title)
         // Symbol and amount are fixed at construction; only the title changes per show.
         tvSymbol!!.text = symbol
-        tvTotal.text = MoneyUtils.getLargeNumberByLocal(amount.toString())
+        tvTotal!!.text = MoneyUtils.getLargeNumberByLocal(amount.toString())
         // Because it is focusable and outside-touchable, a tap outside or the back key dismisses
         // the popup.
         popupWindow = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true)
