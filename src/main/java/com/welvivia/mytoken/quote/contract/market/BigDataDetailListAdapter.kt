@@ -12,6 +12,7 @@ import com.welvivia.mytoken.base.ui.adapter.LoadMoreAdapter
 import com.welvivia.mytoken.quote.contract.ColumnsHolder
 import com.welvivia.mytoken.quote.contract.SymbolDetailBean
 import com.welvivia.mytoken.quote.detail.kline.data.ColorUtils
+import java.math.BigDecimal
 
 /**
  * The table's right columns: price, 24h change, open interest, 24h volume. A price that the last
@@ -30,7 +31,7 @@ class BigDataDetailListAdapter(context: Context, private val list: ArrayList<Sym
     override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bean = list[position]
         val (price, change, openInterest, volume) = (holder as ColumnsHolder).cols
-        price.text = bean.price?.toString() ?: "--"
+        price.text = bean.price?.let { BigDecimal(it.toString()).toPlainString() } ?: "--"
         price.setTextColor(
             when {
                 bean.compareTo > 0 -> ColorUtils.getRiseColor(context)

@@ -18,12 +18,15 @@ class ETFPresenter(private val view: ETFContract.IView) : ETFContract.IPresenter
     private val requests = mutableListOf<BaseRequest<*>>()
 
     private fun <T> load(path: String, type: Type, vararg params: Pair<String, Any?>, done: (T) -> Unit) {
-        val request = GetRequest(path, type, object : DataCallback<Result<T>> {
+        lateinit var request: GetRequest<Result<T>>
+        request = GetRequest(path, type, object : DataCallback<Result<T>> {
             override fun onSuccess(data: Result<T>) {
+                requests.remove(request)
                 if (data.isSuccess) done(data.data) else view.error(data.code, data.i18nErrorMsg)
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
+                requests.remove(request)
                 view.error(errorCode, errorMsg ?: "")
             }
         }, *params)
