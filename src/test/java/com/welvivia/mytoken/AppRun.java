@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
+import com.welvivia.mytoken.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +52,16 @@ public class AppRun {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Turns the home to the page under the title. */
+    public static void showPage(MainActivity main, int title) {
+        TabLayout tabs = main.findViewById(R.id.tab_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(title).contentEquals(tabs.getTabAt(i).getText())) {
+                ((ViewPager2) main.findViewById(R.id.vp_main)).setCurrentItem(i, false);
+            }
+        }
     }
 
     public Activity launch(Class<? extends Activity> launcher) {

@@ -40,7 +40,8 @@ public final class StubServer {
                 new StartApi(this),
                 new NewsApi(this),
                 new CoinDetailApi(this),
-                new AssetApi(this));
+                new AssetApi(this),
+                new QuoteMarketApi(this));
     }
 
     /** Starts on 127.0.0.1 at the port (0 = any free port), with data from {@link Data#locate()}. */

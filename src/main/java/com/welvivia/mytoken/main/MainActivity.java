@@ -14,7 +14,10 @@ import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.ui.activity.BaseActivity;
 import com.welvivia.mytoken.coinasset.CoinAssetFragment;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
+import com.welvivia.mytoken.model.CoinGroup;
 import com.welvivia.mytoken.news.NewsFragment;
+import com.welvivia.mytoken.quote.etf.ETFFragment;
+import com.welvivia.mytoken.quote.futures.FutureMainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,8 @@ public class MainActivity extends BaseActivity {
     public void onCreate() {
         pages.add(new Page(R.string.tab_asset, CoinAssetFragment::new));
         pages.add(new Page(R.string.tab_news, NewsFragment::new));
+        pages.add(new Page(R.string.tab_futures, FutureMainFragment::new));
+        pages.add(new Page(R.string.tab_etf, () -> ETFFragment.Companion.getInstance(new CoinGroup())));
         setContentView(R.layout.activity_main);
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);

@@ -1,5 +1,7 @@
 package com.welvivia.mytoken.base.tools;
 
+import android.text.TextUtils;
+
 import com.welvivia.mytoken.account.SettingInstance;
 
 import java.math.BigDecimal;
@@ -12,21 +14,42 @@ import java.util.Locale;
  */
 public class MoneyUtils {
     /**
-     * Thousands and up in short form: 1234567 gives "1.23M"; smaller numbers and text that is no
-     * number stay as they are.
+     * "1234567" gives "1.23M"; "--" when there is no value; text that is no number comes back as is.
      */
-    public static String getLargeNumber(String number) {
-        double value;
-        try {
-            value = Double.parseDouble(number);
-        } catch (NumberFormatException | NullPointerException e) {
-            return number;
+    public static String getLargeNumber(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return "--";
         }
-        double abs = Math.abs(value);
-        if (abs >= 1e9) return String.format(Locale.US, "%.2fB", value / 1e9);
-        if (abs >= 1e6) return String.format(Locale.US, "%.2fM", value / 1e6);
-        if (abs >= 1e3) return String.format(Locale.US, "%.2fK", value / 1e3);
-        return number;
+        double v;
+        try {
+            v = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return value;
+        }
+        return scaled(v, new double[]{1e9, 1e6, 1e3}, new String[]{"B", "M", "K"});
+    }
+
+    /**
+     * As getLargeNumber, in the units of the device's language (万 and 亿 in Chinese).
+     */
+    public static String getLargeNumberByLocal(String value) {
+        if (!"zh".equals(Locale.getDefault().getLanguage()) || TextUtils.isEmpty(value)) {
+            return getLargeNumber(value);
+        }
+        try {
+            return scaled(Double.parseDouble(value), new double[]{1e8, 1e4}, new String[]{"亿", "万"});
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
+    private static String scaled(double v, double[] units, String[] names) {
+        for (int i = 0; i < units.length; i++) {
+            if (Math.abs(v) >= units[i]) {
+                return String.format(Locale.US, "%.2f%s", v / units[i], names[i]);
+            }
+        }
+        return String.format(Locale.US, "%.2f", v);
     }
 
     /**

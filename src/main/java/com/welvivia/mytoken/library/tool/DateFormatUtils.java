@@ -3,6 +3,7 @@ package com.welvivia.mytoken.library.tool;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Times the server sends in seconds, as the lists show them, in the device's time zone.
@@ -20,6 +21,13 @@ public class DateFormatUtils {
      */
     public static String getDate2(long seconds) {
         return new SimpleDateFormat("MM-dd HH:mm").format(new Date(seconds * 1000L));
+    }
+
+    /**
+     * "MM/dd".
+     */
+    public static String getDate4(long seconds) {
+        return new SimpleDateFormat("MM/dd", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
     /**
