@@ -583,7 +583,7 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
             public void onError(int errorCode, String errorMsg) {
                 try {
                     String strAd = PreferenceUtils.getPrefString("AD_SPLASH", "");
-                    if (!TextUtils.isEmpty(strAd)) {
+                    if (TextUtils.isEmpty(strAd)) {
                         return;
                     }
                     AdSplashModel adSplashModel = new Gson().fromJson(strAd, AdSplashModel.class);

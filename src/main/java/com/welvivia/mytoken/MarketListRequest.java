@@ -15,7 +15,7 @@ public class MarketListRequest extends BaseRequest<Result<MarketList>> {
 
     @Override
     protected Result<MarketList> parseResult(String response) {
-        return gson.m(response, new TypeToken<Result<MarketList>>() {
+        return gson.fromJson(response, new TypeToken<Result<MarketList>>() {
         }.getType());
     }
 

@@ -37,7 +37,8 @@ public final class StubServer {
     /** Every area of the backend. A new area = one class implementing {@link Api}, added here. */
     private List<Api> areas() {
         return List.of(
-                new StartApi(this));
+                new StartApi(this),
+                new RemainingApi(this));
     }
 
     /** Starts on 127.0.0.1 at the port (0 = any free port), with data from {@link Data#locate()}. */

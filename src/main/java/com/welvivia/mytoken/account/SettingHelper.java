@@ -11,6 +11,9 @@ public class SettingHelper {
     private static final String TAG_SYSTEM_NIGHT = "isSystemNight";
     private static final String TAG_FIRST_LOAD = "isFirstLoad";
     private static final String TAG_RED_UP = "isRedUp";
+    private static final String TAG_RATE = "rateSetting";
+    private static final String TAG_FLOAT_DARK = "isFloatDark";
+    private static final String TAG_FLOAT_ALPHA = "floatAlpha";
 
     /**
      * 0 follows the system, 2 is night, any other value is day.
@@ -49,5 +52,35 @@ public class SettingHelper {
 
     public static void setRedUp(boolean redUp) {
         PreferenceUtils.setPrefBoolean(TAG_RED_UP, redUp);
+    }
+
+    /**
+     * Which day the change is counted from: 0 from 00:00 UTC+8, any other value from 00:00 UTC.
+     */
+    public static int getRateSetting() {
+        return PreferenceUtils.getPrefInt(TAG_RATE, 0);
+    }
+
+    public static void setRateSetting(int setting) {
+        PreferenceUtils.setPrefInt(TAG_RATE, setting);
+    }
+
+    public static boolean isFloatDark() {
+        return PreferenceUtils.getPrefBoolean(TAG_FLOAT_DARK, false);
+    }
+
+    public static void setFloatDark(boolean dark) {
+        PreferenceUtils.setPrefBoolean(TAG_FLOAT_DARK, dark);
+    }
+
+    /**
+     * The floating window's background alpha, 0 (clear) to 255 (opaque).
+     */
+    public static int getFloatAlpha() {
+        return PreferenceUtils.getPrefInt(TAG_FLOAT_ALPHA, 255);
+    }
+
+    public static void setFloatAlpha(int alpha) {
+        PreferenceUtils.setPrefInt(TAG_FLOAT_ALPHA, alpha);
     }
 }

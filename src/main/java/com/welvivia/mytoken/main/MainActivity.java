@@ -12,6 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.ui.activity.BaseActivity;
+import com.welvivia.mytoken.floatwindow.FloatSettingActivity;
+import com.welvivia.mytoken.floatwindow.window.NewFloatWindowManager;
+import com.welvivia.mytoken.main.dialog.RedEnvelopeDialog;
+import com.welvivia.mytoken.quote.eth.EthFragment;
+import com.welvivia.mytoken.quote.exchange.ExchangeFragment;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
 
 import java.util.ArrayList;
@@ -48,6 +53,9 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);
+        pages.add(new Page(R.string.tab_exchange, ExchangeFragment::new));
+        pages.add(new Page(R.string.tab_eth, EthFragment::new));
+        pages.add(new Page(R.string.tab_mine, MineFragment::new));
         pager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
@@ -61,6 +69,10 @@ public class MainActivity extends BaseActivity {
             }
         });
         new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(pages.get(position).title)).attach();
+        if (FloatSettingActivity.isShowFloat()) {
+            NewFloatWindowManager.getInstance().checkPreView(false);
+        }
+        RedEnvelopeDialog.check(this);
     }
 
     @Override

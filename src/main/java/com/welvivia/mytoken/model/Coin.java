@@ -29,6 +29,10 @@ public class Coin implements Parcelable {
     public String market_cap_usd;
     public String volume_24h_usd;
     public int rank;
+    /**
+     * Whether the coin is in the floating price window.
+     */
+    public boolean isShowFloat;
 
     public static final Creator<Coin> CREATOR = new Creator<Coin>() {
         @Override

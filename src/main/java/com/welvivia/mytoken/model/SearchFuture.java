@@ -53,23 +53,22 @@ public class SearchFuture {
 
     }
 
-    // The trend colour is looked up, but the text colour returned is always white.
+    // The trend colour of the change getPercent() shows.
     public int getTextColor() {
         boolean redUp = User.isRedUp();
-        if (SettingInstance.getRateSetting() == 0 ? percentChangeUtc0 >= 0 : percentChangeUtc8 >= 0) {
+        if (SettingInstance.getRateSetting() == 0 ? percentChangeUtc8 >= 0 : percentChangeUtc0 >= 0) {
             if (redUp) {
-                ResourceUtils.getColor(R.color.red);
+                return ResourceUtils.getColor(R.color.red);
             } else {
-                ResourceUtils.getColor(R.color.green);
+                return ResourceUtils.getColor(R.color.green);
             }
         } else {
             if (redUp) {
-                ResourceUtils.getColor(R.color.green);
+                return ResourceUtils.getColor(R.color.green);
             } else {
-                ResourceUtils.getColor(R.color.red);
+                return ResourceUtils.getColor(R.color.red);
             }
         }
-        return ResourceUtils.getColor(R.color.white);
     }
 
     /**

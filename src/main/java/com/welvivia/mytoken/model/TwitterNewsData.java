@@ -20,6 +20,6 @@ public class TwitterNewsData {
     }
 
     public void saveLastTime(){
-        PreferenceUtils.getLong(TAG_TIME,timestamp);
+        PreferenceUtils.setLong(TAG_TIME,timestamp);
     }
 }

@@ -3,6 +3,7 @@ package com.welvivia.mytoken.floatwindow.window;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.core.app.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +67,7 @@ public class NewFloatWindowManager {
 
     private RefreshPriceViewModel refreshPriceViewModel;
     private RefreshUIHandler mRefreshHandler = new RefreshUIHandler(this);
+    private final Observer<ArrayList<Coin>> priceObserver = coins -> updateAdapterData(coins);
 
     /**
      * Holds the manager weakly, so delayed messages still queued do not keep it reachable.
@@ -109,6 +112,7 @@ public class NewFloatWindowManager {
             mRightIcon = rootView.findViewById(R.id.iv_close);
             mLeftIcon = rootView.findViewById(R.id.iv_open);
             mFloatView.setBackground(ResourceUtils.getDrawable(SettingHelper.isFloatDark() ? R.drawable.corner_float_bg : R.drawable.corner_float_bg_dark));
+            floatPositionX = PreferenceUtils.getPrefFloat("floatPositionX", 0);
             setFloatViewShow();
             refreshPriceViewModel = new RefreshPriceViewModel(AppApplication.getInstance());
             // The config value is multiplied by 1000 before it is passed on; for example, 5
@@ -155,24 +159,28 @@ public class NewFloatWindowManager {
 
     /**
      * Builds the notification shown by the float service. On O and later a channel id is required,
-     * so "mytoken" is passed.
+     * so the "mytoken" channel is made and passed.
      */
     public static Notification makeFloatNotifi() {
         Notification notification;
         NotificationManager mNotificationManager = (NotificationManager) AppApplication.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("mytoken",
+                    ResourceUtils.getResString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             Notification.Builder builder = new Notification.Builder(AppApplication.getInstance(), "mytoken");
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setTicker(ResourceUtils.getResString(R.string.float_service_start));
             builder.setContentTitle(ResourceUtils.getResString(R.string.app_name));
             builder.setContentText(ResourceUtils.getResString(R.string.float_service_start));
             notification = builder.build();
         } else {
-            k_2.d_2 builder = new k_2.d_2(AppApplication.getInstance());
-            builder.s(ResourceUtils.getResString(R.string.float_service_start));
-            builder.j(ResourceUtils.getResString(R.string.app_name));
-            builder.i(ResourceUtils.getResString(R.string.float_service_start));
-            notification = builder.b();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppApplication.getInstance());
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setTicker(ResourceUtils.getResString(R.string.float_service_start));
+            builder.setContentTitle(ResourceUtils.getResString(R.string.app_name));
+            builder.setContentText(ResourceUtils.getResString(R.string.float_service_start));
+            notification = builder.build();
         }
         return notification;
     }
@@ -184,7 +192,7 @@ public class NewFloatWindowManager {
     private void saveFloatToLocal() {
 
         String localCoinStr = PreferenceUtils.getPrefString("FloatWindowCoin", "");
-        String nowcoinStr = new Gson().v(dataList);
+        String nowcoinStr = new Gson().toJson(dataList);
         if (!localCoinStr.equals(nowcoinStr)) {
             PreferenceUtils.setPrefString("FloatWindowCoin", nowcoinStr);
         }
@@ -288,7 +296,7 @@ public class NewFloatWindowManager {
         if (TextUtils.isEmpty(localCoinStr)) {
             return;
         }
-        ArrayList<Coin> localArr = new Gson().m(localCoinStr, new TypeToken<ArrayList<Coin>>() {
+        ArrayList<Coin> localArr = new Gson().fromJson(localCoinStr, new TypeToken<ArrayList<Coin>>() {
         }.getType());
         if (localArr != null && localArr.size() > 0) {
 
@@ -314,7 +322,8 @@ public class NewFloatWindowManager {
 
             try {
                 AppApplication.getInstance().startService(intent);
-                NewFloatWindowManager.getInstance().getRefreshPriceViewModel().getRefreshResult().observeForever(coins -> NewFloatWindowManager.getInstance().updateAdapterData(coins));
+                refreshPriceViewModel.getRefreshResult().removeObserver(priceObserver);
+                refreshPriceViewModel.getRefreshResult().observeForever(priceObserver);
                 refreshPriceViewModel.startRefresh();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -399,8 +408,8 @@ public class NewFloatWindowManager {
 
     /**
      * Snaps the window to the nearer screen edge and saves the result. For example, with a width
-     * of 1080, x=600 goes to 1080 and x=540 goes to 0. From the constructor x is still 0, so that
-     * first call always snaps left.
+     * of 1080, x=600 goes to 1080 and x=540 goes to 0. The constructor reads the saved x first, so
+     * that first call keeps the saved edge.
      */
     public void setFloatViewShow() {
         DisplayMetrics dm = new DisplayMetrics();
@@ -513,7 +522,7 @@ public class NewFloatWindowManager {
 
     /**
      * Filters the caller's list in place, keeping only coins already in dataList. That list then
-     * becomes dataList, and position i is redrawn.
+     * becomes dataList, the adapter's too, and position i is redrawn.
      */
     public void updateAdapterData(ArrayList<Coin> list, int i) {
         if (this.dataList == null || this.dataList.size() == 0) {
@@ -526,6 +535,7 @@ public class NewFloatWindowManager {
             }
         }
         this.dataList = list;
+        mAdapter.dataList = list;
         mRefreshHandler.sendEmptyMessage(i);
     }
 

@@ -50,4 +50,12 @@ public class PreferenceUtils {
     public static void setPrefBoolean(String key, boolean value) {
         preferences().edit().putBoolean(key, value).apply();
     }
+
+    public static float getPrefFloat(String key, float defValue) {
+        return preferences().getFloat(key, defValue);
+    }
+
+    public static void setPrefFloat(String key, float value) {
+        preferences().edit().putFloat(key, value).apply();
+    }
 }

@@ -202,6 +202,7 @@ public class SendInviteActivity extends BaseToolbarActivity implements ShareCall
                         }
                     }
                 }
+                ((TextView) findViewById(R.id.tv_reward)).setText(sbf);
                 // Called only after inviteBean is set, so the share runnables can read
                 // inviteBean.link.
                 if (dataCallback != null) {

@@ -1,5 +1,6 @@
 package com.welvivia.mytoken.base.ui.activity;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,6 +9,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.welvivia.mytoken.R;
+import com.welvivia.mytoken.share.ShareUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An activity under a toolbar, which is the support action bar once setContentView has run; its
@@ -15,6 +20,7 @@ import com.welvivia.mytoken.R;
  */
 public abstract class BaseToolbarActivity extends BaseActivity {
     protected Toolbar toolbar;
+    private List<ShareCallBack> shareCallBacks;
 
     public abstract void destroy();
 
@@ -49,5 +55,28 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Has the shares this screen starts through ShareUtils reported to its share callbacks.
+     */
+    public void initShare() {
+        shareCallBacks = new ArrayList<>();
+    }
+
+    public void addShareCallBack(ShareCallBack callBack) {
+        if (shareCallBacks != null) {
+            shareCallBacks.add(callBack);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (shareCallBacks != null && (requestCode == ShareUtils.SHARE_TEXT || requestCode == ShareUtils.SHARE_IMAGE)) {
+            for (ShareCallBack callBack : shareCallBacks) {
+                callBack.shareCallBack(requestCode);
+            }
+        }
     }
 }

@@ -1,0 +1,5 @@
+package com.welvivia.mytoken.assets.viewmodel
+
+sealed class BotAction {
+    data object TotalAssets : BotAction()
+}

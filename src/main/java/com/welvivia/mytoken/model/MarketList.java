@@ -1,0 +1,10 @@
+package com.welvivia.mytoken.model;
+
+import java.util.ArrayList;
+
+/**
+ * A list of markets (exchanges).
+ */
+public class MarketList {
+    public ArrayList<Market> marketList;
+}
