@@ -36,8 +36,8 @@ class UserWalletActivity : BaseToolbarActivity() {
         val tvWithdraw = findViewById<TextView>(R.id.tv_withdraw_list)!!
         val etCoin = findViewById<EditText>(R.id.et_withdraw_coin)!!
 
-        val botViewModel = ViewModelProvider(this).get(BotViewModel::class.java)
-        val walletViewModel = ViewModelProvider(this).get(UserWalletViewModel::class.java)
+        val botViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(BotViewModel::class.java)
+        val walletViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(UserWalletViewModel::class.java)
         lifecycleScope.launch {
             botViewModel.viewState.collect {
                 tvBot.text = when (it) {

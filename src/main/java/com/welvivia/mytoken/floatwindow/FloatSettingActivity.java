@@ -128,9 +128,13 @@ public class FloatSettingActivity extends BaseToolbarActivity {
             coin.isShowFloat = false;
             NewFloatWindowManager.getInstance().removeCoin(coin);
         } else {
+            boolean first = NewFloatWindowManager.getInstance().getWindowCoins().isEmpty();
             coin.isShowFloat = true;
             NewFloatWindowManager.getInstance().addCoin(coin);
-            NewFloatWindowManager.getInstance().checkPreView(false);
+            if (first) {
+                // Starts the service and the price refresh for the window's first coin.
+                NewFloatWindowManager.getInstance().checkPreView(false);
+            }
         }
         adapter.notifyDataSetChanged();
     }
