@@ -23,7 +23,11 @@ public abstract class Signed {
     protected StubServer server;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // FileProvider keeps the first test's cache folder; each test has its own.
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         server = StubServer.start(0);
         AppRun.pointAt(server.baseUrl());
         new AppRun().launch(LoadingActivity.class);
