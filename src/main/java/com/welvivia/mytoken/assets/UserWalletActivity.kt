@@ -58,7 +58,7 @@ class UserWalletActivity : BaseToolbarActivity() {
                         walletViewModel.sendAction(UserWalletAction.WithdrawList(mapOf("coin" to etCoin.text.toString().trim())))
                     }
                     is UserWalletViewState.WithDrawList -> tvWithdraw.text = it.data.list.joinToString("\n\n") { s ->
-                        getString(R.string.wallet_withdraw, s.coin, s.withdrawOneMinNew.toString(), s.withdrawFeeMin.toString(), s.withdrawFeeMax) +
+                        getString(R.string.wallet_withdraw, s.coin, plain(s.withdrawOneMinNew), plain(s.withdrawFeeMin), s.withdrawFeeMax) +
                                 s.networks.joinToString("") { n -> "\n  " + getString(R.string.wallet_network, n.name, n.withdrawFee, n.withdrawMin) }
                     }
                     is UserWalletViewState.Error -> tvWithdraw.text = it.message
@@ -81,6 +81,8 @@ class UserWalletActivity : BaseToolbarActivity() {
             override fun onError(errorCode: Int, errorMsg: String?) {}
         }).also { it.doRequest(this) }
     }
+
+    private fun plain(number: Double) = number.toBigDecimal().stripTrailingZeros().toPlainString()
 
     override fun destroy() {
         showStateRequest?.cancelRequest()

@@ -27,14 +27,14 @@ public class WalletTest extends Signed {
         assertEquals("Bots: $18246.65 (0.284169 BTC)", text(wallet, R.id.tv_bot_total));
         assertEquals("Wallet: $9629.73", text(wallet, R.id.tv_wallet_total));
         assertTrue(text(wallet, R.id.tv_wallet_assets).contains("ETH available 1.2 frozen 0.3 ≈ $5119.20"));
-        assertTrue(text(wallet, R.id.tv_withdraw_list).contains("Tron (TRC20): fee 1, min 10"));
+        assertTrue(text(wallet, R.id.tv_withdraw_list).contains("BTC withdrawal: min 0.001, fee 0.0002–0.0005\n  Bitcoin: fee 0.0002, min 0.001"));
         assertTrue(PreferenceUtils.getPrefBoolean("isShowType", false));
 
         EditText coin = wallet.findViewById(R.id.et_withdraw_coin);
         coin.setText("us");
         coin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(until(() -> !text(wallet, R.id.tv_withdraw_list).contains("BTC withdrawal")));
-        assertTrue(text(wallet, R.id.tv_withdraw_list).startsWith("USDT withdrawal: min 10.0, fee 1.0–5"));
+        assertTrue(text(wallet, R.id.tv_withdraw_list).startsWith("USDT withdrawal: min 10, fee 1–5"));
     }
 
     @Test
