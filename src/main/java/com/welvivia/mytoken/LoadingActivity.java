@@ -494,8 +494,8 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
             if (imgLogo != null) {
                 imgLogo.postDelayed(() -> {
                     // If an ad is already showing, its countdown or skip button sets delayFinish
-                    // instead.
-                    if (isLoadAd) {
+                    // instead. After destroy (views unbound) the splash has been left: nothing.
+                    if (isLoadAd || imgLogo == null) {
                         return;
                     }
                     isLoadAd = true;

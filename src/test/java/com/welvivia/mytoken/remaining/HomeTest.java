@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.welvivia.mytoken.AppRun;
 import com.welvivia.mytoken.LoadingActivity;
 import com.welvivia.mytoken.R;
+import com.welvivia.mytoken.account.SettingHelper;
 import com.welvivia.mytoken.assets.UserWalletActivity;
 import com.welvivia.mytoken.floatwindow.FloatSettingActivity;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -126,5 +128,18 @@ public class HomeTest extends Signed {
         AppRun.pointAt("http://127.0.0.1:1/");
         Activity splash = new AppRun().launch(LoadingActivity.class);
         assertTrue(AppRun.runUntil(() -> splash.findViewById(R.id.img_ad).getVisibility() == View.VISIBLE, 1500));
+    }
+
+    @Test
+    public void splashLeftBeforeItsTimerOpensNothingLater() {
+        assertTrue(until(() -> !SettingHelper.isFirstLoad()));
+        AppRun.pointAt("http://127.0.0.1:1/");
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        AppRun.runUntil(() -> false, 500);
+        while (shadowOf(splash.get()).getNextStartedActivity() != null) ;
+        splash.pause().stop().destroy();
+        AppRun.runUntil(() -> false, 3000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
