@@ -41,7 +41,8 @@ public final class StubServer {
                 new NewsApi(this),
                 new CoinDetailApi(this),
                 new AssetApi(this),
-                new QuoteMarketApi(this));
+                new QuoteMarketApi(this),
+                new RemainingApi(this));
     }
 
     /** Starts on 127.0.0.1 at the port (0 = any free port), with data from {@link Data#locate()}. */

@@ -31,4 +31,11 @@ public class SettingInstance {
     public static String getCurrencyEqual() {
         return "≈" + getCurrencySymble();
     }
+
+    /**
+     * The same setting as SettingHelper.getRateSetting().
+     */
+    public static int getRateSetting() {
+        return SettingHelper.getRateSetting();
+    }
 }

@@ -13,6 +13,11 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.ui.activity.BaseActivity;
 import com.welvivia.mytoken.coinasset.CoinAssetFragment;
+import com.welvivia.mytoken.floatwindow.FloatSettingActivity;
+import com.welvivia.mytoken.floatwindow.window.NewFloatWindowManager;
+import com.welvivia.mytoken.main.dialog.RedEnvelopeDialog;
+import com.welvivia.mytoken.quote.eth.EthFragment;
+import com.welvivia.mytoken.quote.exchange.ExchangeFragment;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
 import com.welvivia.mytoken.model.CoinGroup;
 import com.welvivia.mytoken.news.NewsFragment;
@@ -54,6 +59,9 @@ public class MainActivity extends BaseActivity {
         pages.add(new Page(R.string.tab_news, NewsFragment::new));
         pages.add(new Page(R.string.tab_futures, FutureMainFragment::new));
         pages.add(new Page(R.string.tab_etf, () -> ETFFragment.Companion.getInstance(new CoinGroup())));
+        pages.add(new Page(R.string.tab_exchange, ExchangeFragment::new));
+        pages.add(new Page(R.string.tab_eth, EthFragment::new));
+        pages.add(new Page(R.string.tab_mine, MineFragment::new));
         setContentView(R.layout.activity_main);
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);
@@ -70,6 +78,10 @@ public class MainActivity extends BaseActivity {
             }
         });
         new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(pages.get(position).title)).attach();
+        if (FloatSettingActivity.isShowFloat()) {
+            NewFloatWindowManager.getInstance().checkPreView(false);
+        }
+        RedEnvelopeDialog.check(this);
     }
 
     @Override

@@ -32,6 +32,10 @@ public class Coin implements Parcelable {
     public String priceHighDisplay;
     public String priceLowDisplay;
     public String currencyOnMarketId;
+    /**
+     * Whether the coin is in the floating price window.
+     */
+    public boolean isShowFloat;
 
     public static final Creator<Coin> CREATOR = new Creator<Coin>() {
         @Override

@@ -15,6 +15,8 @@ public class Market implements Parcelable {
     /** The text a search of markets matches. */
     public String searchField;
     public boolean isChecked;
+    public int pair_num;
+    public double volume_24h_usd;
 
     public String getName() {
         return name;

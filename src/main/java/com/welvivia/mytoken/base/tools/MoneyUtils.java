@@ -6,6 +6,7 @@ import com.welvivia.mytoken.account.SettingInstance;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
@@ -82,5 +83,17 @@ public class MoneyUtils {
      */
     public static String getMoneyWithSymbol(double value) {
         return SettingInstance.getCurrencySymble() + DataFormatTools.getMoney(value);
+    }
+
+    /**
+     * A percentage with two decimals: "2.345" gives "2.35", "-0.5" gives "-0.50". Text that is not a
+     * number comes back as it is.
+     */
+    public static String formatPercent(String percent) {
+        try {
+            return new BigDecimal(percent.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        } catch (NumberFormatException e) {
+            return percent;
+        }
     }
 }
