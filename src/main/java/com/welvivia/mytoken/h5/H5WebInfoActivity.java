@@ -38,6 +38,13 @@ public class H5WebInfoActivity extends BaseToolbarActivity {
         toURL(context, url, TextUtils.isEmpty(title) && share ? shareTitle : title);
     }
 
+    /** The same page as toURL; a missing context opens nothing. */
+    public static void toH5Activity(Context context, String url, String title) {
+        if (context != null) {
+            toURL(context, url, title);
+        }
+    }
+
     @Override
     public void onCreate() {
         setContentView(R.layout.activity_h5);

@@ -23,6 +23,7 @@ import com.welvivia.mytoken.model.CoinGroup;
 import com.welvivia.mytoken.news.NewsFragment;
 import com.welvivia.mytoken.quote.etf.ETFFragment;
 import com.welvivia.mytoken.quote.futures.FutureMainFragment;
+import com.welvivia.mytoken.trade.PerpetualFuturesWrapFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,7 @@ public class MainActivity extends BaseActivity {
         pages.add(new Page(R.string.tab_news, NewsFragment::new));
         pages.add(new Page(R.string.tab_futures, FutureMainFragment::new));
         pages.add(new Page(R.string.tab_etf, () -> ETFFragment.Companion.getInstance(new CoinGroup())));
+        pages.add(new Page(R.string.tab_trade, PerpetualFuturesWrapFragment::new));
         pages.add(new Page(R.string.tab_exchange, ExchangeFragment::new));
         pages.add(new Page(R.string.tab_eth, EthFragment::new));
         pages.add(new Page(R.string.tab_mine, MineFragment::new));

@@ -116,17 +116,6 @@ public class NewsJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void login(String email, String password) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        int toasts = ShadowToast.shownToastCount();
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.runUntil(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts, 3000);
-        // Past the half second in which a second tap on the same view is dropped.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     /** A list from the server, as the signed-in user. */
     private JsonArray serverList(String path) throws Exception {
         String url = server.baseUrl() + path + "&token=" + TokenManager.getLocalToken();
@@ -216,10 +205,10 @@ public class NewsJobsTest {
         row(flash, 1).findViewById(R.id.rl_full).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        login("reader@example.com", "wrong");
+        AppRun.signIn("reader@example.com", "wrong");
         assertEquals("wrong email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(User.isLogin());
-        login("reader@example.com", "reader-pass");
+        AppRun.signIn("reader@example.com", "reader-pass");
         assertTrue(User.isLogin());
 
         row(flash, 1).findViewById(R.id.rl_full).performClick();
@@ -249,7 +238,7 @@ public class NewsJobsTest {
 
     @Test
     public void subscribingIsKeptOnTheServerAndShownOnTheAuthorsRows() throws Exception {
-        login("analyst@example.com", "analyst-pass");
+        AppRun.signIn("analyst@example.com", "analyst-pass");
         RecyclerView opinions = openTab("Opinions");
         row(opinions, 1).findViewById(R.id.tv_subscribe).performClick();
         assertTrue(AppRun.runUntil(() -> "Subscribed".equals(text(row(opinions, 1), R.id.tv_subscribe)), 3000));
@@ -265,14 +254,14 @@ public class NewsJobsTest {
 
     @Test
     public void anEditorRemovesFlashesAndTheirLoneHeadersOthersAreRefused() throws Exception {
-        login("reader@example.com", "reader-pass");
+        AppRun.signIn("reader@example.com", "reader-pass");
         RecyclerView flash = openTab("Flash");
         int count = flash.getAdapter().getItemCount();
         row(flash, 1).findViewById(R.id.tvDate).performClick();
         assertTrue(AppRun.runUntil(() -> "only editors may remove news".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals(count, flash.getAdapter().getItemCount());
 
-        login("editor@example.com", "editor-pass");
+        AppRun.signIn("editor@example.com", "editor-pass");
         row(flash, 1).findViewById(R.id.tvDate).performClick();
         assertTrue(AppRun.runUntil(() -> flash.getAdapter().getItemCount() == count - 1, 3000));
         assertEquals("09:15", text(row(flash, 1), R.id.tvDate));
@@ -298,7 +287,7 @@ public class NewsJobsTest {
         assertTrue(AppRun.runUntil(() -> visitorList.getAdapter().getItemCount() == 3, 3000));
         assertEquals("Chain Analyst", visitor.getTitle().toString());
 
-        login("analyst@example.com", "analyst-pass");
+        AppRun.signIn("analyst@example.com", "analyst-pass");
         Activity own = Robolectric.buildActivity(PersonalCenterActivity.class, page).setup().get();
         RecyclerView ownList = own.findViewById(R.id.rv_points);
         assertTrue(AppRun.runUntil(() -> ownList.getAdapter().getItemCount() == 5, 3000));

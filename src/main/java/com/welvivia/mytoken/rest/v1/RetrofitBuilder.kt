@@ -47,4 +47,6 @@ object RetrofitBuilder {
     fun getBotService(): BotService = retrofit().create(BotService::class.java)
 
     fun getUserWalletService(): UserWalletService = retrofit().create(UserWalletService::class.java)
+
+    fun getFuturesTradeService(): FuturesTradeService = retrofit().create(FuturesTradeService::class.java)
 }

@@ -184,6 +184,8 @@ public class CoinDetailTest {
         waitFor(() -> text().contains("Genesis sale\nPublic sale :\n60,000,000 ETH\nFoundation :\n12,000,000 ETH\n"
                 + "Sold in a 42-day public sale in 2014."));
         assertTrue(text().contains("A programmable chain for smart contracts"));
+        // The tab's own report is on its way; it lands well within a second.
+        AppRun.runUntil(() -> false, 1000);
 
         AtomicReference<Result<List<String>>> progress = new AtomicReference<>();
         new PortalUserAPIRepository().progressAsync(TokenManager.getLocalToken(), 1, r -> {
