@@ -6,18 +6,26 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
+import com.welvivia.mytoken.login.LoginActivity;
+import com.welvivia.mytoken.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +56,28 @@ public class AppRun {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Signs in on the login screen with an account of the server replacement. */
+    public static void signIn(String email, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        login.findViewById(R.id.btn_login).performClick();
+        runUntil(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts, 3000);
+        // Past the half second in which a second tap on the same view is dropped.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Turns the home to the page under the title. */
+    public static void showPage(MainActivity main, int title) {
+        TabLayout tabs = main.findViewById(R.id.tab_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(title).contentEquals(tabs.getTabAt(i).getText())) {
+                ((ViewPager2) main.findViewById(R.id.vp_main)).setCurrentItem(i, false);
+            }
+        }
     }
 
     public Activity launch(Class<? extends Activity> launcher) {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.welvivia.mytoken.account.SettingHelper;
 import com.welvivia.mytoken.base.network.TokenManager;
+import com.welvivia.mytoken.h5.H5WebInfoActivity;
 import com.welvivia.mytoken.library.BaseApplication;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
 import com.welvivia.mytoken.loading.InitSettingActivity;
@@ -49,6 +50,13 @@ public class StartPathTest {
         server.stop();
     }
 
+    /** A first start, followed until it has signed in and opened the first-run settings. */
+    private void startedOnce() {
+        AppRun first = new AppRun();
+        first.launch(LoadingActivity.class);
+        assertTrue(first.follow(5000) instanceof InitSettingActivity);
+    }
+
     @Test
     public void firstStartSignsInAndOpensInitSettingThenMainOnTheNextStart() {
         AppRun first = new AppRun();
@@ -81,8 +89,7 @@ public class StartPathTest {
 
     @Test
     public void splashAdShowsInItsWindowWithCountdownAndSkip() {
-        new AppRun().launch(LoadingActivity.class);
-        AppRun.runUntil(() -> User.getLoginUser() != null, 3000);
+        startedOnce();
 
         AppRun app = new AppRun();
         Activity splash = app.launch(LoadingActivity.class);
@@ -91,13 +98,26 @@ public class StartPathTest {
         assertTrue(AppRun.runUntil(() -> ad.getVisibility() == View.VISIBLE
                 && countDown.getText().toString().matches("Skip \\d"), 3000));
         splash.findViewById(R.id.layout_skip).performClick();
-        assertTrue(app.follow(1000) instanceof MainActivity);
+        assertTrue(app.follow(5000) instanceof MainActivity);
+    }
+
+    @Test
+    public void tappingTheSplashAdOpensHomeThenItsLink() {
+        startedOnce();
+        Activity splash = new AppRun().launch(LoadingActivity.class);
+        View ad = splash.findViewById(R.id.img_ad);
+        assertTrue(AppRun.runUntil(() -> ad.getVisibility() == View.VISIBLE, 3000));
+        ad.performClick();
+        android.content.Intent web = shadowOf(splash).getNextStartedActivity();
+        assertEquals(H5WebInfoActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/promo", web.getStringExtra("url"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
     public void splashAdOutsideItsWindowIsNotShown() throws Exception {
-        new AppRun().launch(LoadingActivity.class);
-        AppRun.runUntil(() -> User.getLoginUser() != null, 3000);
+        startedOnce();
         try (MockWebServer ads = new MockWebServer()) {
             ads.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
                 @Override

@@ -48,6 +48,11 @@ public final class StubServer {
     private List<Api> areas() {
         return List.of(
                 new StartApi(this),
+                new NewsApi(this),
+                new CoinDetailApi(this),
+                new AssetApi(this),
+                new QuoteMarketApi(this),
+                new RemainingApi(this),
                 new TradeApi(this));
     }
 

@@ -12,7 +12,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.ui.activity.BaseActivity;
+import com.welvivia.mytoken.coinasset.CoinAssetFragment;
+import com.welvivia.mytoken.floatwindow.FloatSettingActivity;
+import com.welvivia.mytoken.floatwindow.window.NewFloatWindowManager;
+import com.welvivia.mytoken.main.dialog.RedEnvelopeDialog;
+import com.welvivia.mytoken.quote.eth.EthFragment;
+import com.welvivia.mytoken.quote.exchange.ExchangeFragment;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
+import com.welvivia.mytoken.model.CoinGroup;
+import com.welvivia.mytoken.news.NewsFragment;
+import com.welvivia.mytoken.quote.etf.ETFFragment;
+import com.welvivia.mytoken.quote.futures.FutureMainFragment;
+import com.welvivia.mytoken.trade.PerpetualFuturesWrapFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +56,17 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onCreate() {
+        pages.add(new Page(R.string.tab_asset, CoinAssetFragment::new));
+        pages.add(new Page(R.string.tab_news, NewsFragment::new));
+        pages.add(new Page(R.string.tab_futures, FutureMainFragment::new));
+        pages.add(new Page(R.string.tab_etf, () -> ETFFragment.Companion.getInstance(new CoinGroup())));
+        pages.add(new Page(R.string.tab_trade, PerpetualFuturesWrapFragment::new));
+        pages.add(new Page(R.string.tab_exchange, ExchangeFragment::new));
+        pages.add(new Page(R.string.tab_eth, EthFragment::new));
+        pages.add(new Page(R.string.tab_mine, MineFragment::new));
         setContentView(R.layout.activity_main);
         TabLayout tabs = findViewById(R.id.tab_main);
         ViewPager2 pager = findViewById(R.id.vp_main);
-        pages.add(new Page(R.string.tab_trade, com.welvivia.mytoken.trade.PerpetualFuturesWrapFragment::new));
         pager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
@@ -62,6 +80,10 @@ public class MainActivity extends BaseActivity {
             }
         });
         new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(pages.get(position).title)).attach();
+        if (FloatSettingActivity.isShowFloat()) {
+            NewFloatWindowManager.getInstance().checkPreView(false);
+        }
+        RedEnvelopeDialog.check(this);
     }
 
     @Override

@@ -39,6 +39,34 @@ public class ConfigData {
         return getLocal().service_address;
     }
 
+    /**
+     * The price chart's periods, each named as the server gives it.
+     */
+    public static ArrayList<LinePeriod> getPricePeriod() {
+        ArrayList<LinePeriod> periods = new ArrayList<>();
+        ArrayList<String> names = getLocal().price_period;
+        if (names != null) {
+            for (String name : names) {
+                LinePeriod period = new LinePeriod();
+                period.period = name;
+                period.name = name;
+                periods.add(period);
+            }
+        }
+        return periods;
+    }
+
+    /**
+     * The currencies an asset record can be priced in: the legal currencies.
+     */
+    public static ArrayList<String> getAssetCurrencyList() {
+        ArrayList<String> codes = new ArrayList<>();
+        for (LegalCurrency currency : LegalCurrencyList.getLocalCurrency()) {
+            codes.add(currency.currency);
+        }
+        return codes;
+    }
+
     public void saveToLocal() {
         PreferenceUtils.setPrefString(TAG_CONFIG, new Gson().toJson(this));
     }

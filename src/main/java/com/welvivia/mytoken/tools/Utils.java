@@ -1,10 +1,17 @@
 package com.welvivia.mytoken.tools;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-/** Small view helpers. */
+/**
+ * Small helpers: dp to pixels, empty text.
+ */
 public class Utils {
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
     }
 }

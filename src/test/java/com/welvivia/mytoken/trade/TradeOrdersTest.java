@@ -58,11 +58,8 @@ public class TradeOrdersTest {
     public void setUp() {
         server = StubServer.start(0);
         AppRun.pointAt(server.baseUrl());
-        com.welvivia.stubserver.User account = server.users().findOrCreate("trade-orders-device");
-        User user = new User();
-        user.userId = account.userId;
-        user.token = token = server.users().issueToken(account);
-        user.saveToLocal();
+        AppRun.signIn("reader@example.com", "reader-pass");
+        token = User.getLoginUser().token;
     }
 
     @After
@@ -94,6 +91,7 @@ public class TradeOrdersTest {
 
     private static ActivityController<MainActivity> openPage() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.showPage(home.get(), R.string.tab_trade);
         View root = home.get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> root.findViewById(R.id.tv_balance) != null
                 && !textOf(root, R.id.tv_order_book_deal_price).equals("--"), 15000));

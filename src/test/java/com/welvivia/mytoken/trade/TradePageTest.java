@@ -79,7 +79,8 @@ public class TradePageTest {
 
     /** The home with the trade page, once its order book shows the live market. */
     static Activity openTradePage() {
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.showPage(home, R.string.tab_trade);
         View root = home.getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> {
             RecyclerView asks = root.findViewById(R.id.rv_order_book_ask);
@@ -191,6 +192,7 @@ public class TradePageTest {
 
     @Test
     public void flutterPagesOpenWithTheirRouteAndParameters() {
+        AppRun.signIn("reader@example.com", "reader-pass");
         Activity home = openTradePage();
         View root = home.getWindow().getDecorView();
         root.findViewById(R.id.tv_change_trade_account).performClick();

@@ -14,6 +14,17 @@ public class ResourceUtils {
         return BaseApplication.getInstance().getResources().getString(resId);
     }
 
+    public static String getResString(int resId, Object... formatArgs) {
+        return BaseApplication.getInstance().getResources().getString(resId, formatArgs);
+    }
+
+    /**
+     * A colour resource as "#RRGGBB".
+     */
+    public static String toHex(int colorRes) {
+        return String.format("#%06X", getColor(colorRes) & 0xFFFFFF);
+    }
+
     public static String[] getResStringArray(int resId) {
         return BaseApplication.getInstance().getResources().getStringArray(resId);
     }
@@ -22,8 +33,15 @@ public class ResourceUtils {
         return ContextCompat.getColor(BaseApplication.getInstance(), resId);
     }
 
+    /**
+     * With its bounds set to its own size, as setCompoundDrawables needs.
+     */
     public static Drawable getDrawable(int resId) {
-        return ContextCompat.getDrawable(BaseApplication.getInstance(), resId);
+        Drawable drawable = ContextCompat.getDrawable(BaseApplication.getInstance(), resId);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        return drawable;
     }
 
     public static int getDimen(int resId) {
