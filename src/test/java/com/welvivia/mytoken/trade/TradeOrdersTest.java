@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -64,6 +63,7 @@ public class TradeOrdersTest {
 
     @After
     public void tearDown() {
+        TradePageTest.closeAll();
         server.stop();
     }
 
@@ -90,7 +90,7 @@ public class TradeOrdersTest {
     }
 
     private static ActivityController<MainActivity> openPage() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = TradePageTest.open(MainActivity.class, null);
         AppRun.showPage(home.get(), R.string.tab_trade);
         View root = home.get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> root.findViewById(R.id.tv_balance) != null
@@ -114,7 +114,7 @@ public class TradeOrdersTest {
         root.findViewById(R.id.need_trade_account_layout).performClick();
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         home.pause();
-        Activity bind = Robolectric.buildActivity(PlatformAPIKeyListActivity.class, intent).setup().get();
+        Activity bind = TradePageTest.open(PlatformAPIKeyListActivity.class, intent).get();
         bind.findViewById(R.id.btn_bind_api).performClick();
         assertTrue(AppRun.runUntil(() -> bind.getString(R.string.api_key_fields_empty).equals(ShadowToast.getTextOfLatestToast()), 2000));
         ((EditText) bind.findViewById(R.id.et_api_name)).setText("Main");
@@ -200,7 +200,7 @@ public class TradeOrdersTest {
         ActivityController<MainActivity> home = openPage();
         View root = home.get().getWindow().getDecorView();
         root.findViewById(R.id.tv_balance).performClick();
-        Activity transfer = Robolectric.buildActivity(AssertTranslateActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        Activity transfer = TradePageTest.open(AssertTranslateActivity.class, shadowOf(home.get()).getNextStartedActivity()).get();
         assertTrue(AppRun.runUntil(() -> textOf(transfer.getWindow().getDecorView(), R.id.tv_to_balance).equals("2000 USDT"), 5000));
         assertEquals("10000 USDT", textOf(transfer.getWindow().getDecorView(), R.id.tv_from_balance));
         ((EditText) transfer.findViewById(R.id.et_amount)).setText("99999");
@@ -219,7 +219,7 @@ public class TradeOrdersTest {
         TradeSettingConfigData.INSTANCE.setApiServiceId(key);
         call("futures/order", "{\"token\":\"" + token + "\",\"api_service_id\":" + key + ",\"contract_code\":\"ETH-USDT-SWAP\","
                 + "\"margin_model\":\"crossed\",\"order_direction\":\"buy\",\"size\":1,\"leverage\":5}");
-        Activity rewards = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        Activity rewards = TradePageTest.open(RewardActivity.class, null).get();
         assertTrue(AppRun.runUntil(() -> ((RecyclerView) rewards.findViewById(R.id.rv_reward_levels)).getAdapter() != null, 5000));
         AppRun.runUntil(() -> false, 300);
         assertEquals(1, ((RecyclerView) rewards.findViewById(R.id.rv_reward_items)).getAdapter().getItemCount());
@@ -236,7 +236,7 @@ public class TradeOrdersTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_message).getVisibility());
         root.findViewById(R.id.iv_message).performClick();
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Messages").performClick();
-        Activity messages = Robolectric.buildActivity(CopyTradeMsgActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        Activity messages = TradePageTest.open(CopyTradeMsgActivity.class, shadowOf(home.get()).getNextStartedActivity()).get();
         assertTrue(AppRun.runUntil(() -> AppRun.visibleText(messages.getWindow().getDecorView()).contains("Main: buy ETH-USDT-SWAP"), 5000));
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,7 +56,24 @@ public class TradePageTest {
 
     @After
     public void tearDown() {
+        closeAll();
         server.stop();
+    }
+
+    private static final java.util.List<ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    /** Starts the activity; closeAll ends it, so its polls and sockets stop with the test. */
+    static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
+        return controller;
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> c : OPEN) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     static View find(View view, Predicate<View> test) {
@@ -79,7 +97,7 @@ public class TradePageTest {
 
     /** The home with the trade page, once its order book shows the live market. */
     static Activity openTradePage() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(MainActivity.class, null).get();
         AppRun.showPage(home, R.string.tab_trade);
         View root = home.getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> {
@@ -178,7 +196,7 @@ public class TradePageTest {
         root.findViewById(R.id.iv_fpf_kline).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PerpetualKLineActivity.class.getName(), intent.getComponent().getClassName());
-        View page = Robolectric.buildActivity(PerpetualKLineActivity.class, intent).setup().get().getWindow().getDecorView();
+        View page = open(PerpetualKLineActivity.class, intent).get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> {
             RecyclerView bids = page.findViewById(R.id.rv_bid), asks = page.findViewById(R.id.rv_ask);
             KLineChartView chart = page.findViewById(R.id.kline);
@@ -198,7 +216,7 @@ public class TradePageTest {
         root.findViewById(R.id.tv_change_trade_account).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(FlutterBoostBottomSheetActivity.class.getName(), intent.getComponent().getClassName());
-        Activity flutter = Robolectric.buildActivity(FlutterBoostBottomSheetActivity.class, intent).setup().get();
+        Activity flutter = open(FlutterBoostBottomSheetActivity.class, intent).get();
         String shown = AppRun.visibleText(flutter.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("api_account_page") && shown.contains("id=0") && shown.contains("platform=android"));
     }
