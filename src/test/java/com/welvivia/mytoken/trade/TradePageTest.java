@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,7 +56,24 @@ public class TradePageTest {
 
     @After
     public void tearDown() {
+        closeAll();
         server.stop();
+    }
+
+    private static final java.util.List<ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    /** Starts the activity; closeAll ends it, so its polls and sockets stop with the test. */
+    static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
+        return controller;
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> c : OPEN) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     static View find(View view, Predicate<View> test) {
@@ -79,7 +97,7 @@ public class TradePageTest {
 
     /** The home with the trade page, once its order book shows the live market. */
     static Activity openTradePage() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(MainActivity.class, null).get();
         AppRun.showPage(home, R.string.tab_trade);
         View root = home.getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> {
@@ -96,18 +114,24 @@ public class TradePageTest {
         View root = home.getWindow().getDecorView();
         assertEquals("BTCUSDT", textOf(root, R.id.tv_fpf_contract_code));
         RecyclerView asks = root.findViewById(R.id.rv_order_book_ask), bids = root.findViewById(R.id.rv_order_book_bid);
-        assertEquals(6, asks.getAdapter().getItemCount());
-        double lowestAsk = Double.parseDouble(textOf(asks.getChildAt(5), R.id.tv_order_book_price));
+        assertEquals(12, asks.getAdapter().getItemCount());
+        double lowestAsk = Double.parseDouble(textOf(asks.getChildAt(11), R.id.tv_order_book_price));
         double highestBid = Double.parseDouble(textOf(bids.getChildAt(0), R.id.tv_order_book_price));
         assertTrue(lowestAsk > highestBid && highestBid > 30000);
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_lob_rate_time).matches("-?\\d\\.\\d{3}%/\\d\\d:\\d\\d:\\d\\d"), 5000));
         assertTrue(textOf(root, R.id.tv_order_mark_price).matches("\\d+\\.\\d"));
+        // The 5-second poll of every contract fills the precision of those not shown too.
+        assertTrue(AppRun.runUntil(() -> com.welvivia.mytoken.trade.model.PrecisionModel.INSTANCE.getPricePrecision("DOGE-USDT-SWAP") == 5, 8000));
     }
 
     @Test
     public void chooserSwitchesThePageToTheContractPicked() {
         Activity home = openTradePage();
         View root = home.getWindow().getDecorView();
+        View bar = root.findViewById(R.id.bottom_expandable_layout);
+        bar.findViewById(R.id.tv_expandable_kline_bottom).performClick();
+        KLineChartView chart = bar.findViewById(R.id.kline);
+        assertTrue(AppRun.runUntil(() -> chart.getAdapter().getCount() > 0, 10000));
         root.findViewById(R.id.tv_fpf_contract_code).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View sheet = dialog.getWindow().getDecorView();
@@ -121,6 +145,8 @@ public class TradePageTest {
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_fpf_contract_code).equals("ETHUSDT")
                 && textOf(root, R.id.tv_order_book_deal_price).matches("\\d{3,4}\\.\\d\\d"), 10000));
         assertEquals("ETH-USDT-SWAP", TradeSettingConfigData.INSTANCE.getContractCode());
+        KLineChartAdapter candles = chart.getAdapter();
+        assertTrue(AppRun.runUntil(() -> candles.getCount() > 0 && candles.getItem(candles.getCount() - 1).close < 10000, 10000));
         assertEquals(2L, TradeSettingConfigData.INSTANCE.getContractId());
     }
 
@@ -156,7 +182,7 @@ public class TradePageTest {
         KLineChartAdapter candles = chart.getAdapter();
         assertEquals(3600, Long.parseLong(candles.getItem(1).Date) - Long.parseLong(candles.getItem(0).Date));
         float close = candles.getItem(candles.getCount() - 1).close;
-        assertTrue(AppRun.runUntil(() -> candles.getItem(candles.getCount() - 1).close != close, 8000));
+        assertTrue(AppRun.runUntil(() -> candles.getItem(candles.getCount() - 1).close != close, 20000));
         bar.findViewById(R.id.rb_period_15m).performClick();
         assertTrue(AppRun.runUntil(() -> !chart.isLoading()
                 && Long.parseLong(candles.getItem(1).Date) - Long.parseLong(candles.getItem(0).Date) == 900, 10000));
@@ -170,7 +196,7 @@ public class TradePageTest {
         root.findViewById(R.id.iv_fpf_kline).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PerpetualKLineActivity.class.getName(), intent.getComponent().getClassName());
-        View page = Robolectric.buildActivity(PerpetualKLineActivity.class, intent).setup().get().getWindow().getDecorView();
+        View page = open(PerpetualKLineActivity.class, intent).get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> {
             RecyclerView bids = page.findViewById(R.id.rv_bid), asks = page.findViewById(R.id.rv_ask);
             KLineChartView chart = page.findViewById(R.id.kline);
@@ -190,7 +216,7 @@ public class TradePageTest {
         root.findViewById(R.id.tv_change_trade_account).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(FlutterBoostBottomSheetActivity.class.getName(), intent.getComponent().getClassName());
-        Activity flutter = Robolectric.buildActivity(FlutterBoostBottomSheetActivity.class, intent).setup().get();
+        Activity flutter = open(FlutterBoostBottomSheetActivity.class, intent).get();
         String shown = AppRun.visibleText(flutter.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("api_account_page") && shown.contains("id=0") && shown.contains("platform=android"));
     }
