@@ -33,8 +33,6 @@ public class FlutterBoostActivity extends Activity {
 
     public static class CachedEngineIntentBuilder {
         private final Class<? extends FlutterBoostActivity> activityClass;
-        private FlutterActivityLaunchConfigs.BackgroundMode backgroundMode;
-        private boolean destroyEngineWithActivity;
         private String uniqueId;
         private String url;
         private Map<String, Object> params;
@@ -44,12 +42,10 @@ public class FlutterBoostActivity extends Activity {
         }
 
         public CachedEngineIntentBuilder backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode mode) {
-            backgroundMode = mode;
             return this;
         }
 
         public CachedEngineIntentBuilder destroyEngineWithActivity(boolean destroy) {
-            destroyEngineWithActivity = destroy;
             return this;
         }
 
