@@ -18,6 +18,7 @@ import com.welvivia.mytoken.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,13 +59,16 @@ public class AppRun {
         return done.getAsBoolean();
     }
 
-    /** Signs in on the login screen with an account of the server replacement. */
+    /** Signs in on the login screen, through its captcha, with an account of the server replacement. */
     public static void signIn(String email, String password) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         int toasts = ShadowToast.shownToastCount();
+        android.app.Dialog before = ShadowAlertDialog.getLatestAlertDialog();
         login.findViewById(R.id.btn_login).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 3000);
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts, 3000);
         // Past the half second in which a second tap on the same view is dropped.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

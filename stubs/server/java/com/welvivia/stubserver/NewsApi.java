@@ -272,6 +272,9 @@ public final class NewsApi implements Api {
     private Object login(Request req) throws ApiException {
         String email = req.require("email").toLowerCase(Locale.ROOT);
         String password = req.require("password");
+        if (!server.remaining().checkCaptcha("login", req.param("geetest_challenge"), req.param("geetest_validate"))) {
+            throw new ApiException(403, "captcha not passed");
+        }
         JsonObject account = null;
         for (JsonElement e : news.getAsJsonArray("accounts")) {
             if (email.equals(Data.str(e.getAsJsonObject(), "email"))) account = e.getAsJsonObject();

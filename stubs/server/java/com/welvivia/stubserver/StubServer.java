@@ -31,6 +31,7 @@ public final class StubServer {
     private final Data data;
     private final Users users;
     private final Router router = new Router();
+    private final RemainingApi remaining;
     private HttpServer http;
     private ExecutorService executor;
     /** The port clients use: WebSocket upgrades at a socket path are served here, the rest is
@@ -41,6 +42,7 @@ public final class StubServer {
     private StubServer(Data data) {
         this.data = data;
         this.users = new Users(data);
+        this.remaining = new RemainingApi(this);
         for (Api area : areas()) area.register(router);
     }
 
@@ -52,7 +54,7 @@ public final class StubServer {
                 new CoinDetailApi(this),
                 new AssetApi(this),
                 new QuoteMarketApi(this),
-                new RemainingApi(this),
+                remaining,
                 new TradeApi(this));
     }
 
@@ -91,6 +93,8 @@ public final class StubServer {
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
     public Data data() { return data; }
     public Users users() { return users; }
+    /** Where the captcha challenges are given out and checked. */
+    public RemainingApi remaining() { return remaining; }
 
     public void stop() {
         try {

@@ -21,6 +21,15 @@ public class EmailLoginRequest extends BaseRequest<Result<User>> {
         requestParams.put("password", password);
     }
 
+    /**
+     * The captcha the user passed before signing in.
+     */
+    public void setCaptcha(String challenge, String seccode, String validate) {
+        requestParams.put("geetest_challenge", challenge);
+        requestParams.put("geetest_seccode", seccode);
+        requestParams.put("geetest_validate", validate);
+    }
+
     @Override
     protected Result<User> parseResult(String response) {
         return gson.fromJson(response, new TypeToken<Result<User>>() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.welvivia.mytoken.GeetestUtils;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.network.DataCallback;
 import com.welvivia.mytoken.base.ui.activity.BaseToolbarActivity;
@@ -19,6 +20,7 @@ import com.welvivia.mytoken.model.User;
  */
 public class LoginActivity extends BaseToolbarActivity {
     private EmailLoginRequest request;
+    private GeetestUtils geetest;
 
     public static void toLogin(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -34,28 +36,35 @@ public class LoginActivity extends BaseToolbarActivity {
         setTitle(R.string.login_title);
         EditText email = findViewById(R.id.et_email);
         EditText password = findViewById(R.id.et_password);
+        geetest = new GeetestUtils(this);
         findViewById(R.id.btn_login).setOnClickListener(v -> {
             if (TextUtils.isEmpty(email.getText().toString().trim()) || TextUtils.isEmpty(password.getText())) {
                 ToastUtils.makeToast(R.string.login_fill_in);
                 return;
             }
-            request = new EmailLoginRequest(new DataCallback<Result<User>>() {
+            geetest.verify(new GeetestUtils.VerifyCallback() {
                 @Override
-                public void onSuccess(Result<User> result) {
-                    if (result.isSuccess(true)) {
-                        result.data.saveToLocal();
-                        ToastUtils.makeToast(R.string.login_done);
-                        finish();
-                    }
-                }
+                public void onSucceed(int gtserver, String challenge, String seccode, String validate) {
+                    request = new EmailLoginRequest(new DataCallback<Result<User>>() {
+                        @Override
+                        public void onSuccess(Result<User> result) {
+                            if (result.isSuccess(true)) {
+                                result.data.saveToLocal();
+                                ToastUtils.makeToast(R.string.login_done);
+                                finish();
+                            }
+                        }
 
-                @Override
-                public void onError(int errorCode, String errorMsg) {
-                    ToastUtils.makeToast(errorMsg);
+                        @Override
+                        public void onError(int errorCode, String errorMsg) {
+                            ToastUtils.makeToast(errorMsg);
+                        }
+                    });
+                    request.setParams(email.getText().toString().trim(), password.getText().toString());
+                    request.setCaptcha(challenge, seccode, validate);
+                    request.doRequest(null);
                 }
             });
-            request.setParams(email.getText().toString().trim(), password.getText().toString());
-            request.doRequest(null);
         });
     }
 
@@ -64,5 +73,6 @@ public class LoginActivity extends BaseToolbarActivity {
         if (request != null) {
             request.cancelRequest();
         }
+        geetest.destroy();
     }
 }
