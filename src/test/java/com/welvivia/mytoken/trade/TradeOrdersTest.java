@@ -20,6 +20,7 @@ import com.welvivia.mytoken.copytrade.msg.CopyTradeMsgActivity;
 import com.welvivia.mytoken.main.MainActivity;
 import com.welvivia.mytoken.model.TradeSettingConfigData;
 import com.welvivia.mytoken.model.User;
+import com.welvivia.mytoken.trade.model.OrderBookModel;
 import com.welvivia.stubserver.StubServer;
 
 import org.junit.After;
@@ -94,7 +95,8 @@ public class TradeOrdersTest {
         AppRun.showPage(home.get(), R.string.tab_trade);
         View root = home.get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> root.findViewById(R.id.tv_balance) != null
-                && !textOf(root, R.id.tv_order_book_deal_price).equals("--"), 15000));
+                && !textOf(root, R.id.tv_order_book_deal_price).equals("--")
+                && !OrderBookModel.INSTANCE.getAskOne().isEmpty(), 15000));
         return home;
     }
 
