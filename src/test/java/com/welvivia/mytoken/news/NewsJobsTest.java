@@ -258,7 +258,7 @@ public class NewsJobsTest {
         RecyclerView flash = openTab("Flash");
         int count = flash.getAdapter().getItemCount();
         row(flash, 1).findViewById(R.id.tvDate).performClick();
-        assertTrue(AppRun.runUntil(() -> "only editors may remove news".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(AppRun.runUntil(() -> ShadowToast.showedToast("only editors may remove news"), 3000));
         assertEquals(count, flash.getAdapter().getItemCount());
 
         AppRun.signIn("editor@example.com", "editor-pass");

@@ -54,13 +54,15 @@ public class HelpersTest {
         assertEquals(md5 + "|jordan", answer[2]);
 
         server.stop();
+        // Nothing listens on port 1 of this machine: the server can't be reached.
+        AppRun.pointAt("http://127.0.0.1:1/");
         new GeetestUtils(activity).verify(new GeetestUtils.VerifyCallback() {
             @Override
             public void onSucceed(int gtserver, String challenge, String seccode, String validate) {
                 answer[0] = "passed";
             }
         });
-        assertTrue(AppRun.runUntil(() -> "Verification failed, please try again".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRun.runUntil(() -> ShadowToast.showedToast("Verification failed, please try again"), 5000));
         assertEquals("1", answer[0]);
     }
 

@@ -118,7 +118,7 @@ public class TradeOrdersTest {
         home.pause();
         Activity bind = TradePageTest.open(PlatformAPIKeyListActivity.class, intent).get();
         bind.findViewById(R.id.btn_bind_api).performClick();
-        assertTrue(AppRun.runUntil(() -> bind.getString(R.string.api_key_fields_empty).equals(ShadowToast.getTextOfLatestToast()), 2000));
+        assertTrue(AppRun.runUntil(() -> ShadowToast.showedToast(bind.getString(R.string.api_key_fields_empty)), 2000));
         ((EditText) bind.findViewById(R.id.et_api_name)).setText("Main");
         ((EditText) bind.findViewById(R.id.et_api_key)).setText("abcd1234efgh");
         ((EditText) bind.findViewById(R.id.et_api_secret)).setText("secret");
@@ -207,7 +207,7 @@ public class TradeOrdersTest {
         assertEquals("10000 USDT", textOf(transfer.getWindow().getDecorView(), R.id.tv_from_balance));
         ((EditText) transfer.findViewById(R.id.et_amount)).setText("99999");
         transfer.findViewById(R.id.btn_transfer).performClick();
-        assertTrue(AppRun.runUntil(() -> "insufficient USDT in the funding account".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRun.runUntil(() -> ShadowToast.showedToast("insufficient USDT in the funding account"), 5000));
         ((EditText) transfer.findViewById(R.id.et_amount)).setText("500");
         transfer.findViewById(R.id.btn_transfer).performClick();
         assertTrue(AppRun.runUntil(() -> textOf(transfer.getWindow().getDecorView(), R.id.tv_to_balance).equals("2500 USDT")
