@@ -64,7 +64,7 @@ public class ContractMarketTest {
     @Test
     public void showsSummaryBannerAndPagedTableFilteredByCoinAndCardsSwitchTabs() {
         await("the first page", () -> count(list(R.id.rv_symbol_list)) == 20);
-        assertTrue(((TextView) main.findViewById(R.id.tv_global_hold_position)).getText().toString().matches("\\$[0-9.]+B"));
+        await("the summary", () -> ((TextView) main.findViewById(R.id.tv_global_hold_position)).getText().toString().matches("\\$[0-9.]+B"));
         assertEquals("1.08", ((TextView) main.findViewById(R.id.tv_long_short_ratio)).getText().toString());
         await("the banner", () -> main.findViewById(R.id.layout_banner).getVisibility() == View.VISIBLE);
 

@@ -69,7 +69,8 @@ public class HomeTest extends Signed {
 
     @Test
     public void mePageGuidesToTheFloatingWindowOnceAndOpensItsScreensAndTheChat() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = homeController.get();
         AppRun.showPage(home, R.string.tab_mine);
         String[] next = new String[1];
         assertTrue(until(() -> (next[0] = started(home)) != null));
@@ -77,13 +78,17 @@ public class HomeTest extends Signed {
         assertTrue(PreferenceUtils.getPrefBoolean("guideFloatShown", false));
 
         Rect rect = new Rect(0, 321, 100, 400);
-        MaskActivity mask = Robolectric.buildActivity(MaskActivity.class,
-                new Intent().putExtra("imgRect", rect)).setup().get();
+        ActivityController<MaskActivity> maskController = Robolectric.buildActivity(MaskActivity.class,
+                new Intent().putExtra("imgRect", rect)).setup();
+        MaskActivity mask = maskController.get();
         assertEquals(321, ((RelativeLayout.LayoutParams) mask.findViewById(R.id.imgTempMask).getLayoutParams()).topMargin);
         mask.onBackPressed();
         assertFalse(mask.isFinishing());
         mask.findViewById(R.id.imgOk).performClick();
         assertTrue(mask.isFinishing());
+        // The mask goes and the home is in front again.
+        maskController.pause().stop().destroy();
+        homeController.pause().resume();
 
         home.findViewById(R.id.tv_mine_invite).performClick();
         assertEquals(SendInviteActivity.class.getName(), started(home));
