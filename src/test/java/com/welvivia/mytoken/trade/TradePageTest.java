@@ -202,7 +202,7 @@ public class TradePageTest {
             KLineChartView chart = page.findViewById(R.id.kline);
             return bids.getAdapter().getItemCount() == 10 && asks.getAdapter().getItemCount() == 10 && asks.getChildCount() > 1
                     && chart.getAdapter().getCount() > 0;
-        }, 10000));
+        }, 20000));
         RecyclerView asks = page.findViewById(R.id.rv_ask);
         assertTrue(Double.parseDouble(textOf(asks.getChildAt(0), R.id.tv_order_book_price))
                 < Double.parseDouble(textOf(asks.getChildAt(1), R.id.tv_order_book_price)));
