@@ -68,7 +68,7 @@ public class ETFTest {
         RecyclerView cells = view(R.id.rv_etf_inflow_detail);
         await("BTC's inflow table", () -> count(view(R.id.rv_middle_left)) == 15 && count(cells) == 75);
         assertEquals(5, count(view(R.id.rv_etf_inflow_header)));
-        assertTrue(((TextView) view(R.id.tv_etf_yesterday_income)).getText().toString().contains("$"));
+        await("the summary", () -> ((TextView) view(R.id.tv_etf_yesterday_income)).getText().toString().contains("$"));
         for (int i = 0; i < cells.getChildCount(); i++) {
             TextView cell = (TextView) cells.getChildAt(i);
             assertEquals(cell.getText().toString(), cell.getText().toString().startsWith("-")
