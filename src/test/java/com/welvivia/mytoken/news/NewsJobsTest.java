@@ -155,6 +155,9 @@ public class NewsJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Bitcoin funds see record inflows\nSpot bitcoin funds"));
         first.findViewById(R.id.tvSource).performClick();
         assertEquals(H5WebInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_top).getVisibility());
+        ((RecyclerView.Adapter) flash.getAdapter()).onBindViewHolder(flash.findViewHolderForAdapterPosition(1), 6);
+        assertEquals(View.GONE, first.findViewById(R.id.tv_top).getVisibility());
 
         View opinion = row(openTab("Opinions"), 1);
         assertEquals("Chain Analyst", text(opinion, R.id.tv_name));
@@ -286,6 +289,7 @@ public class NewsJobsTest {
         RecyclerView visitorList = visitor.findViewById(R.id.rv_points);
         assertTrue(AppRun.runUntil(() -> visitorList.getAdapter().getItemCount() == 3, 3000));
         assertEquals("Chain Analyst", visitor.getTitle().toString());
+        assertEquals("BTC analysis", text(row(visitorList, 0), R.id.tv_quotation));
 
         AppRun.signIn("analyst@example.com", "analyst-pass");
         Activity own = Robolectric.buildActivity(PersonalCenterActivity.class, page).setup().get();

@@ -25,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +65,15 @@ public class FloatWindowTest extends Signed {
         View page = settings.getWindow().getDecorView();
         ((CompoundButton) settings.findViewById(R.id.sw_show_float)).setChecked(true);
         assertTrue(until(() -> firstRow(page, R.id.rv_float_coins) != null));
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log));
         firstRow(page, R.id.rv_float_coins).performClick();
 
         NewFloatWindowManager window = NewFloatWindowManager.getInstance();
         assertTrue(until(window::IsFloatShow));
+        System.setErr(err);
+        assertFalse(log.toString(), log.toString().contains("already been added"));
         assertEquals("BTC_USDT_binance", window.getWindowCoins().get(0).key);
         assertTrue(PreferenceUtils.getPrefString("FloatWindowCoin", "").contains("BTC_USDT_binance"));
         assertEquals(FloatWindowService.class.getName(),

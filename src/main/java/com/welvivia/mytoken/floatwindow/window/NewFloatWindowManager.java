@@ -217,9 +217,9 @@ public class NewFloatWindowManager {
         mAdapter.notifyDataSetChanged();
 
 
-        // A null window token means the view is not attached, so repeated adds reuse the window
-        // that is already showing.
-        if (rootView.getWindowToken() == null) {
+        // A view without a parent is not added yet, so repeated adds reuse the window that is
+        // already showing. The window token stays null until the first layout.
+        if (rootView.getParent() == null) {
             this.floatPositionX = PreferenceUtils.getPrefFloat("floatPositionX", 0);
             this.floatPositionY = PreferenceUtils.getPrefFloat("floatPositionY", 0);
             this.windowManager = getWindowManager();

@@ -347,6 +347,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
 
             if (TextUtils.isEmpty(news.title)) {
                 itemViewHolder.tvTitle.setVisibility(View.GONE);
+                itemViewHolder.tvTop.setVisibility(View.GONE);
             } else {
                 itemViewHolder.tvTitle.setVisibility(View.VISIBLE);
                 // append() adds to the existing text, so the reused view is cleared first.
