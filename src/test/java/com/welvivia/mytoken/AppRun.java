@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
@@ -74,12 +73,12 @@ public class AppRun {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** Turns the home to the page under the title. */
+    /** Taps the home's tab of the title. */
     public static void showPage(MainActivity main, int title) {
         TabLayout tabs = main.findViewById(R.id.tab_main);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (main.getString(title).contentEquals(tabs.getTabAt(i).getText())) {
-                ((ViewPager2) main.findViewById(R.id.vp_main)).setCurrentItem(i, false);
+                tabs.getTabAt(i).view.performClick();
             }
         }
     }

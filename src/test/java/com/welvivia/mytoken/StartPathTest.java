@@ -2,12 +2,17 @@ package com.welvivia.mytoken;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.welvivia.mytoken.account.SettingHelper;
 import com.welvivia.mytoken.base.network.TokenManager;
+import com.welvivia.mytoken.base.socket.ListSocketClient;
+import com.welvivia.mytoken.base.socket.SocketClient;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
 import com.welvivia.mytoken.library.BaseApplication;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
@@ -23,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,15 +68,32 @@ public class StartPathTest {
     public void firstStartSignsInAndOpensInitSettingThenMainOnTheNextStart() {
         AppRun first = new AppRun();
         first.launch(LoadingActivity.class);
-        assertTrue(first.follow(4000) instanceof InitSettingActivity);
+        Activity settings = first.follow(4000);
+        assertTrue(settings instanceof InitSettingActivity);
         User user = User.getLoginUser();
         assertNotNull(user);
         assertEquals(user.token, TokenManager.getLocalToken());
+        // The second language of the list, 简体中文.
+        ((RadioButton) settings.findViewById(2)).setChecked(true);
+        settings.findViewById(R.id.btn_done).performClick();
+        assertEquals("资产", ((TabLayout) first.follow(3000).findViewById(R.id.tab_main)).getTabAt(0).getText().toString());
 
         AppRun next = new AppRun();
         next.launch(LoadingActivity.class);
         assertTrue(next.follow(9000) instanceof MainActivity);
         assertEquals(user.userId, User.getLoginUser().userId);
+        assertFalse(AppRun.runUntil(() -> socket(SocketClient.getInstance()) == null || socket(ListSocketClient.getInstance()) == null, 1500));
+    }
+
+    /** The client's open socket, or null once it has failed or closed. */
+    private static Object socket(SocketClient client) {
+        try {
+            Field field = SocketClient.class.getDeclaredField("webSocket");
+            field.setAccessible(true);
+            return field.get(client);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

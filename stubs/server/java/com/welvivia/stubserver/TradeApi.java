@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The perpetual futures trade page's server: contracts, favourites, candles, currency rates and
- * the live market socket at "socket" (order book, tickers, mark price, funding rate, candles).
+ * the live market socket at "socket" (order book, tickers, mark price, funding rate, candles), also
+ * served at "socket/list" for the market lists.
  */
 public final class TradeApi implements Api {
     private final StubServer server;
@@ -54,6 +55,7 @@ public final class TradeApi implements Api {
             return rates;
         });
         r.socket("socket", this::socket);
+        r.socket("socket/list", this::socket);
         r.get("futures/api_list", this::apiList);
         r.post("futures/bind_api", this::bindApi);
         r.get("futures/assets", this::assets);

@@ -4,11 +4,16 @@ import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.about.Language;
 import com.welvivia.mytoken.about.LanguageUtils;
 import com.welvivia.mytoken.account.SettingHelper;
 import com.welvivia.mytoken.base.ui.activity.BaseActivity;
+import com.welvivia.mytoken.i18n.I18NViewModelFactory;
+import com.welvivia.mytoken.i18n.viewmodel.I18NUIState;
+import com.welvivia.mytoken.i18n.viewmodel.I18NViewModel;
 import com.welvivia.mytoken.main.MainActivity;
 
 import dev.b3nedikt.restring.Restring;
@@ -47,7 +52,21 @@ public class InitSettingActivity extends BaseActivity {
             Language language = LanguageUtils.LANGUAGES.get(checked - 1);
             LanguageUtils.setLanguage(this, language);
             Restring.setLocale(language.locale);
+            // The chosen language's translations are loaded as the splash loads them, before the
+            // home opens. "zh-rTW" is sent as "zh-TW".
+            I18NViewModel viewModel = new ViewModelProvider(this, new I18NViewModelFactory(this)).get(I18NViewModel.class);
+            viewModel.getUiStateLiveData().observe(this, state -> {
+                if (state instanceof I18NUIState.Success || state instanceof I18NUIState.Error) {
+                    openHome();
+                }
+            });
+            viewModel.switchLanguage(language.symbol.replace("-r", "-"), true);
+            return;
         }
+        openHome();
+    }
+
+    private void openHome() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -79,7 +79,8 @@ public class MainActivity extends BaseActivity {
                 return pages.size();
             }
         });
-        new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(pages.get(position).title)).attach();
+        // Without the smooth scroll a tapped tab's page is laid out as soon as it is shown.
+        new TabLayoutMediator(tabs, pager, true, false, (tab, position) -> tab.setText(pages.get(position).title)).attach();
         if (FloatSettingActivity.isShowFloat()) {
             NewFloatWindowManager.getInstance().checkPreView(false);
         }
