@@ -47,6 +47,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.math.abs
 
 /**
@@ -324,8 +326,12 @@ class PerpetualFuturesFragment : BaseFragment() {
             val percent = amountText.takeIf { it.endsWith("%") }?.dropLast(1)?.toDoubleOrNull()
             val longQty = if (percent != null) maxLong * percent / 100 else amountText.toDoubleOrNull()
             val shortQty = if (percent != null) maxShort * percent / 100 else amountText.toDoubleOrNull()
-            changeRequiredLongMargin(Pair(longQty?.let { PrecisionModel.calculateCrossMargin(contractCode, it, price, longLeverage, unitEnum).first } ?: -1.0, quote))
-            changeRequiredShortMargin(Pair(shortQty?.let { PrecisionModel.calculateCrossMargin(contractCode, it, price, shortLeverage, unitEnum).first } ?: -1.0, quote))
+            // The cost in the quote currency, to its 2 decimals as the balance and margins show it.
+            fun cost(qty: Double?, leverage: Double) = qty?.let {
+                BigDecimal(PrecisionModel.calculateCrossMargin(contractCode, it, price, leverage, unitEnum).first).setScale(2, RoundingMode.HALF_UP).toDouble()
+            } ?: -1.0
+            changeRequiredLongMargin(Pair(cost(longQty, longLeverage), quote))
+            changeRequiredShortMargin(Pair(cost(shortQty, shortLeverage), quote))
             val mine = positions.filter { it.contractCode == contractCode }
             fun held(long: Boolean): Pair<Double, String> {
                 val sheets = mine.filter { (it.positionSide ?: if (it.size > 0) "long" else "short") == if (long) "long" else "short" }
