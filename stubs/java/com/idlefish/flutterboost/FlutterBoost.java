@@ -15,6 +15,9 @@ public class FlutterBoost {
         void onStart(FlutterEngine engine);
     }
 
+    /** The key of a page's result (a HashMap) in the Intent handed to the opener's onActivityResult. */
+    public static final String ACTIVITY_RESULT_KEY = "ActivityResult";
+
     private static final FlutterBoost INSTANCE = new FlutterBoost();
     private FlutterBoostDelegate delegate;
     private Activity currentActivity;
