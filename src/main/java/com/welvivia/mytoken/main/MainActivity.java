@@ -93,4 +93,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void whenDestroy() {
     }
+
+    /** The trade page's Flutter pages are opened from this activity; their answers go back to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof PerpetualFuturesWrapFragment) page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

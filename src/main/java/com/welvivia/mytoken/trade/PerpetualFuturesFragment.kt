@@ -1,6 +1,7 @@
 package com.welvivia.mytoken.trade
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
+import com.idlefish.flutterboost.FlutterBoost
 import com.welvivia.mytoken.R
 import com.welvivia.mytoken.base.enums.OkxWebSocketChannelEnum
 import com.welvivia.mytoken.base.enums.OrderDirectionEnum
@@ -24,6 +26,7 @@ import com.welvivia.mytoken.library.ui.viewbinding.FragmentViewBindingProperty
 import com.welvivia.mytoken.model.TradeSettingConfigData
 import com.welvivia.mytoken.rest.v1.dto.AssetsDTO
 import com.welvivia.mytoken.rest.v1.dto.PositionDTO
+import com.welvivia.mytoken.rest.v1.dto.TradeLeverageItem
 import com.welvivia.mytoken.tools.ContractTradeTools
 import com.welvivia.mytoken.tools.FlutterRouterManager
 import com.welvivia.mytoken.trade.adapter.PositionHoldAdapter
@@ -185,6 +188,38 @@ class PerpetualFuturesFragment : BaseFragment() {
                 "position_side" to bean.positionSide, "margin_mode" to bean.marginMode
             )
         )
+    }
+
+    /**
+     * The answers of the order form's Flutter pages, by the request codes TradeComponent opens them
+     * with; after the wrapping page's settings and account pages, the settings are read again.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 122132132 || requestCode == 123213124) {
+            if (apiServiceId != 0L) mSettingViewModel.load(apiServiceId)
+            return
+        }
+        val answer = data?.getSerializableExtra(FlutterBoost.ACTIVITY_RESULT_KEY) as? Map<*, *> ?: return
+        fun value(key: String) = answer[key].toString()
+        try {
+            with(binding.tradeComponent) {
+                when (requestCode) {
+                    0 -> changeMarginModel(value("margin_model"))
+                    1, 2, 3 -> TradeLeverageItem(value("contract_code"), value("margin_model"), value("position_side"), value("initial_leverage").toDouble()).let {
+                        changeLeverage(it.marginMode, it)
+                        if (apiServiceId != 0L) mSettingViewModel.setLeverage(apiServiceId, it)
+                    }
+                    4 -> changeTriggerPriceType(value("trigger_price_type"))
+                    5 -> changeOrderType(value("order_type"))
+                    6 -> changePlanPriceType(OrderTypeEnum.valueOf(value("order_type")))
+                    1221321312 -> changeUnit(value("current").toInt())
+                }
+            }
+        } catch (e: IllegalArgumentException) {
+            ToastUtils.makeToast(e.toString())
+        }
+        updateEstimates()
     }
 
     override fun onResume() {

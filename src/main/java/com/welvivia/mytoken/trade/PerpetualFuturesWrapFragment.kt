@@ -96,6 +96,13 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
         }
     }
 
+    /** After the settings and account pages the account is read again; the trading page takes every answer. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 122132132 || requestCode == 123213124) requestApiInfo()
+        childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
     // Initialize state and data
     private fun initializeData() {
         val data = TradeSettingConfigData

@@ -1165,7 +1165,7 @@ class TradeComponent @JvmOverloads constructor(
      * This also writes to TradeSettingConfigData, so the new margin model is shared beyond this
      * view.
      */
-    private fun changeMarginModel(marginModel: String) {
+    fun changeMarginModel(marginModel: String) {
         TradeSettingConfigData.marginModel = marginModel
         form.marginModel = marginModel
         binding.tvMarginModeChoose.text =

@@ -3,6 +3,7 @@ package com.welvivia.mytoken.trade;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -194,6 +195,53 @@ public class TradeOrdersTest {
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_orders_count).equals("Positions (1) · Open orders (1)"), 8000));
         form.changeUnit(2);
         assertEquals("(BTC)", textOf(root, R.id.tv_lob_amount_unit));
+    }
+
+    /** Taps the view, types the value into the field of the Flutter page it opens, confirms, and is back. */
+    private static void answer(ActivityController<MainActivity> home, View tap, String field, String value) {
+        tap.performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        home.pause();
+        Activity page = TradePageTest.open(FlutterBoostBottomSheetActivity.class, intent).get();
+        View label = text(page.getWindow().getDecorView(), field);
+        ViewGroup fields = (ViewGroup) label.getParent();
+        ((EditText) fields.getChildAt(fields.indexOfChild(label) + 1)).setText(value);
+        text(fields, "OK").performClick();
+        shadowOf(home.get()).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        home.resume();
+    }
+
+    @Test
+    public void theFormsFlutterPagesAnswerBackToTheForm() throws IOException {
+        long key = bindKey();
+        TradeSettingConfigData.INSTANCE.setApiServiceId(key);
+        ActivityController<MainActivity> home = openPage();
+        View root = home.get().getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_balance).equals("2000.00 USDT"), 10000));
+        answer(home, text(root.findViewById(R.id.til_amount), "Cont"), "current", "2");
+        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_can_buy_amount).endsWith(" BTC"), 5000));
+        double maxLong = Double.parseDouble(textOf(root, R.id.tv_can_buy_amount).split(" ")[0]);
+        answer(home, root.findViewById(R.id.tv_leverage_choose), "initial_leverage", "25");
+        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_leverage_choose).equals("25.0x")
+                && Double.parseDouble(textOf(root, R.id.tv_can_buy_amount).split(" ")[0]) > 2 * maxLong, 5000));
+        answer(home, root.findViewById(R.id.layout_order_type), "order_type", "market");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_trade_market).getVisibility());
+        ((TradeInputView) root.findViewById(R.id.til_amount)).setText("0.02");
+        assertTrue(textOf(root, R.id.tv_cost_val), textOf(root, R.id.tv_cost_val).matches("\\d+(\\.\\d{1,2})? USDT"));
+        root.findViewById(R.id.btn_open_long).performClick();
+        assertTrue(AppRun.runUntil(() -> positions(root) == 1, 8000));
+        JsonObject position = call("futures/positions?api_service_id=" + key, null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("25", position.get("leverage").getAsString());
+        assertEquals(2, position.get("size").getAsDouble(), 1e-9);
+        // A plan order waits on the server for its trigger.
+        answer(home, root.findViewById(R.id.layout_order_type), "order_type", "plan");
+        ((TradeInputView) root.findViewById(R.id.tti_trigger_price)).setText("99999");
+        ((TradeInputView) root.findViewById(R.id.til_amount)).setText("0.01");
+        root.findViewById(R.id.btn_open_long).performClick();
+        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_orders_count).equals("Positions (1) · Open orders (1)"), 8000));
+        JsonObject plan = call("futures/orders?api_service_id=" + key, null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("plan", plan.get("orderType").getAsString());
+        assertEquals("live", plan.get("state").getAsString());
     }
 
     @Test
