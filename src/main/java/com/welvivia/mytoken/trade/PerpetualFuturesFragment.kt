@@ -1,6 +1,7 @@
 package com.welvivia.mytoken.trade
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
+import com.idlefish.flutterboost.FlutterBoost
 import com.welvivia.mytoken.R
 import com.welvivia.mytoken.base.enums.OkxWebSocketChannelEnum
 import com.welvivia.mytoken.base.enums.OrderDirectionEnum
@@ -24,6 +26,7 @@ import com.welvivia.mytoken.library.ui.viewbinding.FragmentViewBindingProperty
 import com.welvivia.mytoken.model.TradeSettingConfigData
 import com.welvivia.mytoken.rest.v1.dto.AssetsDTO
 import com.welvivia.mytoken.rest.v1.dto.PositionDTO
+import com.welvivia.mytoken.rest.v1.dto.TradeLeverageItem
 import com.welvivia.mytoken.tools.ContractTradeTools
 import com.welvivia.mytoken.tools.FlutterRouterManager
 import com.welvivia.mytoken.trade.adapter.PositionHoldAdapter
@@ -47,6 +50,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.math.abs
 
 /**
@@ -183,6 +188,38 @@ class PerpetualFuturesFragment : BaseFragment() {
                 "position_side" to bean.positionSide, "margin_mode" to bean.marginMode
             )
         )
+    }
+
+    /**
+     * The answers of the order form's Flutter pages, by the request codes TradeComponent opens them
+     * with; after the wrapping page's settings and account pages, the settings are read again.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 122132132 || requestCode == 123213124) {
+            if (apiServiceId != 0L) mSettingViewModel.load(apiServiceId)
+            return
+        }
+        val answer = data?.getSerializableExtra(FlutterBoost.ACTIVITY_RESULT_KEY) as? Map<*, *> ?: return
+        fun value(key: String) = answer[key].toString()
+        try {
+            with(binding.tradeComponent) {
+                when (requestCode) {
+                    0 -> changeMarginModel(value("margin_model"))
+                    1, 2, 3 -> TradeLeverageItem(value("contract_code"), value("margin_model"), value("position_side"), value("initial_leverage").toDouble()).let {
+                        changeLeverage(it.marginMode, it)
+                        if (apiServiceId != 0L) mSettingViewModel.setLeverage(apiServiceId, it)
+                    }
+                    4 -> changeTriggerPriceType(value("trigger_price_type"))
+                    5 -> changeOrderType(value("order_type"))
+                    6 -> changePlanPriceType(OrderTypeEnum.valueOf(value("order_type")))
+                    1221321312 -> changeUnit(value("current").toInt())
+                }
+            }
+        } catch (e: IllegalArgumentException) {
+            ToastUtils.makeToast(e.toString())
+        }
+        updateEstimates()
     }
 
     override fun onResume() {
@@ -324,8 +361,12 @@ class PerpetualFuturesFragment : BaseFragment() {
             val percent = amountText.takeIf { it.endsWith("%") }?.dropLast(1)?.toDoubleOrNull()
             val longQty = if (percent != null) maxLong * percent / 100 else amountText.toDoubleOrNull()
             val shortQty = if (percent != null) maxShort * percent / 100 else amountText.toDoubleOrNull()
-            changeRequiredLongMargin(Pair(longQty?.let { PrecisionModel.calculateCrossMargin(contractCode, it, price, longLeverage, unitEnum).first } ?: -1.0, quote))
-            changeRequiredShortMargin(Pair(shortQty?.let { PrecisionModel.calculateCrossMargin(contractCode, it, price, shortLeverage, unitEnum).first } ?: -1.0, quote))
+            // The cost in the quote currency, to its 2 decimals as the balance and margins show it.
+            fun cost(qty: Double?, leverage: Double) = qty?.let {
+                BigDecimal(PrecisionModel.calculateCrossMargin(contractCode, it, price, leverage, unitEnum).first).setScale(2, RoundingMode.HALF_UP).toDouble()
+            } ?: -1.0
+            changeRequiredLongMargin(Pair(cost(longQty, longLeverage), quote))
+            changeRequiredShortMargin(Pair(cost(shortQty, shortLeverage), quote))
             val mine = positions.filter { it.contractCode == contractCode }
             fun held(long: Boolean): Pair<Double, String> {
                 val sheets = mine.filter { (it.positionSide ?: if (it.size > 0) "long" else "short") == if (long) "long" else "short" }
