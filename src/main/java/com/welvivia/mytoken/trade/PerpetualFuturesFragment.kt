@@ -208,7 +208,6 @@ class PerpetualFuturesFragment : BaseFragment() {
                     0 -> changeMarginModel(value("margin_model"))
                     1, 2, 3 -> TradeLeverageItem(value("contract_code"), value("margin_model"), value("position_side"), value("initial_leverage").toDouble()).let {
                         changeLeverage(it.marginMode, it)
-                        if (apiServiceId != 0L) mSettingViewModel.setLeverage(apiServiceId, it)
                     }
                     4 -> changeTriggerPriceType(value("trigger_price_type"))
                     5 -> changeOrderType(value("order_type"))
@@ -225,7 +224,6 @@ class PerpetualFuturesFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         binding.tradeComponent.changeUnit(TradeSettingConfigData.tradeUnit)
-        if (apiServiceId != 0L) mSettingViewModel.load(apiServiceId)
         refreshJob = viewLifecycleOwner.lifecycleScope.launch {
             while (isActive) {
                 if (apiServiceId != 0L) mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Refresh(apiServiceId))

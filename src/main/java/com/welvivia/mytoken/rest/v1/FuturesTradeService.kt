@@ -96,14 +96,6 @@ interface FuturesTradeService {
     @GET("futures/settings")
     suspend fun settings(@Query("token") token: String, @Query("api_service_id") apiServiceId: Long): Result<TradeSettingsDTO>
 
-    /** Sets one leverage; the answer is the settings with it. */
-    @FormUrlEncoded
-    @POST("futures/leverage")
-    suspend fun leverage(
-        @Field("token") token: String, @Field("api_service_id") apiServiceId: Long, @Field("contract_code") contractCode: String,
-        @Field("margin_mode") marginMode: String, @Field("position_side") positionSide: String, @Field("leverage") leverage: Double
-    ): Result<TradeSettingsDTO>
-
     @GET("futures/rewards")
     suspend fun rewards(@Query("token") token: String, @Query("api_service_id") apiServiceId: Long): Result<RewardDTO>
 

@@ -14,7 +14,6 @@ import com.welvivia.mytoken.rest.v1.dto.PositionDTO
 import com.welvivia.mytoken.rest.v1.dto.RewardDTO
 import com.welvivia.mytoken.rest.v1.dto.StrategyDTO
 import com.welvivia.mytoken.rest.v1.dto.TradeAssetsDTO
-import com.welvivia.mytoken.rest.v1.dto.TradeLeverageItem
 import com.welvivia.mytoken.rest.v1.dto.TradeSettingsDTO
 import com.welvivia.mytoken.trade.model.params.ClosePositionParams
 import com.welvivia.mytoken.trade.model.params.PlaceOrderLimitParams
@@ -70,10 +69,6 @@ class FuturesTradeRepository {
     suspend fun closePosition(params: ClosePositionParams): Result<OrderDTO> = service.closePosition(params)
 
     suspend fun settings(apiServiceId: Long): Result<TradeSettingsDTO> = service.settings(ContractTradeTools.getToken(), apiServiceId)
-
-    suspend fun leverage(apiServiceId: Long, item: TradeLeverageItem): Result<TradeSettingsDTO> = service.leverage(
-        ContractTradeTools.getToken(), apiServiceId, item.contractCode, item.marginMode, item.positionSide, item.leverage
-    )
 
     suspend fun rewards(apiServiceId: Long): Result<RewardDTO> = service.rewards(ContractTradeTools.getToken(), apiServiceId)
 

@@ -2,9 +2,7 @@ package com.welvivia.mytoken.trade.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.welvivia.mytoken.base.BaseViewModel
-import com.welvivia.mytoken.model.Result
 import com.welvivia.mytoken.rest.v1.dto.TradeLeverageItem
-import com.welvivia.mytoken.rest.v1.dto.TradeSettingsDTO
 import com.welvivia.mytoken.trade.repository.FuturesTradeRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,15 +20,10 @@ class TradeSettingsViewModel : BaseViewModel() {
     private val _viewState = MutableSharedFlow<TradeSettingsViewState>(extraBufferCapacity = 4)
     val viewState: SharedFlow<TradeSettingsViewState> = _viewState
 
-    fun load(apiServiceId: Long) = request { repository.settings(apiServiceId) }
-
-    /** Keeps a leverage chosen on the form's leverage page; the settings come back with it. */
-    fun setLeverage(apiServiceId: Long, item: TradeLeverageItem) = request { repository.leverage(apiServiceId, item) }
-
-    private fun request(call: suspend () -> Result<TradeSettingsDTO>) {
+    fun load(apiServiceId: Long) {
         viewModelScope.launch {
             try {
-                val result = call()
+                val result = repository.settings(apiServiceId)
                 _viewState.emit(
                     if (result.code != 0) TradeSettingsViewState.Error(result.i18nErrorMsg)
                     else TradeSettingsViewState.Settings(result.data.positionModel, result.data.leverages)
