@@ -19,6 +19,7 @@ import com.welvivia.mytoken.base.enums.TriggerPriceTypeEnum
 import com.welvivia.mytoken.databinding.LayoutOrderTradeBinding
 import com.welvivia.mytoken.library.tool.NumberUtils
 import com.welvivia.mytoken.library.tool.ResourceUtils
+import com.welvivia.mytoken.library.tool.StringUtils
 import com.welvivia.mytoken.library.tool.ToastUtils
 import com.welvivia.mytoken.model.TradeSettingConfigData
 import com.welvivia.mytoken.quote.contract.IntroduceDialog
@@ -175,7 +176,7 @@ class TradeComponent @JvmOverloads constructor(
             form.leverage =
                 TradeSettingConfigData.getLeverage(contractCode, marginModel, "net")
             if (form.leverage != 0.0) {
-                binding.tvLeverageChoose.text = "${form.leverage}x"
+                binding.tvLeverageChoose.text = "${StringUtils.getStringOutE(form.leverage.toString())}x"
             }
             binding.tvLeverageChoose.visibility = View.VISIBLE
             binding.layoutLongShortModeLeverage.visibility = View.GONE
@@ -188,10 +189,10 @@ class TradeComponent @JvmOverloads constructor(
                 form.shortLeverage =
                     TradeSettingConfigData.getLeverage(contractCode, marginModel, "short")
                 if (form.longLeverage != 0.0) {
-                    binding.tvLeverageLong.text = "${form.longLeverage}x"
+                    binding.tvLeverageLong.text = "${StringUtils.getStringOutE(form.longLeverage.toString())}x"
                 }
                 if (form.shortLeverage != 0.0) {
-                    binding.tvLeverageShort.text = "${form.shortLeverage}x"
+                    binding.tvLeverageShort.text = "${StringUtils.getStringOutE(form.shortLeverage.toString())}x"
                 }
             } else {
                 binding.tvLeverageChoose.visibility = View.VISIBLE
@@ -199,7 +200,7 @@ class TradeComponent @JvmOverloads constructor(
                 form.leverage =
                     TradeSettingConfigData.getLeverage(contractCode, marginModel, "long")
                 if (form.leverage != 0.0) {
-                    binding.tvLeverageChoose.text = "${form.leverage}x"
+                    binding.tvLeverageChoose.text = "${StringUtils.getStringOutE(form.leverage.toString())}x"
                 }
             }
         }
@@ -1075,13 +1076,13 @@ class TradeComponent @JvmOverloads constructor(
     fun adjustLeverage(marginMode: String, positionSide: String, leverage: String) {
         if (positionSide == PositionSideEnum.LONG.value) {
             form.longLeverage = leverage.toDouble()
-            binding.tvLeverageLong.text = "${form.longLeverage}x"
+            binding.tvLeverageLong.text = "${StringUtils.getStringOutE(form.longLeverage.toString())}x"
         } else if (positionSide == PositionSideEnum.SHORT.value) {
             form.shortLeverage = leverage.toDouble()
-            binding.tvLeverageShort.text = "${form.shortLeverage}x"
+            binding.tvLeverageShort.text = "${StringUtils.getStringOutE(form.shortLeverage.toString())}x"
         } else {
             form.leverage = leverage.toDouble()
-            binding.tvLeverageChoose.text = "${form.leverage}x"
+            binding.tvLeverageChoose.text = "${StringUtils.getStringOutE(form.leverage.toString())}x"
         }
     }
 

@@ -170,7 +170,7 @@ public class TradeOrdersTest {
                 "position_side", "long", "leverage", "25");
         View root = openPage().get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> root.findViewById(R.id.rg_lot_position_model).getVisibility() == View.VISIBLE
-                && textOf(root, R.id.tv_leverage_choose).equals("25.0x"), 10000));
+                && textOf(root, R.id.tv_leverage_choose).equals("25x"), 10000));
         TradeComponent form = form(root);
         form.changeOrderType("market");
         ((TradeInputView) root.findViewById(R.id.til_amount)).setText("2");
@@ -222,7 +222,7 @@ public class TradeOrdersTest {
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_can_buy_amount).endsWith(" BTC"), 5000));
         double maxLong = Double.parseDouble(textOf(root, R.id.tv_can_buy_amount).split(" ")[0]);
         answer(home, root.findViewById(R.id.tv_leverage_choose), "initial_leverage", "25");
-        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_leverage_choose).equals("25.0x")
+        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_leverage_choose).equals("25x")
                 && Double.parseDouble(textOf(root, R.id.tv_can_buy_amount).split(" ")[0]) > 2 * maxLong, 5000));
         answer(home, root.findViewById(R.id.layout_order_type), "order_type", "market");
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_trade_market).getVisibility());
