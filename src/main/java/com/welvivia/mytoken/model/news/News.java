@@ -17,7 +17,7 @@ import java.util.List;
  * An item of a news tab: a news flash or opinion, a tweet, an exchange notice, an ICO or an
  * article (content_type 3: an ad). A group item is the date header the list puts before each day.
  */
-public class News {
+public class News extends Votable {
     public String id;
     public boolean isGroupItem;
     public String title;
@@ -40,11 +40,6 @@ public class News {
     public MineInfo mineInfo;
     @SerializedName("news_category_list")
     public ArrayList<NewsTagList> newsCategoryList;
-    public int highlight;
-    public int is_ad;
-    public int full_count;
-    public int empty_count;
-    public int me_state;
     @SerializedName("media")
     public ArrayList<Media> mediaList;
     public String viewpoint;
@@ -129,38 +124,6 @@ public class News {
             tag.append(" #").append(item.name);
         }
         return tag.toString();
-    }
-
-    public boolean isHightLight() {
-        return highlight == 1;
-    }
-
-    public boolean isAd() {
-        return is_ad == 1;
-    }
-
-    public String getFullCount() {
-        return String.valueOf(full_count);
-    }
-
-    public String getEmptyCount() {
-        return String.valueOf(empty_count);
-    }
-
-    public int getMeState() {
-        return me_state;
-    }
-
-    /**
-     * A vote: 1 bullish, -1 bearish. The side already chosen takes the vote back; the counts
-     * follow.
-     */
-    public void state(int state) {
-        full_count -= me_state == 1 ? 1 : 0;
-        empty_count -= me_state == -1 ? 1 : 0;
-        me_state = me_state == state ? 0 : state;
-        full_count += me_state == 1 ? 1 : 0;
-        empty_count += me_state == -1 ? 1 : 0;
     }
 
     public boolean isWeibo() {
