@@ -1,10 +1,7 @@
 package com.welvivia.mytoken.model;
 
 import android.annotation.SuppressLint;
-import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.google.gson.Gson;
 import com.welvivia.mytoken.base.tools.MoneyUtils;
 
 import java.text.SimpleDateFormat;
@@ -13,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Principal put in or taken out: cost in the record's currency (anchor), time in seconds.
  */
-public class AssetCostRecord implements Parcelable {
+public class AssetCostRecord extends GsonParcelable {
     @SuppressLint("SimpleDateFormat")
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -47,25 +44,5 @@ public class AssetCostRecord implements Parcelable {
                 + (remark == null || remark.isEmpty() ? "" : "  " + remark);
     }
 
-    public static final Creator<AssetCostRecord> CREATOR = new Creator<AssetCostRecord>() {
-        @Override
-        public AssetCostRecord createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), AssetCostRecord.class);
-        }
-
-        @Override
-        public AssetCostRecord[] newArray(int size) {
-            return new AssetCostRecord[size];
-        }
-    };
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public static final Creator<AssetCostRecord> CREATOR = creator(AssetCostRecord.class);
 }

@@ -2,10 +2,7 @@ package com.welvivia.mytoken.model;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
-import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.google.gson.Gson;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.tools.DataFormatTools;
 import com.welvivia.mytoken.base.tools.MoneyUtils;
@@ -20,7 +17,7 @@ import java.text.SimpleDateFormat;
  * values ending in _cny, total_* and currency_price are in the server's base currency;
  * cost_price is in the record's own quote currency (anchor).
  */
-public class AssetItemRecord implements Parcelable {
+public class AssetItemRecord extends GsonParcelable {
     @SuppressLint("SimpleDateFormat")
     public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -127,25 +124,5 @@ public class AssetItemRecord implements Parcelable {
         return change >= 0 ? ColorUtils.getRiseColor(BaseApplication.getInstance()) : ColorUtils.getFallColor(BaseApplication.getInstance());
     }
 
-    public static final Creator<AssetItemRecord> CREATOR = new Creator<AssetItemRecord>() {
-        @Override
-        public AssetItemRecord createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), AssetItemRecord.class);
-        }
-
-        @Override
-        public AssetItemRecord[] newArray(int size) {
-            return new AssetItemRecord[size];
-        }
-    };
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public static final Creator<AssetItemRecord> CREATOR = creator(AssetItemRecord.class);
 }

@@ -1,16 +1,11 @@
 package com.welvivia.mytoken.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 import java.util.Objects;
 
 /**
  * A coin on a market. Two coins are the same when their key (symbol, anchor and market) is.
  */
-public class Coin implements Parcelable {
+public class Coin extends GsonParcelable {
     public String id;
     public String currency_id;
     public String com_id;
@@ -37,27 +32,7 @@ public class Coin implements Parcelable {
      */
     public boolean isShowFloat;
 
-    public static final Creator<Coin> CREATOR = new Creator<Coin>() {
-        @Override
-        public Coin createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), Coin.class);
-        }
-
-        @Override
-        public Coin[] newArray(int size) {
-            return new Coin[size];
-        }
-    };
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public static final Creator<Coin> CREATOR = creator(Coin.class);
 
     /**
      * The symbol with the coin's name after it.
