@@ -7,19 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.welvivia.mytoken.R;
-import com.welvivia.mytoken.AppRun;
-import com.welvivia.mytoken.main.MainActivity;
 import com.welvivia.mytoken.quote.contract.PriceTickerViewModel;
 import com.welvivia.mytoken.quote.detail.kline.data.ColorUtils;
-import com.welvivia.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -32,23 +26,10 @@ import static org.junit.Assert.assertTrue;
 
 /** The futures page's contract market, from the home. */
 @RunWith(RobolectricTestRunner.class)
-public class ContractMarketTest {
-    private StubServer server;
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-
+public class ContractMarketTest extends HomePageTest {
     @Before
     public void setUp() {
-        server = QuotePages.server();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        AppRun.showPage(main, R.string.tab_futures);
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
+        open(R.string.tab_futures);
     }
 
     private RecyclerView list(int id) {

@@ -12,14 +12,10 @@ import com.github.AAChartModel.AAChartCore.AAChartCreator.AAChartView;
 import com.github.AAChartModel.AAChartCore.AAChartCreator.AASeriesElement;
 import com.google.gson.JsonArray;
 import com.welvivia.mytoken.R;
-import com.welvivia.mytoken.AppRun;
-import com.welvivia.mytoken.main.MainActivity;
 import com.welvivia.mytoken.quote.contract.liquidation.view.TreemapView;
 import com.welvivia.mytoken.quote.detail.kline.data.ColorUtils;
 import com.welvivia.mytoken.quote.etf.ETFDetailActivity;
-import com.welvivia.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,28 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home's ETF page, its more list and the detail page it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ETFTest {
-    private StubServer server;
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-
+public class ETFTest extends HomePageTest {
     @Before
     public void setUp() {
-        server = QuotePages.server();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        AppRun.showPage(main, R.string.tab_etf);
+        open(R.string.tab_etf);
         await("the ETF page", () -> main.findViewById(R.id.rv_middle_left) != null);
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
-
-    private <T extends View> T view(int id) {
-        return main.findViewById(id);
     }
 
     private String text(RecyclerView list, int row) {

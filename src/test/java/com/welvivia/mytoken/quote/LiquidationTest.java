@@ -11,21 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.AAChartModel.AAChartCore.AAChartCreator.AAChartView;
 import com.github.AAChartModel.AAChartCore.AAChartCreator.AASeriesElement;
 import com.welvivia.mytoken.R;
-import com.welvivia.mytoken.AppRun;
-import com.welvivia.mytoken.main.MainActivity;
 import com.welvivia.mytoken.quote.contract.liquidation.model.Heatmap;
 import com.welvivia.mytoken.quote.contract.liquidation.view.Treemap;
 import com.welvivia.mytoken.quote.contract.liquidation.view.TreemapView;
 import com.welvivia.mytoken.quote.futures.FutureMainFragment;
-import com.welvivia.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,30 +31,13 @@ import static org.junit.Assert.assertTrue;
 
 /** The futures page's liquidation tab, and the treemap layout its heatmap rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class LiquidationTest {
-    private StubServer server;
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-
+public class LiquidationTest extends HomePageTest {
     @Before
     public void setUp() {
-        server = QuotePages.server();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        AppRun.showPage(main, R.string.tab_futures);
+        open(R.string.tab_futures);
         await("the futures page", () -> QuotePages.find(main, FutureMainFragment.class) != null);
         QuotePages.find(main, FutureMainFragment.class).setPosition("BURST_WAREHOUSE");
         await("the liquidation tab", () -> main.findViewById(R.id.rv_liquidation_statistic) != null);
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
-
-    private <T extends View> T view(int id) {
-        return main.findViewById(id);
     }
 
     private Object[] series(int index) {
