@@ -324,7 +324,7 @@ class PerpetualFuturesFragment : BaseFragment() {
         when (state) {
             is TradeSettingsViewState.Settings -> {
                 binding.tradeComponent.changePositionMode(state.positionModel)
-                state.leverages.filter { it.contractCode == contractCode && it.marginMode == TradeSettingConfigData.marginModel }
+                state.leverages.filter { it.contractCode == contractCode }
                     .forEach { binding.tradeComponent.changeLeverage(TradeSettingConfigData.marginModel, it) }
                 updateEstimates()
             }
@@ -350,8 +350,18 @@ class PerpetualFuturesFragment : BaseFragment() {
         val shortLeverage = leverage(if (net) "net" else if (fixedHedge) "short" else "long")
         val free = assets?.available?.toDoubleOrNull() ?: 0.0
         val unitEnum = TradeUnitEnum.fromValue(unit)
-        val maxLong = PrecisionModel.calculateCrossPosition(contractCode, unitEnum, price, free, longLeverage, 0.0).first
-        val maxShort = PrecisionModel.calculateCrossPosition(contractCode, unitEnum, price, free, shortLeverage, 0.0).first
+        val contractValue = BigDecimal.valueOf(PrecisionModel.getContractValue(contractCode))
+        // Sheets in the chosen unit, multiplied in decimal so that the amount shows no float noise.
+        // An unknown contract or price gives -1, which shows the placeholder.
+        fun inUnit(sheets: BigDecimal, px: Double) = if (contractValue.signum() <= 0 || px <= 0) -1.0 else when (unitEnum) {
+            TradeUnitEnum.SHEET -> sheets
+            TradeUnitEnum.SYMBOL -> sheets * contractValue
+            TradeUnitEnum.CURRENCY -> sheets * contractValue * BigDecimal.valueOf(px)
+        }.toDouble()
+        fun max(leverage: Double) =
+            inUnit(BigDecimal.valueOf(PrecisionModel.calculateCrossPosition(contractCode, unitEnum, price, free, leverage, 0.0).second), price)
+        val maxLong = max(longLeverage)
+        val maxShort = max(shortLeverage)
         with(binding.tradeComponent) {
             changeAvailableSize(Pair(maxLong, maxShort))
             changeOpenLongQuantity(Pair(maxLong, unitName))
@@ -368,10 +378,9 @@ class PerpetualFuturesFragment : BaseFragment() {
             val mine = positions.filter { it.contractCode == contractCode }
             fun held(long: Boolean): Pair<Double, String> {
                 val sheets = mine.filter { (it.positionSide ?: if (it.size > 0) "long" else "short") == if (long) "long" else "short" }
-                    .sumOf { abs(it.size) }
+                    .sumOf { BigDecimal.valueOf(abs(it.size)) }
                 val mark = mine.firstOrNull()?.markPrice?.toDoubleOrNull() ?: price
-                val amount = PrecisionModel.convertQuantity(sheets, PrecisionModel.getContractValue(contractCode), TradeUnitEnum.SHEET, unitEnum, mark)
-                return Pair(amount, unitName)
+                return Pair(inUnit(sheets, mark), unitName)
             }
             changeHoldLongPosition(held(true))
             changeAvailableLongPosition(held(true))

@@ -1164,7 +1164,7 @@ class TradeComponent @JvmOverloads constructor(
 
     /**
      * This also writes to TradeSettingConfigData, so the new margin model is shared beyond this
-     * view.
+     * view, and lays out the leverages held for it.
      */
     fun changeMarginModel(marginModel: String) {
         TradeSettingConfigData.marginModel = marginModel
@@ -1175,7 +1175,7 @@ class TradeComponent @JvmOverloads constructor(
                 "fixed" -> ResourceUtils.getResString(R.string.fixed_position)
                 else -> ResourceUtils.getResString(R.string.default_text)
             }
-
+        initLeverage(form.contractCode, form.positionModel, form.marginModel)
     }
 
     fun changeApiServerId(apiServiceId: Long) {

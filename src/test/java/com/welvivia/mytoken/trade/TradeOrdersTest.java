@@ -168,7 +168,10 @@ public class TradeOrdersTest {
         call("futures/position_mode", null, "api_service_id", "" + key, "position_model", "long_short_mode");
         call("futures/leverage", null, "api_service_id", "" + key, "contract_code", "BTC-USDT-SWAP", "margin_mode", "crossed",
                 "position_side", "long", "leverage", "25");
-        View root = openPage().get().getWindow().getDecorView();
+        call("futures/leverage", null, "api_service_id", "" + key, "contract_code", "BTC-USDT-SWAP", "margin_mode", "fixed",
+                "position_side", "long", "leverage", "20");
+        ActivityController<MainActivity> home = openPage();
+        View root = home.get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> root.findViewById(R.id.rg_lot_position_model).getVisibility() == View.VISIBLE
                 && textOf(root, R.id.tv_leverage_choose).equals("25x"), 10000));
         TradeComponent form = form(root);
@@ -195,6 +198,33 @@ public class TradeOrdersTest {
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_orders_count).equals("Positions (1) · Open orders (1)"), 8000));
         form.changeUnit(2);
         assertEquals("(BTC)", textOf(root, R.id.tv_lob_amount_unit));
+        // Fixed margin has a leverage a side, and orders carry them.
+        answer(home, root.findViewById(R.id.tv_margin_mode_choose), "margin_model", "fixed");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_long_short_mode_leverage).getVisibility());
+        assertEquals("20x", textOf(root, R.id.tv_leverage_long));
+        answer(home, root.findViewById(R.id.tv_leverage_long), "initial_leverage", "30");
+        answer(home, root.findViewById(R.id.tv_leverage_short), "initial_leverage", "15");
+        answer(home, root.findViewById(R.id.layout_order_type), "order_type", "market");
+        for (int button : new int[] {R.id.btn_open_long, R.id.btn_open_short}) {
+            int before = positions(root);
+            ((TradeInputView) root.findViewById(R.id.til_amount)).setText("0.01");
+            root.findViewById(button).performClick();
+            assertTrue(AppRun.runUntil(() -> positions(root) == before + 1, 8000));
+        }
+        String held = call("futures/positions?api_service_id=" + key, null).toString();
+        assertTrue(held, held.contains("\"long\",\"marginMode\":\"fixed\",\"leverage\":\"30\""));
+        assertTrue(held, held.contains("\"short\",\"marginMode\":\"fixed\",\"leverage\":\"15\""));
+        // The amounts show without float noise in BTC and in USDT.
+        for (String unit : new String[] {"BTC", "USDT"}) {
+            if (unit.equals("USDT")) answer(home, text(root.findViewById(R.id.til_amount), "BTC"), "current", "3");
+            for (int id : new int[] {R.id.tv_can_buy_amount, R.id.tv_can_sell_amount, R.id.tv_long_position_amount, R.id.tv_short_available_amount}) {
+                assertTrue(AppRun.runUntil(() -> textOf(root, id).endsWith(" " + unit), 5000));
+                assertTrue(textOf(root, id), textOf(root, id).matches("\\d+(\\.\\d{1,5})? " + unit));
+            }
+        }
+        answer(home, root.findViewById(R.id.tv_margin_mode_choose), "margin_model", "crossed");
+        assertEquals(View.GONE, root.findViewById(R.id.layout_long_short_mode_leverage).getVisibility());
+        assertEquals("25x", textOf(root, R.id.tv_leverage_choose));
     }
 
     /** Taps the view, types the value into the field of the Flutter page it opens, confirms, and is back. */
