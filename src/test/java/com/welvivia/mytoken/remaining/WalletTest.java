@@ -24,6 +24,7 @@ public class WalletTest extends Signed {
     public void walletShowsBotTotalHoldingsAndTheWithdrawableCoinsOfTheCoinTyped() {
         Activity wallet = Robolectric.buildActivity(UserWalletActivity.class).setup().get();
         assertTrue(until(() -> text(wallet, R.id.tv_withdraw_list).contains("BTC withdrawal")));
+        assertTrue(until(() -> !text(wallet, R.id.tv_bot_total).equals(wallet.getString(R.string.loading))));
         assertEquals("Bots: $18246.65 (0.284169 BTC)", text(wallet, R.id.tv_bot_total));
         assertEquals("Wallet: $9629.73", text(wallet, R.id.tv_wallet_total));
         assertTrue(text(wallet, R.id.tv_wallet_assets).contains("ETH available 1.2 frozen 0.3 ≈ $5119.20"));
