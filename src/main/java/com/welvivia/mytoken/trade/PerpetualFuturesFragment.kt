@@ -89,10 +89,12 @@ class PerpetualFuturesFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { WebSocketStateSubscription(this@PerpetualFuturesFragment)() }
-                launch { FuturesPlaceOrderSubscription(this@PerpetualFuturesFragment)() }
-                TradeSettingsSubscription(this@PerpetualFuturesFragment)()
+                FuturesPlaceOrderSubscription(this@PerpetualFuturesFragment)()
             }
         }
+        // The settings are asked for once, below, before the page may have started: their answer
+        // is collected from now on so that it is not lost.
+        viewLifecycleOwner.lifecycleScope.launch { TradeSettingsSubscription(this@PerpetualFuturesFragment)() }
         binding.orderBookLayout.changeUnit(TradeUnitEnum.fromValue(TradeSettingConfigData.tradeUnit), contractCode)
         binding.orderBookLayout.changeOrderBookLimit(orderBookLimit)
         binding.orderBookLayout.addOnPriceClickListener { binding.tradeComponent.onOrderBookClickPrice(it) }

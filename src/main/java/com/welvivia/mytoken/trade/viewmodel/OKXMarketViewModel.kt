@@ -20,7 +20,9 @@ sealed class OKXMarketState {
 /** The contract's candles from the trading server. */
 class OKXMarketViewModel : BaseViewModel() {
     private val repository = FuturesTradeRepository()
-    private val _viewState = MutableSharedFlow<OKXMarketState>(extraBufferCapacity = 8)
+    // The last answer is kept for a collector that starts after it came (the K-line bar collects
+    // only while its page is resumed, and asks for candles as it is made).
+    private val _viewState = MutableSharedFlow<OKXMarketState>(replay = 1, extraBufferCapacity = 8)
     val viewState: SharedFlow<OKXMarketState> = _viewState
 
     fun sendAction(action: OKXMarketAction) {
