@@ -71,6 +71,8 @@ public class HomeTest extends Signed {
     public void mePageGuidesToTheFloatingWindowOnceAndOpensItsScreensAndTheChat() {
         ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = homeController.get();
+        // The red envelope's dialog comes first, so that the chat's is the latest one below.
+        assertTrue(until(() -> dialog() != null));
         AppRun.showPage(home, R.string.tab_mine);
         String[] next = new String[1];
         assertTrue(until(() -> (next[0] = started(home)) != null));
