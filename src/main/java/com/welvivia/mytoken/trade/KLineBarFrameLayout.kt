@@ -91,10 +91,12 @@ class KLineBarFrameLayout @JvmOverloads constructor(
         }
         binding.tvExpandableKlineBottom.setOnClickListener {
             val moreLayout = binding.root
-            expand(moreLayout)
-            setCollapseIcon(position == LayoutKlineLocationEnum.TOP.value)
+            // The chart shows before its candles are asked for: an answer that comes at once
+            // subscribes to the live candles only if the chart is showing.
             binding.klineExpandableLayout.root.visibility = View.VISIBLE
             binding.tvExpandableKlineBottom.visibility = View.GONE
+            expand(moreLayout)
+            setCollapseIcon(position == LayoutKlineLocationEnum.TOP.value)
         }
         binding.klineExpandableLayout.ivFpfKineCollapse.setOnClickListener {
             val moreLayout = binding.root
