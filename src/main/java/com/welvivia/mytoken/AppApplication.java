@@ -431,8 +431,11 @@ public class AppApplication extends BaseApplication implements Application.Activ
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // Cleared on any stop, so getTargetActivity returns null until the next start.
-        targetActivity = null;
+        // Cleared only when the activity last started stops. The next one starts before the
+        // previous one stops, so a stop of an earlier activity leaves the next one in place.
+        if (targetActivity == activity) {
+            targetActivity = null;
+        }
         // Decremented for every stop, including a stop whose start was skipped for a null
         // activity.
         activityCount--;

@@ -25,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -83,6 +85,15 @@ public class StartPathTest {
         assertTrue(next.follow(9000) instanceof MainActivity);
         assertEquals(user.userId, User.getLoginUser().userId);
         assertFalse(AppRun.runUntil(() -> socket(SocketClient.getInstance()) == null || socket(ListSocketClient.getInstance()) == null, 1500));
+    }
+
+    /** The next screen starts before the one it leaves stops, and stays the app's current one. */
+    @Test
+    public void nextScreenStaysTheTargetActivityWhenTheLeftOneStops() {
+        ActivityController<InitSettingActivity> settings = Robolectric.buildActivity(InitSettingActivity.class).setup().pause();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settings.stop();
+        assertEquals(main, AppApplication.getInstance().getTargetActivity());
     }
 
     /** The client's open socket, or null once it has failed or closed. */
