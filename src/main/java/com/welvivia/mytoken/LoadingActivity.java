@@ -656,6 +656,8 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
                         delay(DELAY_TIME);
                     }
                 }
+            } else {
+                delay(DELAY_TIME);
             }
             layoutSkip.setOnClickListener(view -> {
                 Umeng.adSplashSkip();

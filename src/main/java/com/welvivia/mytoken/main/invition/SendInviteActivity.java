@@ -195,11 +195,11 @@ public class SendInviteActivity extends BaseToolbarActivity implements ShareCall
                         if (TextUtils.isEmpty(symbol) || TextUtils.isEmpty(amount)) {
                             continue;
                         }
-                        sbf.append(amount);
-                        sbf.append(symbol);
-                        if (i != list.size() - 1) {
+                        if (sbf.length() > 0) {
                             sbf.append(" + ");
                         }
+                        sbf.append(amount);
+                        sbf.append(symbol);
                     }
                 }
                 ((TextView) findViewById(R.id.tv_reward)).setText(sbf);
