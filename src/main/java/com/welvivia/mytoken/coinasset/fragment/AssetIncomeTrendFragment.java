@@ -1,6 +1,7 @@
 package com.welvivia.mytoken.coinasset.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -75,8 +76,11 @@ public class AssetIncomeTrendFragment extends BaseFragment implements Observer<A
                 ToastUtils.makeToast(msg);
             }
         });
-        // Sent without parameters. The summary only gates the request; its assetBookId is not
-        // passed.
+        // Asks for the summary's book, as the percent chart does. A null or empty book id is left
+        // out.
+        if (!TextUtils.isEmpty(assetSummary.assetBookId)) {
+            chartRequest.setParams(assetSummary.assetBookId);
+        }
         chartRequest.doRequest(null);
     }
 

@@ -32,4 +32,11 @@ public class AssetIncometrendRequest extends BaseRequest<Result<AssetIncomeList>
     protected String getRequestUrl() {
         return "asset/assetincometrend";
     }
+
+    /**
+     * Puts asset_book_id into the request parameters. Call it before doRequest for it to be sent.
+     */
+    public void setParams(String assetBookId) {
+        requestParams.put("asset_book_id", assetBookId);
+    }
 }
