@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Two-level list. Each title in groupList owns the child list at the same index in coinItemList or
- * marketItemList. Either child list may be null, and only the non-null one supplies rows.
+ * marketItemList. Either child list may be null or empty, and only the non-empty one supplies rows.
  */
 public class AssetExpandAdapter extends BaseExpandableListAdapter {
     private Context context;
@@ -35,7 +35,7 @@ public class AssetExpandAdapter extends BaseExpandableListAdapter {
         // child.
         View view = LayoutInflater.from(context).inflate(R.layout.view_item_asset_search, null);
         ViewHolder viewHolder = new ViewHolder(view);
-        if (coinItemList != null) {
+        if (coinItemList != null && coinItemList.size() > 0) {
             Coin coin = coinItemList.get(groupPosition).get(childPosition);
             viewHolder.imgLogo.setVisibility(View.VISIBLE);
             viewHolder.layoutLogo.setVisibility(View.VISIBLE);
