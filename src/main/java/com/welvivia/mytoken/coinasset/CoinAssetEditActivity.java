@@ -201,8 +201,9 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
         if (rbWallet.isChecked()) type = 2;
 
         // Only the selected place is sent. The wallet address is cleared for market records and
-        // the market id for wallet records.
+        // the market id for wallet records; the picked market itself is kept for a later submit.
         walletAddress = tvWalletAddress.getText().toString().trim();
+        String marketId = this.marketId;
         if (rbMarket.isChecked()) {
             walletAddress = "";
         } else {
@@ -304,6 +305,8 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
             double doubleCostPrice = Double.parseDouble(strCostPrice);
             double doubleAmount = Double.parseDouble(strAmount);
             if (isSinglePrice) {
+                // A total cannot be divided by a zero amount; the price is left as it is.
+                if (doubleAmount == 0) return;
                 etPrice.setText(decimalFormat.format(doubleCostPrice / doubleAmount));
             } else {
                 etPrice.setText(decimalFormat.format(doubleCostPrice * doubleAmount));

@@ -131,7 +131,7 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
     /**
      * Converts the price field when the price type changes. Switching to unit price divides the
      * entered total by the amount, and switching to total multiplies. For example, a total of 10
-     * with amount 4 becomes 2.5. Both fields must be non-empty.
+     * with amount 4 becomes 2.5. Both fields must be non-empty, and the amount not zero to divide.
      */
     private void processCostPrice() {
         String tranPrice = etPrice.getText().toString().trim();
@@ -141,6 +141,8 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
                 double price = Double.parseDouble(tranPrice);
                 double amount = Double.parseDouble(amountN);
                 if (isSinglePrice) {
+                    // A total cannot be divided by a zero amount; the price is left as it is.
+                    if (amount == 0) return;
                     etPrice.setText(decimalFormat.format(price / amount));
                 } else {
                     etPrice.setText(decimalFormat.format(price * amount));
@@ -378,8 +380,9 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
             this.type = 2;
         }
         // Only one location is sent. Choosing exchange blanks the wallet address, and otherwise
-        // the market id is blanked.
+        // the market id sent is blanked; the picked market itself is kept for a later submit.
         walletAddress = tvWalletAddress.getText().toString().trim();
+        String marketId = this.marketId;
         if (rbMarket.isChecked()) {
             walletAddress = "";
         } else {

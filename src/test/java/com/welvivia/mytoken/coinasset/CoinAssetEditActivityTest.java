@@ -3,8 +3,10 @@ package com.welvivia.mytoken.coinasset;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -117,6 +119,7 @@ public class CoinAssetEditActivityTest extends AssetTestBase {
         AssetItemRecord sol = record("3", 0);
         assertTrue(sol.is_auto_import);
         CoinAssetEditActivity activity = open(edit(CoinAssetEditActivity.TYPE_EDIT, sol));
+        ((TextView) activity.findViewById(R.id.tv_wallet_address)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         menu(activity, R.id.action_delete);
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(WalletEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.library.tool.PhoneUtils;
+import com.welvivia.mytoken.library.tool.ResourceUtils;
 import com.welvivia.mytoken.model.AssetItemRecord;
 
 import org.junit.Test;
@@ -17,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The add form embedded in its host: pickers answer through the host, the toolbar saves.
+ * The add form embedded in its host: pickers answer through the host, the price type converts the
+ * price once, a zero amount is refused, the toolbar saves.
  */
 public class CoinAssetEditFragmentTest extends AssetTestBase {
     @Test
@@ -28,6 +30,18 @@ public class CoinAssetEditFragmentTest extends AssetTestBase {
         click(host, R.id.layout_coin);
         CoinAssetEditActivityTest.pick(host, 0, 0);
         assertEquals("BTC", text(host, R.id.tv_coin_name));
+        type(host, R.id.et_amount, "4");
+        type(host, R.id.et_price, "10");
+        for (int i = 0; i < 2; i++) {
+            click(host, R.id.tv_single_total);
+            pickItem(1);
+        }
+        assertEquals("40", text(host, R.id.et_price));
+        type(host, R.id.et_amount, "0.0");
+        menu(host, R.id.action_save);
+        assertEquals(ResourceUtils.getResString(R.string.amount_empty_tips), CoinAssetRulesTest.toast());
+        click(host, R.id.tv_single_total);
+        pickItem(0);
         type(host, R.id.et_amount, "0.1");
         type(host, R.id.et_price, "60000");
         click(host, R.id.rb_wallet);
