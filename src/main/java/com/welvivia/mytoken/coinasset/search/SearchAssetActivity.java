@@ -44,7 +44,8 @@ public class SearchAssetActivity extends BaseToolbarActivity {
 
     @Override
     public void destroy() {
-        // Only the latest request is cancelled, because each doSearch overwrites this field.
+        // Only the latest request can still be pending, because each doSearch cancels the one
+        // before.
         if (searchAssetRequest != null) {
             searchAssetRequest.cancelRequest();
         }
@@ -80,6 +81,8 @@ public class SearchAssetActivity extends BaseToolbarActivity {
             return;
         }
         preSearchKey = key;
+        // An earlier search still pending is dropped, so its late answer cannot replace this one's.
+        if (searchAssetRequest != null) searchAssetRequest.cancelRequest();
         searchAssetRequest = new SearchAssetRequest(new DataCallback<Result<ArrayList<AssetBookItemList>>>() {
             @Override
             public void onSuccess(Result<ArrayList<AssetBookItemList>> result) {

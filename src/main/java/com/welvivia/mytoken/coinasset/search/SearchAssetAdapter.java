@@ -30,6 +30,7 @@ import com.welvivia.mytoken.coinasset.assetbook.AssetBookFragment;
 import com.welvivia.mytoken.coinasset.assetbook.AssetContextMenu;
 import com.welvivia.mytoken.coinasset.view.PercentBarLayout;
 import com.welvivia.mytoken.coinasset.view.PercentView;
+import com.welvivia.mytoken.library.tool.ToastUtils;
 import com.welvivia.mytoken.model.AssetBook;
 import com.welvivia.mytoken.model.AssetBookItemList;
 import com.welvivia.mytoken.model.AssetItemRecord;
@@ -170,16 +171,18 @@ public class SearchAssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AssertCurrencyDeleteRequest addRequest = new AssertCurrencyDeleteRequest(new DataCallback<Result>() {
             @Override
             public void onSuccess(Result result) {
+                if (!result.isSuccess()) ToastUtils.makeToast(result.getErrorMsg());
             }
 
             @Override
             public void onError(int code, String msg) {
+                ToastUtils.makeToast(msg);
             }
         });
         // The server deletes by currency id within the book stamped on the record in the
         // constructor.
         addRequest.setParams(String.valueOf(assetItemRecord.currency_id), assetItemRecord.assetBookId);
-        // Both callbacks are empty. The row is already gone locally, whatever the server answers.
+        // The row is already gone locally; a refusal or a failure is told in a toast.
         addRequest.doRequest(null);
     }
 
