@@ -4,17 +4,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.welvivia.mytoken.AppRun;
 import com.welvivia.mytoken.R;
+import com.welvivia.mytoken.main.MainActivity;
 import com.welvivia.mytoken.quote.contract.PriceTickerViewModel;
+import com.welvivia.mytoken.quote.contract.market.ContractMarketFragment;
 import com.welvivia.mytoken.quote.detail.kline.data.ColorUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -71,6 +77,34 @@ public class ContractMarketTest extends HomePageTest {
         int normal = ColorUtils.getColor(R.color.text_normal);
         await("a tick", () -> !price.getText().toString().equals(before) && price.getCurrentTextColor() != normal);
         await("the colour reset", () -> price.getCurrentTextColor() == normal);
+    }
+
+    @Test
+    public void pricesTickAgainOnTheNextHome() {
+        await("the first page", () -> count(list(R.id.rv_symbol_list)) == 20);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        AppRun.showPage(main, R.string.tab_futures);
+        visibleRowsTickAndTheirColourResetsOnTheNextTick();
+    }
+
+    @Test
+    public void aPullToRefreshWhileAPageIsLoadingEndsItsFooterAndPagingGoesOn() throws Exception {
+        await("the first page", () -> count(list(R.id.rv_symbol_list)) == 20);
+        View page = QuotePages.find(main, ContractMarketFragment.class).getView();
+        RecyclerView detail = list(R.id.rv_detail_list);
+        detail.scrollToPosition(20);
+        detail.measure(View.MeasureSpec.makeMeasureSpec(detail.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(detail.getHeight(), View.MeasureSpec.EXACTLY));
+        detail.layout(detail.getLeft(), detail.getTop(), detail.getRight(), detail.getBottom());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.v_load_more).getVisibility());
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(page)).onRefresh();
+        await("the footer gone", () -> page.findViewById(R.id.v_load_more).getVisibility() == View.GONE);
+        detail.scrollToPosition(detail.getAdapter().getItemCount() - 1);
+        await("the second page", () -> count(list(R.id.rv_symbol_list)) == 40);
     }
 
     @Test

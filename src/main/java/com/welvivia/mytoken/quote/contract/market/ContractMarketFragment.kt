@@ -289,6 +289,10 @@ class ContractMarketFragment : BaseFragment() {
                     // reply. For example, after a refresh currentPage is 1, the next load-more
                     // requests page 2, and currentPage becomes 2.
                     currentPage = 1
+                    // This refresh cancelled any load-more still pending, so that one's footer
+                    // and loading state end here.
+                    bigDataDetailListAdapter.completeLoading()
+                    binding.vLoadMore.root.visibility = View.GONE
                     listBigData.clear()
                     if (!list.isNullOrEmpty()) {
                         listBigData.addAll(list)
