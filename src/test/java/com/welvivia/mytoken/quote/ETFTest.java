@@ -15,6 +15,7 @@ import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.quote.contract.liquidation.view.TreemapView;
 import com.welvivia.mytoken.quote.detail.kline.data.ColorUtils;
 import com.welvivia.mytoken.quote.etf.ETFDetailActivity;
+import com.welvivia.mytoken.quote.etf.ETFFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import static com.welvivia.mytoken.quote.QuotePages.await;
 import static com.welvivia.mytoken.quote.QuotePages.count;
@@ -87,6 +90,14 @@ public class ETFTest extends HomePageTest {
     }
 
     @Test
+    public void anInflowAnswerWithoutDaysEmptiesTheTable() {
+        RecyclerView cells = view(R.id.rv_etf_inflow_detail);
+        await("BTC's inflow table", () -> cells.getChildCount() > 0);
+        QuotePages.find(main, ETFFragment.class).etfInflowList(List.of(), List.of(), List.of());
+        await("an empty table", () -> cells.getChildCount() == 0 && ((RecyclerView) view(R.id.rv_middle_left)).getChildCount() == 0);
+    }
+
+    @Test
     public void moreListFollowsEachCoinsRegionAndMoreOpensTheDetailPage() {
         RecyclerView more = view(R.id.rv_etf_more_symbol);
         await("BTC's USA ETFs", () -> count(more) == 5 && text(more, 0).equals("IBIT"));
@@ -104,6 +115,8 @@ public class ETFTest extends HomePageTest {
         RecyclerView all = detail.get().findViewById(R.id.rv_etf_more_symbol);
         await("all of BTC's USA ETFs", () -> count(all) == 12);
         assertEquals(View.VISIBLE, detail.get().findViewById(R.id.layout_etf_filter_bar2).getVisibility());
+        detail.recreate();
+        assertEquals(1, detail.get().getSupportFragmentManager().getFragments().size());
         detail.get().findViewById(R.id.etf_nav_back).performClick();
         assertTrue(detail.get().isFinishing());
         detail.pause().stop().destroy();

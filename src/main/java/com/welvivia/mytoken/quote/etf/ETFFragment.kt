@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -570,8 +571,10 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
                         baseNode.v
                     )
                 tooltip.show(x.toInt(), y.toInt(), heatmapData[heatmapDataIndex])
-                treemap.viewTreeObserver.addOnScrollChangedListener {
-                    tooltip.dismiss()
+                val onScroll = ViewTreeObserver.OnScrollChangedListener { tooltip.dismiss() }
+                treemap.viewTreeObserver.addOnScrollChangedListener(onScroll)
+                tooltip.popupWindow.setOnDismissListener {
+                    treemap.viewTreeObserver.removeOnScrollChangedListener(onScroll)
                 }
             }
         }
@@ -865,12 +868,15 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
     }
 
     /**
-     * size is the span count of the detail grid, one column per header. Zero returns early because
-     * GridLayoutManager rejects a span count below 1. Each call rebinds all three lists.
+     * size is the span count of the detail grid, one column per header. Zero only tells the
+     * adapters that their lists changed, because GridLayoutManager rejects a span count below 1.
+     * Any other size rebinds all three lists.
      */
     fun notifyDataSetChanged(size: Int) {
-        if (size == 0)
+        if (size == 0) {
+            listOf(totalAdapter, headerAdapter, detailAdapter).forEach { it.notifyDataSetChanged() }
             return
+        }
         binding.rvMiddleLeft.layoutManager = LinearLayoutManager(requireContext())
         binding.rvMiddleLeft.adapter = totalAdapter
         binding.rvEtfInflowHeader.layoutManager =
