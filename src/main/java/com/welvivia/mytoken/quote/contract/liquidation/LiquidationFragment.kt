@@ -163,10 +163,11 @@ class LiquidationFragment : BaseFragment() {
             val child = v.getChildAt(0)
             if (null != child) {
                 // This fires only at the exact bottom, where scrollY equals the content height
-                // minus the viewport height. Load-more is further gated by the aggregation
-                // adapter's hasMore flag, which is set from the size of the last page.
+                // minus the viewport height. Load-more is further gated by the symbol tab being
+                // shown and by the aggregation adapter's hasMore flag, which is set from the size
+                // of the last page.
                 if (scrollY == child.measuredHeight - v.measuredHeight) {
-                    if (aggregationAdapter.isHasMore) {
+                    if (liquidationFilter.tab == "symbol" && aggregationAdapter.isHasMore) {
                         // A false refresh only requests the next aggregation page. Global, heatmap
                         // and statistic are not reloaded.
                         loadData(false)
@@ -359,6 +360,7 @@ class LiquidationFragment : BaseFragment() {
                     if (isDetached || context == null) return
                     binding.layoutRefresh.isRefreshing = false
                     aggregationAdapter.completeLoading()
+                    binding.vLoadMore.root.visibility = View.GONE
                     ToastUtils.makeToast(errorMsg)
                 }
 
@@ -368,6 +370,7 @@ class LiquidationFragment : BaseFragment() {
                     if (isDetached || context == null) return
                     binding.layoutRefresh.isRefreshing = false
                     if (!data.isSuccess(true)) {
+                        binding.vLoadMore.root.visibility = View.GONE
                         ToastUtils.makeToast(data.getI18nErrorMsg())
                         return
                     }
@@ -421,6 +424,7 @@ class LiquidationFragment : BaseFragment() {
             object : DataCallback<Result<Exchanges>> {
                 override fun onError(error: Int, errorMsg: String?) {
                     if (isDetached || context == null) return
+                    binding.layoutRefresh.isRefreshing = false
                     ToastUtils.makeToast(errorMsg)
                 }
 
@@ -428,6 +432,7 @@ class LiquidationFragment : BaseFragment() {
                 override fun onSuccess(data: Result<Exchanges>) {
                     StringBuilder().append("onSuccess: ").append(Gson().toJson(data))
                     if (isDetached || context == null) return
+                    binding.layoutRefresh.isRefreshing = false
                     if (!data.isSuccess(true)) {
                         ToastUtils.makeToast(data.getI18nErrorMsg())
                         return
@@ -438,7 +443,6 @@ class LiquidationFragment : BaseFragment() {
                     if (list != null) {
                         exchangesListData.addAll(list)
                     }
-                    binding.layoutRefresh.isRefreshing = false
                     exchangesAdapter.notifyDataSetChanged()
                 }
             })
