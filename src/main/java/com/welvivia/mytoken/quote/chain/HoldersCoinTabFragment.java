@@ -33,6 +33,7 @@ import com.welvivia.mytoken.model.ListData;
 import com.welvivia.mytoken.model.Result;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 持币人
@@ -78,6 +79,9 @@ public class HoldersCoinTabFragment extends BaseFragment {
                     }
 
                     tabList = response.data.list;
+                    // Null entries get no tab; dropping them keeps each tab's position equal to
+                    // its entry's index.
+                    tabList.removeAll(Collections.singleton(null));
                     for (int a = 0; a < tabList.size(); a++) {
                         if (tabList.get(a) == null) {
                             continue;
