@@ -2,8 +2,10 @@ package com.welvivia.mytoken.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +48,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,6 +303,39 @@ public class NewsJobsTest {
         assertEquals("Under review", text(waiting, R.id.tvShare));
         assertEquals(View.GONE, waiting.findViewById(R.id.rl_full).getVisibility());
         assertEquals("Review failed", text(row(ownList, 3), R.id.tvShare));
+        RecyclerView.ViewHolder shared = ownList.getChildViewHolder(row(ownList, 0));
+        ((RecyclerView.Adapter) ownList.getAdapter()).onBindViewHolder(shared, 2);
+        shared.itemView.findViewById(R.id.tvShare).performClick();
+        assertNull(shadowOf(own).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReusedOpinionRowShowsNothingOfTheLastAuthor() {
+        RecyclerView opinions = openTab("Opinions");
+        RecyclerView.ViewHolder holder = opinions.findViewHolderForAdapterPosition(1);
+        ImageView avatar = holder.itemView.findViewById(R.id.iv_header);
+        assertTrue(AppRun.runUntil(() -> avatar.getDrawable() instanceof BitmapDrawable, 5000));
+        ((RecyclerView.Adapter) opinions.getAdapter()).onBindViewHolder(holder, 6);
+        assertFalse(avatar.getDrawable() instanceof BitmapDrawable);
+        assertFalse(avatar.hasOnClickListeners());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_subscribe).getVisibility());
+        ((RecyclerView.Adapter) opinions.getAdapter()).onBindViewHolder(holder, 4);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ll_tag_layout).getVisibility());
+
+        main.findViewById(R.id.tv_search).performClick();
+        Activity search = Robolectric.buildActivity(SearchNewsActivity.class, nextStarted(main)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("rate decision");
+        search.findViewById(R.id.tv_search_go).performClick();
+        ((androidx.viewpager.widget.ViewPager) search.findViewById(R.id.vp_search)).setCurrentItem(2);
+        RecyclerView posts = ((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_search + ":2").getView().findViewById(R.id.rv_result);
+        assertTrue(AppRun.runUntil(() -> posts.getAdapter().getItemCount() == 3, 3000));
+        ImageView header = row(posts, 0).findViewById(R.id.iv_header);
+        assertTrue(AppRun.runUntil(() -> header.getDrawable() instanceof BitmapDrawable, 5000));
+        ((RecyclerView.Adapter) posts.getAdapter()).onBindViewHolder(posts.findViewHolderForAdapterPosition(0), 1);
+        assertFalse(header.getDrawable() instanceof BitmapDrawable);
+        ((RecyclerView.Adapter) posts.getAdapter()).onBindViewHolder(posts.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(View.VISIBLE, row(posts, 0).findViewById(R.id.ll_tag_layout).getVisibility());
     }
 
     @Test

@@ -1025,6 +1025,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 if (bean.reviewStatus == 0) {
                     pointHolder.mLlTagLayout.setVisibility(View.GONE);
                 } else {
+                    pointHolder.mLlTagLayout.setVisibility(View.VISIBLE);
                     pointHolder.mTvQuotation.setVisibility(View.GONE);
                 }
             } else {
@@ -1181,8 +1182,13 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
             }
             AuthorInfo authorInfo = bean.author_info;
             // Early return. Everything below binds author views only, so binding that does not
-            // depend on the author must stay above this line.
+            // depend on the author must stay above this line. Without an author, the avatar, its
+            // taps and the subscribe button of a reused holder's last author are cleared first.
             if (authorInfo == null) {
+                ImageUtils.getInstance().displayImage(pointHolder.mIvHeader, null, 1);
+                pointHolder.mIvHeader.setOnClickListener(null);
+                pointHolder.mTvDate.setOnClickListener(null);
+                pointHolder.mTvSubscribe.setVisibility(View.GONE);
                 return;
             }
             ImageUtils.getInstance().displayImage(pointHolder.mIvHeader, authorInfo.avatar, 1);
@@ -1202,6 +1208,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 PersonalCenterActivity.start(context, String.valueOf(bean.sourceId), String.valueOf(authorInfo.id), 1);
             });
             // The button shows the server's subscribe state on each bind.
+            pointHolder.mTvSubscribe.setVisibility(View.VISIBLE);
             if (authorInfo.isSubscribe()) {
                 pointHolder.mTvSubscribe.setText(ResourceUtils.getResString(R.string.subscribed));
                 pointHolder.mTvSubscribe.setBackground(ResourceUtils.getDrawable(R.drawable.bg_btn_subscribed));

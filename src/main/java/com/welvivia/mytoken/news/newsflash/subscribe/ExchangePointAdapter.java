@@ -250,6 +250,7 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
         // non-zero review status hide only the quotation, and the rest hide the whole tag row.
         if (bean.currencys == null || bean.currencys.size() == 0 || bean.currencys.get(0) == null || TextUtils.isEmpty(bean.currencys.get(0).symbol)) {
             if (!TextUtils.isEmpty(bean.review_status) && !"0".equals(bean.review_status)) {
+                viewHolder.mLlTagLayout.setVisibility(View.VISIBLE);
                 viewHolder.mTvQuotation.setVisibility(View.GONE);
             } else {
                 viewHolder.mLlTagLayout.setVisibility(View.GONE);
@@ -303,8 +304,8 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
         viewHolder.mTvSource.setOnClickListener(v -> onAction.onSourceClick(bean));
         // For the user's own newsflash, the review status decides the row: "1" enables share and
         // the votes, "0" shows unaudited and "anything else" shows audit failed. Both of the
-        // latter clear the share icon and hide the votes. These texts override the share text set
-        // earlier, so this block has to come after it.
+        // latter clear the share icon and its tap and hide the votes. These texts override the
+        // share text set earlier, so this block has to come after it.
         if ("1".equals(bean.owner_newsflash)) {
             if ("1".equals(bean.review_status)) {
                 viewHolder.mTvShare.setOnClickListener(v -> {
@@ -325,11 +326,13 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
             } else if ("0".equals(bean.review_status)) {
                 viewHolder.mTvShare.setText(ResourceUtils.getResString(R.string.unaudited));
                 viewHolder.mTvShare.setCompoundDrawables(null, null, null, null);
+                viewHolder.mTvShare.setOnClickListener(null);
                 viewHolder.mRlFull.setVisibility(View.GONE);
                 viewHolder.mRlEmpty.setVisibility(View.GONE);
             } else {
                 viewHolder.mTvShare.setText(ResourceUtils.getResString(R.string.audit_failed));
                 viewHolder.mTvShare.setCompoundDrawables(null, null, null, null);
+                viewHolder.mTvShare.setOnClickListener(null);
                 viewHolder.mRlFull.setVisibility(View.GONE);
                 viewHolder.mRlEmpty.setVisibility(View.GONE);
             }
@@ -423,10 +426,11 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
 
 
         AuthorInfo author_info = bean.author_info;
-        // Items without author info keep the source label and ad colour set above. With author
-        // info, the nickname replaces the source only when it is non-empty, while the colour is
-        // always reset.
+        // Items without author info keep the source label and ad colour set above, and show the
+        // placeholder for the avatar. With author info, the nickname replaces the source only when
+        // it is non-empty, while the colour is always reset.
         if (author_info == null) {
+            ImageUtils.getInstance().displayImage(viewHolder.mIvHeader, null, 1);
             return;
         }
         ImageUtils.getInstance().displayImage(viewHolder.mIvHeader, author_info.avatar, 1);
