@@ -37,6 +37,7 @@ class OrderBookLayout @JvmOverloads constructor(
     private var bidAdapter: OrderBookAdapter = OrderBookAdapter()
     private var onPriceClick: ((value: String) -> Unit)? = null
     private var fundTimer: CountDownTimer? = null
+    private var fundRateData: String? = null
 
     init {
         binding = LayoutOrderBookBinding.inflate(LayoutInflater.from(context), this, true)
@@ -70,6 +71,7 @@ class OrderBookLayout @JvmOverloads constructor(
     }
 
     fun changeFundRate(tradeData: String) {
+        fundRateData = tradeData
         val jsonObject = JSONObject(tradeData)
         val rate = jsonObject.optString("fundingRate")
         val rateValue = rate.toDoubleOrNull() ?: 0.0
@@ -83,7 +85,7 @@ class OrderBookLayout @JvmOverloads constructor(
         val format = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
         format.timeZone = TimeZone.getTimeZone("UTC")
         // Counts down to the next funding time, showing the rate and the remaining time; a new
-        // rate replaces the running countdown.
+        // rate replaces the running countdown, which stops while the view is detached.
         fundTimer?.cancel()
         fundTimer = object : CountDownTimer(timeMillis, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
@@ -94,6 +96,16 @@ class OrderBookLayout @JvmOverloads constructor(
             override fun onFinish() {
             }
         }.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        fundRateData?.let { changeFundRate(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        fundTimer?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun changeFundRateTimeLocation(location: Int) {

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.fujianlian.klinechart.KLineChartAdapter;
 import com.github.fujianlian.klinechart.KLineChartView;
@@ -17,8 +19,14 @@ import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.main.MainActivity;
 import com.welvivia.mytoken.model.TradeSettingConfigData;
 import com.welvivia.mytoken.model.User;
+import com.welvivia.mytoken.rest.v1.dto.TradePairsDTO;
 import com.welvivia.mytoken.trade.adapter.FuturesTradePairAdapter;
+import com.welvivia.mytoken.trade.adapter.OrderBookPagerAdapter;
 import com.welvivia.mytoken.trade.model.CurrencyRateModel;
+import com.welvivia.mytoken.trade.model.PrecisionModel;
+import com.welvivia.mytoken.trade.viewmodel.WebSocketAction;
+import com.welvivia.mytoken.trade.viewmodel.WebSocketViewModel;
+import com.welvivia.mytoken.trade.viewmodel.WebSocketViewState;
 import com.welvivia.stubserver.StubServer;
 
 import org.junit.After;
@@ -27,11 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.function.Predicate;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -206,6 +218,60 @@ public class TradePageTest {
         RecyclerView asks = page.findViewById(R.id.rv_ask);
         assertTrue(Double.parseDouble(textOf(asks.getChildAt(0), R.id.tv_order_book_price))
                 < Double.parseDouble(textOf(asks.getChildAt(1), R.id.tv_order_book_price)));
+    }
+
+    /** The full K-line page of the contract shown, opened as the trade page's K-line button opens it. */
+    static ActivityController<PerpetualKLineActivity> openKlinePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerpetualKLineActivity.class)
+                .putExtra("contract_code", TradeSettingConfigData.INSTANCE.getContractCode());
+        return open(PerpetualKLineActivity.class, intent);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    public void klinePageBookShowsInADecimalCommaLocaleAndFollowsAContractAfterRotation() {
+        TradeSettingConfigData.INSTANCE.setContractCode("BTC-USDT-SWAP");
+        // The contract's sizes, as the trade page's poll fills them before its K-line button opens this page.
+        PrecisionModel.INSTANCE.addValue(new TradePairsDTO("BTC-USDT-SWAP", 1, "50000", "100", 2, 1, "0.01", "0.01", "0.01", 0, 0, ""));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        ActivityController<PerpetualKLineActivity> page;
+        try {
+            page = openKlinePage();
+            View root = page.get().getWindow().getDecorView();
+            assertTrue(AppRun.runUntil(() -> ((RecyclerView) root.findViewById(R.id.rv_bid)).getChildCount() > 1
+                    && ((RecyclerView) root.findViewById(R.id.rv_ask)).getChildCount() > 1, 20000));
+            String amount = textOf(((RecyclerView) root.findViewById(R.id.rv_ask)).getChildAt(0), R.id.tv_order_book_amount);
+            assertTrue(amount, amount.matches("[\\d.]+[KMB]?"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        page.recreate();
+        View root = page.get().getWindow().getDecorView();
+        ViewPager pager = root.findViewById(R.id.view_pager);
+        assertTrue(AppRun.runUntil(() -> ((RecyclerView) root.findViewById(R.id.rv_ask)).getChildCount() > 1, 20000));
+        ((OrderBookPagerAdapter) pager.getAdapter()).reFreshOrderBook(TradeSettingConfigData.INSTANCE.getContractCode(), "ETH-USDT-SWAP");
+        assertTrue(AppRun.runUntil(() -> Double.parseDouble(textOf(((RecyclerView) root.findViewById(R.id.rv_ask)).getChildAt(0),
+                R.id.tv_order_book_price)) < 10000, 10000));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void klineBarTakesANewBarAsItsNewest() {
+        PerpetualKLineActivity page = openKlinePage().get();
+        KLineChartAdapter candles = ((KLineChartView) page.findViewById(R.id.kline)).getAdapter();
+        assertTrue(AppRun.runUntil(() -> candles.getCount() > 0, 10000));
+        // The server's own pushes stop, so that the bar below is the only one that comes.
+        WebSocketViewModel socket = new ViewModelProvider(page).get(WebSocketViewModel.class);
+        socket.sendAction(new WebSocketAction.Unsubscribe("candle1H", TradeSettingConfigData.INSTANCE.getContractCode(), true));
+        AppRun.runUntil(() -> false, 300);
+        int count = candles.getCount();
+        long next = Long.parseLong(candles.getItem(count - 1).Date) + 3600;
+        ((MutableSharedFlow<WebSocketViewState>) socket.getViewState()).tryEmit(
+                new WebSocketViewState.CandleReceived("[\"" + next * 1000 + "\",\"1\",\"3\",\"1\",\"2\",\"5\",\"0\",\"0\",\"0\"]"));
+        assertTrue(AppRun.runUntil(() -> candles.getCount() == count + 1, 5000));
+        assertEquals(Long.toString(next), candles.getItem(count).Date);
+        assertEquals(2f, candles.getItem(count).close, 0);
     }
 
     @Test

@@ -1,8 +1,14 @@
 package com.welvivia.mytoken.trade;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.enums.TradeUnitEnum;
 import com.welvivia.mytoken.rest.v1.dto.TradePairsDTO;
 import com.welvivia.mytoken.tools.ContractTradeTools;
+import com.welvivia.mytoken.trade.adapter.OrderBookAdapter;
 import com.welvivia.mytoken.trade.model.OrderBook;
 import com.welvivia.mytoken.trade.model.OrderBookModel;
 import com.welvivia.mytoken.trade.model.PrecisionModel;
@@ -10,10 +16,15 @@ import com.welvivia.mytoken.trade.model.PrecisionModel;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +90,51 @@ public class TradeRulesTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             assertTrue(time.getText().toString(), time.getText().toString().matches("-0\\.025%/01:59:5\\d"));
         }
+    }
+
+    @Test
+    public void fundingCountdownStopsWhileTheBookIsDetached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        activity.setContentView(host);
+        OrderBookLayout book = new OrderBookLayout(activity);
+        host.addView(book);
+        book.changeFundRate("{\"fundingRate\":\"0.0001\",\"fundingTime\":" + (System.currentTimeMillis() + 3_723_000) + "}");
+        TextView time = book.findViewById(R.id.tv_lob_rate_time);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        host.removeView(book);
+        String left = time.getText().toString();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(left, time.getText().toString());
+        // Attached again, it counts down from the rate it had.
+        host.addView(book);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String shown = time.getText().toString();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shown + " " + time.getText(), shown.startsWith("0.010%/01:0") && !shown.equals(time.getText().toString()));
+    }
+
+    @Test
+    public void bookSidesShowTheLevelsNearestThePriceByValue() throws Exception {
+        // Prices with 1, 2 and 3 digits before the point; 2 rows a side.
+        String book = "[[\"9.5\",\"1\",\"0\",\"1\"],[\"100.5\",\"3\",\"0\",\"1\"],[\"10.5\",\"2\",\"0\",\"1\"]]";
+        OrderBookAdapter asks = new OrderBookAdapter(true);
+        OrderBookAdapter bids = new OrderBookAdapter(false);
+        asks.updateOrders(levels(book, 1), true, 2);
+        bids.updateOrders(levels(book, 1), true, 2);
+        assertEquals(Arrays.asList("10.5", "9.5"), prices(asks));
+        assertEquals(Arrays.asList("100.5", "10.5"), prices(bids));
+    }
+
+    private static List<String> prices(OrderBookAdapter rows) {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            OrderBookAdapter.OrderViewHolder row = rows.createViewHolder(parent, 0);
+            rows.bindViewHolder(row, i);
+            shown.add(((TextView) row.itemView.findViewById(R.id.tv_order_book_price)).getText().toString());
+        }
+        return shown;
     }
 
     @Test

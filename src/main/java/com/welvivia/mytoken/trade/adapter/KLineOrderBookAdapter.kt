@@ -13,6 +13,7 @@ import com.welvivia.mytoken.model.TradeSettingConfigData
 import com.welvivia.mytoken.tools.ContractTradeTools
 import com.welvivia.mytoken.trade.model.OrderBook
 import com.welvivia.mytoken.trade.model.PrecisionModel
+import java.util.Locale
 
 /**
  * type is BID_TYPE or ASK_TYPE. Any other value throws as soon as rows are laid out.
@@ -131,7 +132,7 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
                 TradeUnitEnum.fromValue(tradeUnit),
                 price
             )
-            val formattedQuantity = String.format(pattern, orderQuantity)
+            val formattedQuantity = String.format(Locale.ENGLISH, pattern, orderQuantity)
             tvAmount.text =
                 ContractTradeTools.formatToKMB(formattedQuantity.toDouble(), displayPrecision)
             tvPrice.text = order.price.toString()
@@ -141,10 +142,11 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
             // a quantity of 5 out of a total of 10 gets 258 px.
             val progressWidth =
                 (order.quantity.toDouble() / order.total * ((displayWidth - 48) / 2)).toInt()
-            // When the width rounds to 0, the bar keeps the width the layout or an earlier bind
-            // gave it.
+            // When the width rounds to 0, the bar is set to 1 px, as on the ask side.
             if (progressWidth != 0) {
                 viewProgress.layoutParams.width = progressWidth
+            } else {
+                viewProgress.layoutParams.width = 1
             }
         }
 
@@ -167,7 +169,7 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
                 TradeUnitEnum.fromValue(tradeUnit),
                 price
             )
-            val formattedQuantity = String.format(pattern, orderQuantity)
+            val formattedQuantity = String.format(Locale.ENGLISH, pattern, orderQuantity)
             tvAmount.text =
                 ContractTradeTools.formatToKMB(formattedQuantity.toDouble(), displayPrecision)
             tvPrice.text = order.price.toString()

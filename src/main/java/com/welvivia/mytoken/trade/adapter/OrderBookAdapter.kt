@@ -44,7 +44,7 @@ class OrderBookAdapter(private val isAsks: Boolean = false) :
     @SuppressLint("NotifyDataSetChanged")
     fun changeLimit(limit: Int) {
         this.limit = limit
-        notifyDataSetChanged()
+        updateOrders(emptyList(), false, limit)
     }
 
     /**
@@ -193,7 +193,7 @@ class OrderBookAdapter(private val isAsks: Boolean = false) :
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         holder.bind(orders[position], unit, contractCode, price)
         //点击事件
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             onClickItem?.invoke(orders[position].price)
         }
     }

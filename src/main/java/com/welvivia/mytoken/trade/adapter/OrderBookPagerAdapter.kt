@@ -1,6 +1,7 @@
 package com.welvivia.mytoken.trade.adapter
 
 import android.util.SparseArray
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -15,7 +16,8 @@ class OrderBookPagerAdapter(
     val fm: FragmentManager
 ) : FragmentPagerAdapter(fm) {
     /**
-     * This holds the page made by getItem so reFreshOrderBook can reach it later.
+     * This holds the page made by getItem, or restored by the fragment manager after the activity
+     * is recreated, so reFreshOrderBook can reach it later.
      */
     private val fragmentCache = SparseArray<Fragment>()
 
@@ -28,6 +30,9 @@ class OrderBookPagerAdapter(
             else -> throw IllegalArgumentException("Unknown position in OrderBookPagerAdapter")
         }
     }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { fragmentCache.put(position, it as Fragment) }
 
     /**
      * There is only one page; getItem throws for any other position.
