@@ -71,6 +71,11 @@ class FuturesChooseCoinDialog(
         mSelectedViewModel.currentPage.observe(lifecycleOwner, { integer ->
             binding.viewPager2.setCurrentItem(integer, true)
         })
+        // Each show makes a new dialog, so a dismissed one stops observing the shared state.
+        setOnDismissListener {
+            mSelectedViewModel.filterKey.removeObservers(lifecycleOwner)
+            mSelectedViewModel.currentPage.removeObservers(lifecycleOwner)
+        }
 
     }
 

@@ -64,8 +64,8 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
     private var contractCode: String = ""
     private var apiServiceId: Long = 0
     /**
-     * hideTradingAccountUI sets this to NO_SHOW. After that, showTradingAccountUI keeps both
-     * K-line panels hidden until setKlineLocation is called with another value.
+     * The chosen K-line location. hideTradingAccountUI hides both panels but keeps this, so
+     * showTradingAccountUI brings the chosen panel back.
      */
     private var klineLocation: Int = LayoutKlineLocationEnum.NO_SHOW.value
     private var mCurrentPage: Int = 0 // 当前页面
@@ -382,11 +382,11 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
      * 更换apiservice
      */
     fun changeApiServiceId(apiServiceId: Long) {
-        // This always calls showTradingAccountUI, so the contract bar becomes visible even while
-        // the pager is on page 1.
+        // The controls are laid out again for the page the pager shows, so page 1 keeps its
+        // message and service icons.
         this.apiServiceId = apiServiceId
         TradeSettingConfigData.apiServiceId = apiServiceId
-        showTradingAccountUI()
+        handlePageSelection(mCurrentPage)
     }
 
     private fun showTradingAccountUI() {
@@ -404,7 +404,9 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
      * 隐藏交易账户UI
      */
     private fun hideTradingAccountUI() {
+        val location = klineLocation
         setKlineLocation(LayoutKlineLocationEnum.NO_SHOW.value)
+        klineLocation = location
         with(binding) {
             contractCodeBarLayout.visibility = View.GONE
             tvChangeTradeAccount.visibility = View.GONE
@@ -420,6 +422,9 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
         pagerAdapter = WrapPagerAdapter(childFragmentManager, contractCode)
         binding.viewPager.adapter = pagerAdapter
 
+        // The listener of the previous load is dropped first, so only one runs per page change;
+        // setViewPager then adds the tab strip's own again.
+        binding.viewPager.clearOnPageChangeListeners()
         binding.tabLayout.setViewPager(binding.viewPager)
 
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -168,13 +168,14 @@ class PositionHoldAdapter(
         binding.tvPositionAmountV.text = String.format("%.${precision}f", num)
         binding.tvMargin.text = context.getString(R.string.margin_symbol, symbol[1])
         binding.tvMarginV.text = NumberUtils.cut(positionItem.margin, 2)
-        // Only fixed-margin positions offer the change-margin button.
+        // Only fixed-margin positions offer the change-margin button; a missing mode shows the
+        // fixed-margin label (getMarginModel) and the button with it.
         if (positionItem.marginMode == "crossed") {
             binding.ivChangeMargin.visibility = View.GONE
         } else if (positionItem.marginMode == "fixed") {
             binding.ivChangeMargin.visibility = View.VISIBLE
         } else {
-            binding.ivChangeMargin.visibility = View.GONE
+            binding.ivChangeMargin.visibility = View.VISIBLE
         }
         binding.tvMarginChangePV.percentageTxt(positionItem.marginRate.toFloat())
         binding.tvLiquidationPriceV.text =
