@@ -96,6 +96,19 @@ public class TradeRulesTest {
         assertEquals(0, m.placeOrderSize(btc, 10, "0%", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
         assertEquals(1.5, m.closePositionSize(btc, 3, "50%", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
         assertEquals(0, m.closePositionSize(btc, 3, "0", TradeUnitEnum.SHEET.getValue(), 50000), 1e-9);
+        // An exact multiple of the step keeps all its steps: 0.3 contracts with a step of 0.1 are 3.
+        m.addValue(new TradePairsDTO("ADA-USDT-SWAP", 3, "150", "50", 1, 2, "0.1", "0.1", "1", 0, 0, ""));
+        assertEquals(0.3, m.placeOrderSize("ADA-USDT-SWAP", 0, "0.3", TradeUnitEnum.SHEET.getValue(), 150), 1e-9);
+    }
+
+    @Test
+    public void quantitiesBelowAThousandthShowInPlainDecimalsToTheStep() {
+        PrecisionModel m = PrecisionModel.INSTANCE;
+        m.addValue(new TradePairsDTO("PEPE-USDT-SWAP", 4, "0.00001", "50", 5, 8, "0.00001", "1", "0.0001", 0, 0, ""));
+        int symbol = TradeUnitEnum.SYMBOL.getValue();
+        assertEquals("0.00010", m.adjustQuantityToUnit("PEPE-USDT-SWAP", symbol, 1, true));
+        assertEquals("0.00123", m.adjustQuantityToUnit("PEPE-USDT-SWAP", symbol, 12.345, true));
+        assertEquals("0.00010", m.adjustQuantityToUnit("PEPE-USDT-SWAP", symbol, 1, false));
     }
 
     @Test

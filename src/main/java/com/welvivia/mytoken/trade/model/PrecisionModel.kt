@@ -417,7 +417,7 @@ object PrecisionModel {
         return when (isTruncate) {
             // Decimals are cut to the number of decimals in stepSize, not to amountPrecision.
             true -> truncate(quantity, getPrecision(precisionVO.stepSize))
-            false -> quantity.toString()
+            false -> BigDecimal.valueOf(quantity).toPlainString()
         }
     }
 
@@ -438,14 +438,14 @@ object PrecisionModel {
      */
     private fun getPrecision(v: Double): Int {
         // A stepSize of 0.001 gives 3, and 1.0 gives 0 because its trailing zero is trimmed.
-        return v.toString().split(".").getOrNull(1)?.trimEnd('0')?.length ?: 0
+        return BigDecimal.valueOf(v).toPlainString().split(".").getOrNull(1)?.trimEnd('0')?.length ?: 0
     }
 
     /*
         截取小数
      */
     private fun truncate(amount: Double, amountPrecision: Int): String {
-        val amountStr = amount.toString()
+        val amountStr = BigDecimal.valueOf(amount).toPlainString()
         val list = amountStr.split(".")
         val integerPart = list[0]
         val decimalPart = if (list.size > 1) list[1] else "0"
@@ -464,7 +464,7 @@ object PrecisionModel {
         按最小下单量取整数倍（小数部分舍去）
      */
     private fun adjustToMinOrderSize(raw: Double, size: Double): Double {
-        // Whole steps, counted in decimal so that 1.5 with a step of 0.01 is 150 steps, not 149.
+        // Whole steps, counted in decimal so that 0.3 with a step of 0.1 is 3 steps, not 2.
         return BigDecimal.valueOf(raw).divide(BigDecimal.valueOf(size), 0, java.math.RoundingMode.DOWN)
             .multiply(BigDecimal.valueOf(size)).toDouble()
     }
