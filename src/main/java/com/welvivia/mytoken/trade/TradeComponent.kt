@@ -228,6 +228,7 @@ class TradeComponent @JvmOverloads constructor(
                 R.id.rb_lot_open_position -> {
                     binding.clPositionModelNet.visibility = View.VISIBLE
                     binding.clPositionModelLongShort.visibility = View.GONE
+                    mOnCloseTabChangeListener?.invoke(false)
                 }
                 R.id.rb_lot_close_position -> {
                     binding.clPositionModelNet.visibility = View.GONE
@@ -377,9 +378,8 @@ class TradeComponent @JvmOverloads constructor(
             val code = form.contractCode.split("-")[1]
             AssertTranslateActivity.start(context, code, AssertTypeEnum.FUNDING)
         }
-        // Checks the focus of the whole component, not only of the amount input
-        binding.tilAmount.addOnFocusChangeListener { v, _ ->
-            if (hasFocus()) {
+        binding.tilAmount.addOnFocusChangeListener { v, hasFocus ->
+            if (hasFocus) {
                 if (binding.tilAmount.text.contains("%")) {
                     binding.tilAmount.setText("")
                     binding.amountSlider.setProgress(0)
@@ -1193,8 +1193,7 @@ class TradeComponent @JvmOverloads constructor(
             OrderTypeEnum.limit.name -> {
                 binding.tvOrderType.text =
                     ResourceUtils.getResString(R.string.order_type_limit)
-                // These counts are absolute, with true as the flag. Plan sends 15 here in both
-                // position models, while getInitOrderBookCount gives 14 for plan in net mode.
+                // These counts are absolute, with true as the flag.
                 mOrderBookCountChangeListener?.invoke(12, true)
             }
             OrderTypeEnum.market.name -> {
@@ -1206,7 +1205,7 @@ class TradeComponent @JvmOverloads constructor(
             OrderTypeEnum.plan.name -> {
                 binding.tvOrderType.text =
                     ResourceUtils.getResString(R.string.contract_order_type_plan)
-                mOrderBookCountChangeListener?.invoke(15, true)
+                mOrderBookCountChangeListener?.invoke(getInitOrderBookCount(form.positionModel, orderType), true)
             }
         }
         switchTradeComponent(orderType)

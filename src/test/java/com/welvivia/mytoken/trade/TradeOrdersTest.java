@@ -214,6 +214,14 @@ public class TradeOrdersTest {
         String held = call("futures/positions?api_service_id=" + key, null).toString();
         assertTrue(held, held.contains("\"long\",\"marginMode\":\"fixed\",\"leverage\":\"30\""));
         assertTrue(held, held.contains("\"short\",\"marginMode\":\"fixed\",\"leverage\":\"15\""));
+        // A plan short of a share is sized against what can be opened short (15x), not long (30x).
+        double canSell = Double.parseDouble(textOf(root, R.id.tv_can_sell_amount).split(" ")[0]);
+        form.changeOrderType("plan");
+        ((TradeInputView) root.findViewById(R.id.til_amount)).setText("50%");
+        root.findViewById(R.id.btn_open_short).performClick();
+        assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_orders_count).endsWith("Open orders (2)"), 8000));
+        JsonElement plans = call("futures/orders?api_service_id=" + key, null);
+        assertEquals(canSell / 2, plans.getAsJsonArray().get(1).getAsJsonObject().get("size").getAsDouble() * 0.01, canSell / 20);
         // The amounts show without float noise in BTC and in USDT.
         for (String unit : new String[] {"BTC", "USDT"}) {
             if (unit.equals("USDT")) answer(home, text(root.findViewById(R.id.til_amount), "BTC"), "current", "3");
@@ -248,6 +256,14 @@ public class TradeOrdersTest {
         ActivityController<MainActivity> home = openPage();
         View root = home.get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_balance).equals("2000.00 USDT"), 10000));
+        // A share stays when the focus moves on to the price; focusing the amount clears it for typing.
+        TradeInputView amount = root.findViewById(R.id.til_amount);
+        amount.requestEditFocus();
+        amount.setText("50%");
+        ((TradeInputView) root.findViewById(R.id.til_price)).requestEditFocus();
+        assertEquals("50%", amount.getText());
+        amount.requestEditFocus();
+        assertEquals("", amount.getText());
         answer(home, text(root.findViewById(R.id.til_amount), "Cont"), "current", "2");
         assertTrue(AppRun.runUntil(() -> textOf(root, R.id.tv_can_buy_amount).endsWith(" BTC"), 5000));
         double maxLong = Double.parseDouble(textOf(root, R.id.tv_can_buy_amount).split(" ")[0]);

@@ -219,6 +219,11 @@ public class TradePageTest {
         Activity flutter = open(FlutterBoostBottomSheetActivity.class, intent).get();
         String shown = AppRun.visibleText(flutter.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("api_account_page") && shown.contains("id=0") && shown.contains("platform=android"));
+        // A screen it opens that comes back with no result, as on back, leaves it open.
+        Intent next = new Intent(Intent.ACTION_VIEW);
+        flutter.startActivityForResult(next, 1);
+        shadowOf(flutter).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertTrue(!flutter.isFinishing());
     }
 
     @Test
