@@ -48,6 +48,7 @@ import com.welvivia.mytoken.trade.viewmodel.WebSocketViewState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.math.BigDecimal
@@ -88,13 +89,15 @@ class PerpetualFuturesFragment : BaseFragment() {
         mOrdersCountViewModel = ViewModelProvider(requireActivity())[OrdersCountViewModel::class.java]
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { WebSocketStateSubscription(this@PerpetualFuturesFragment)() }
                 FuturesPlaceOrderSubscription(this@PerpetualFuturesFragment)()
             }
         }
-        // The settings are asked for once, below, before the page may have started: their answer
-        // is collected from now on so that it is not lost.
-        viewLifecycleOwner.lifecycleScope.launch { TradeSettingsSubscription(this@PerpetualFuturesFragment)() }
+        // The settings and the market channels are asked for below, before the page may have
+        // started: their answers are collected from now on (the collectors start at once, not on a
+        // later turn of the main loop) so that none is lost; the funding rate is pushed once on
+        // subscribing, then only now and then.
+        viewLifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) { TradeSettingsSubscription(this@PerpetualFuturesFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) { WebSocketStateSubscription(this@PerpetualFuturesFragment)() }
         binding.orderBookLayout.changeUnit(TradeUnitEnum.fromValue(TradeSettingConfigData.tradeUnit), contractCode)
         binding.orderBookLayout.changeOrderBookLimit(orderBookLimit)
         binding.orderBookLayout.addOnPriceClickListener { binding.tradeComponent.onOrderBookClickPrice(it) }
