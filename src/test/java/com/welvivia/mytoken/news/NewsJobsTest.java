@@ -45,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -293,6 +294,9 @@ public class NewsJobsTest {
         assertTrue(AppRun.runUntil(() -> visitorList.getAdapter().getItemCount() == 3, 3000));
         assertEquals("Chain Analyst", visitor.getTitle().toString());
         assertEquals("BTC analysis", text(row(visitorList, 0), R.id.tv_quotation));
+        RecyclerView.ViewHolder noCoin = visitorList.getChildViewHolder(row(visitorList, 1));
+        ((RecyclerView.Adapter) visitorList.getAdapter()).onBindViewHolder(noCoin, 0);
+        assertEquals(View.VISIBLE, noCoin.itemView.findViewById(R.id.tv_quotation).getVisibility());
 
         AppRun.signIn("analyst@example.com", "analyst-pass");
         Activity own = Robolectric.buildActivity(PersonalCenterActivity.class, page).setup().get();
@@ -321,6 +325,8 @@ public class NewsJobsTest {
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_subscribe).getVisibility());
         ((RecyclerView.Adapter) opinions.getAdapter()).onBindViewHolder(holder, 4);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ll_tag_layout).getVisibility());
+        String[] highlighted = {"Waiting for the rate decision #Rates", "No trade before the central bank speaks; the market has no direction."};
+        assertArrayEquals(highlighted, new String[] {text(holder.itemView, R.id.tvTitle), text(holder.itemView, R.id.tvContent)});
 
         main.findViewById(R.id.tv_search).performClick();
         Activity search = Robolectric.buildActivity(SearchNewsActivity.class, nextStarted(main)).setup().get();
@@ -330,12 +336,29 @@ public class NewsJobsTest {
         RecyclerView posts = ((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_search + ":2").getView().findViewById(R.id.rv_result);
         assertTrue(AppRun.runUntil(() -> posts.getAdapter().getItemCount() == 3, 3000));
-        ImageView header = row(posts, 0).findViewById(R.id.iv_header);
+        View post = row(posts, 0);
+        assertArrayEquals(highlighted, new String[] {text(post, R.id.tvTitle), text(post, R.id.tvContent)});
+        ImageView header = post.findViewById(R.id.iv_header);
         assertTrue(AppRun.runUntil(() -> header.getDrawable() instanceof BitmapDrawable, 5000));
         ((RecyclerView.Adapter) posts.getAdapter()).onBindViewHolder(posts.findViewHolderForAdapterPosition(0), 1);
         assertFalse(header.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, post.findViewById(R.id.tv_direction).getVisibility());
         ((RecyclerView.Adapter) posts.getAdapter()).onBindViewHolder(posts.findViewHolderForAdapterPosition(0), 0);
         assertEquals(View.VISIBLE, row(posts, 0).findViewById(R.id.ll_tag_layout).getVisibility());
+    }
+
+    @Test
+    public void aReusedFlashRowTakesTheLookOfItsNewItem() {
+        RecyclerView flash = openTab("Flash");
+        RecyclerView.ViewHolder holder = flash.findViewHolderForAdapterPosition(1);
+        TextView content = holder.itemView.findViewById(R.id.tvContent), date = holder.itemView.findViewById(R.id.tvDate),
+                share = holder.itemView.findViewById(R.id.tvShare);
+        java.util.function.Supplier<int[]> colours = () -> new int[] {content.getCurrentTextColor(), date.getCurrentTextColor(), share.getCurrentTextColor()};
+        int[] plain = colours.get();
+        ((RecyclerView.Adapter) flash.getAdapter()).onBindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tvTips).getVisibility());
+        ((RecyclerView.Adapter) flash.getAdapter()).onBindViewHolder(holder, 1);
+        assertArrayEquals(plain, colours.get());
     }
 
     @Test
