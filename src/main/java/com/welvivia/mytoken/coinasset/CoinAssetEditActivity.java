@@ -190,6 +190,10 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
         }
         String price = etPrice.getText().toString().trim();
         if (TextUtils.isEmpty(price)) price = "0";
+        if (Double.isNaN(StringUtils.toDouble(price))) {
+            ToastUtils.makeToast(R.string.price_invalid_tips);
+            return;
+        }
         if (isSinglePrice) {
             costPrice = price;
         } else {

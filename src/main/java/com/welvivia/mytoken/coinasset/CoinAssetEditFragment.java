@@ -365,6 +365,11 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
         if (TextUtils.isEmpty(price)) {
             price = "0";
         }
+        // A price that is no number, such as a lone dot, is rejected rather than sent.
+        if (Double.isNaN(StringUtils.toDouble(price))) {
+            ToastUtils.makeToast(R.string.price_invalid_tips);
+            return;
+        }
         // The request always carries a unit price. A total is divided by the amount, for example a
         // total of 100 for amount 4 gives "25.0".
         if (isSinglePrice) {

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The add form embedded in its host: pickers answer through the host, the price type converts the
- * price once, a zero amount is refused, the toolbar saves.
+ * price once, a zero amount and a total that is no number are refused, the toolbar saves.
  */
 public class CoinAssetEditFragmentTest extends AssetTestBase {
     @Test
@@ -40,6 +40,10 @@ public class CoinAssetEditFragmentTest extends AssetTestBase {
         type(host, R.id.et_amount, "0.0");
         menu(host, R.id.action_save);
         assertEquals(ResourceUtils.getResString(R.string.amount_empty_tips), CoinAssetRulesTest.toast());
+        type(host, R.id.et_amount, "4");
+        type(host, R.id.et_price, ".");
+        menu(host, R.id.action_save);
+        assertEquals(ResourceUtils.getResString(R.string.price_invalid_tips), CoinAssetRulesTest.toast());
         click(host, R.id.tv_single_total);
         pickItem(0);
         type(host, R.id.et_amount, "0.1");

@@ -61,7 +61,7 @@ public class CoinAssetRulesTest extends AssetTestBase {
     }
 
     @Test
-    public void aRecordNeedsACoinAndAnAmountAboveZero() throws IOException {
+    public void aRecordNeedsACoinAnAmountAboveZeroAndANumberForItsPrice() throws IOException {
         CoinAssetEditActivity activity = open(edit(CoinAssetEditActivity.TYPE_ADD, null));
         type(activity, R.id.et_amount, "1");
         click(activity, R.id.btnSubmit);
@@ -73,6 +73,12 @@ public class CoinAssetRulesTest extends AssetTestBase {
             click(activity, R.id.btnSubmit);
             assertEquals(ResourceUtils.getResString(R.string.amount_empty_tips), toast());
         }
+        type(activity, R.id.et_amount, "4");
+        type(activity, R.id.et_price, ".");
+        click(activity, R.id.tv_single_total);
+        pickItem(1);
+        click(activity, R.id.btnSubmit);
+        assertEquals(ResourceUtils.getResString(R.string.price_invalid_tips), toast());
         AppRun.runUntil(() -> false, 500);
         assertFalse(activity.isFinishing());
         assertEquals(2, get("asset/assetdetail?currency_id=2").getAsJsonObject().getAsJsonArray("arrayList").size());
