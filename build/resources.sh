@@ -1,13 +1,11 @@
 #!/usr/bin/env bash
 # Runs at generate-sources (see pom.xml). Unpacks the AARs that copy-dependencies put in
 # target/aars, puts their classes in target/classes, stages the sources that the build takes
-# (src/main/java less the pom's exclude list, and the stand-ins in stubs/java) in
-# target/app-src, and has Debian's aapt make R and the resource APK.
-# $1: the pom's exclude list, patterns relative to src/main/java.
+# (src/main/java and the stand-ins in stubs/java) in target/app-src, and has Debian's aapt
+# make R and the resource APK.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-excludes=($1)
 mkdir -p $T/classes $T/aar $T/generated-sources/r
 
 res_dirs=()
@@ -31,17 +29,14 @@ done
 
 # Sources: one link a file, so compiler messages name the file's path under src/main/java.
 rm -rf $T/app-src; mkdir -p $T/app-src
-stage() { # $1: root folder, $2: whether the exclude list applies
+stage() { # $1: root folder
   (cd "$1" && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's|^\./||' | while read -r f; do
-    if [ "$2" = yes ]; then
-      for p in "${excludes[@]}"; do [[ $f == $p ]] && continue 2; done
-    fi
     mkdir -p "$T/app-src/$(dirname "$f")"
     ln -s "$PWD/$1/$f" "$T/app-src/$f"
   done
 }
-stage src/main/java yes
-[ -d stubs/java ] && stage stubs/java no
+stage src/main/java
+[ -d stubs/java ] && stage stubs/java
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
