@@ -75,7 +75,7 @@ public final class Request {
             } else if (type.contains("x-www-form-urlencoded") || type.isEmpty()) {
                 parseForm(trimmed, params);
             }
-            // other body types (multipart, binary) are ignored for now
+            // other body types (multipart, binary) are ignored
         }
 
         String host = ex.getRequestHeaders().getFirst("Host");
