@@ -326,20 +326,20 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
      * 设置买入卖出状态
      */
     private void setUpBuySell() {
-        int selectedColor = User.isRedUp() ? ResourceUtils.getColor(R.color.red) : ResourceUtils.getColor(R.color.green);
-        int unselectedColor = User.isRedUp() ? ResourceUtils.getColor(R.color.green) : ResourceUtils.getColor(R.color.red);
+        int upColor = User.isRedUp() ? ResourceUtils.getColor(R.color.red) : ResourceUtils.getColor(R.color.green);
+        int downColor = User.isRedUp() ? ResourceUtils.getColor(R.color.green) : ResourceUtils.getColor(R.color.red);
         int unselectedTextColor = ResourceUtils.getColor(SettingHelper.isNightMode() ? R.color.text_sub_title_manually_dark : R.color.text_sub_title_manually);
-        Drawable selectedBg = User.isRedUp() ? ResourceUtils.getDrawable(R.drawable.bg_asset_edit_red) : ResourceUtils.getDrawable(R.drawable.bg_asset_edit_green);
-        Drawable unselectedBg = User.isRedUp() ? ResourceUtils.getDrawable(R.drawable.bg_asset_edit_green) : ResourceUtils.getDrawable(R.drawable.bg_asset_edit_red);
+        Drawable upBg = User.isRedUp() ? ResourceUtils.getDrawable(R.drawable.bg_asset_edit_red) : ResourceUtils.getDrawable(R.drawable.bg_asset_edit_green);
+        Drawable downBg = User.isRedUp() ? ResourceUtils.getDrawable(R.drawable.bg_asset_edit_green) : ResourceUtils.getDrawable(R.drawable.bg_asset_edit_red);
         Drawable grayBg = SettingHelper.isNightMode() ? ResourceUtils.getDrawable(R.drawable.bg_asset_edit_gray_dark) : ResourceUtils.getDrawable(R.drawable.bg_asset_edit_gray);
-        Drawable btnSelectedBg = User.isRedUp() ? ResourceUtils.getDrawable(R.drawable.btn_asset_edit_red) : ResourceUtils.getDrawable(R.drawable.btn_asset_edit_green);
-        Drawable btnUnselectedBg = User.isRedUp() ? ResourceUtils.getDrawable(R.drawable.btn_asset_edit_green) : ResourceUtils.getDrawable(R.drawable.btn_asset_edit_red);
+        Drawable upBtn = User.isRedUp() ? ResourceUtils.getDrawable(R.drawable.btn_asset_edit_red) : ResourceUtils.getDrawable(R.drawable.btn_asset_edit_green);
+        Drawable downBtn = User.isRedUp() ? ResourceUtils.getDrawable(R.drawable.btn_asset_edit_green) : ResourceUtils.getDrawable(R.drawable.btn_asset_edit_red);
         if (isBuy) {
-            tvBuy.setTextColor(selectedColor);
-            setBg(tvBuy, selectedBg);
+            tvBuy.setTextColor(upColor);
+            setBg(tvBuy, upBg);
             tvSell.setTextColor(unselectedTextColor);
             setBg(tvSell, grayBg);
-            setBg(btnSubmit, btnSelectedBg);
+            setBg(btnSubmit, upBtn);
 
             tvBuySellTag.setText(isSinglePrice ? R.string.asset_buy_single_price : R.string.asset_buy_total_value);
 
@@ -347,9 +347,9 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
         } else {
             tvBuy.setTextColor(unselectedTextColor);
             setBg(tvBuy, grayBg);
-            tvSell.setTextColor(unselectedColor);
-            setBg(tvSell, unselectedBg);
-            setBg(btnSubmit, btnUnselectedBg);
+            tvSell.setTextColor(downColor);
+            setBg(tvSell, downBg);
+            setBg(btnSubmit, downBtn);
 
 
             tvBuySellTag.setText(isSinglePrice ? R.string.asset_sell_single_price : R.string.asset_sell_total_value);
@@ -614,16 +614,16 @@ public class CoinAssetEditActivity extends BaseToolbarActivity implements AssetB
 
         tvBuyDate.setOnClickListener(view -> {
             if (preAsset != null && preAsset.is_auto_import) return;
-            DateTimeDialogFragment addressDialogFragment = new DateTimeDialogFragment();
-            addressDialogFragment.setDateTime(buyTime);
+            DateTimeDialogFragment dateSelectDialogFragment = new DateTimeDialogFragment();
+            dateSelectDialogFragment.setDateTime(buyTime);
             //添加接口是精度是秒
-            addressDialogFragment.setOnDateSelected(time -> {
+            dateSelectDialogFragment.setOnDateSelected(time -> {
                 // The picker returns seconds, matching buyTime.
                 buyTime = time;
                 tvBuyDate.setText(simpleDateFormat.format(new Date(buyTime * 1000)));
             });
 
-            addressDialogFragment.show(getSupportFragmentManager(), "");
+            dateSelectDialogFragment.show(getSupportFragmentManager(), "");
         });
 
         rgPlace.setOnCheckedChangeListener((group, id) -> {

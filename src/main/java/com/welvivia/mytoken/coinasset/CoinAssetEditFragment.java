@@ -134,12 +134,12 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
      * with amount 4 becomes 2.5. Both fields must be non-empty, and the amount not zero to divide.
      */
     private void processCostPrice() {
-        String tranPrice = etPrice.getText().toString().trim();
-        String amountN = etAmount.getText().toString().trim();
-        if (!TextUtils.isEmpty(tranPrice) && !TextUtils.isEmpty(amountN)) {
+        String priceText = etPrice.getText().toString().trim();
+        String amountText = etAmount.getText().toString().trim();
+        if (!TextUtils.isEmpty(priceText) && !TextUtils.isEmpty(amountText)) {
             try {
-                double price = Double.parseDouble(tranPrice);
-                double amount = Double.parseDouble(amountN);
+                double price = Double.parseDouble(priceText);
+                double amount = Double.parseDouble(amountText);
                 if (isSinglePrice) {
                     // A total cannot be divided by a zero amount; the price is left as it is.
                     if (amount == 0) return;
@@ -174,14 +174,14 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
         }
         if (requestCode == REQUEST_CODE_MARKET) {
             marketId = data.getStringExtra("tagMarketID");
-            String markName = data.getStringExtra("tagMarketName");
+            String marketName = data.getStringExtra("tagMarketName");
             // An empty market name also clears marketId, so the id sent always matches the name
             // shown.
-            if (TextUtils.isEmpty(markName)) {
+            if (TextUtils.isEmpty(marketName)) {
                 tvMarketName.setText("");
                 marketId = null;
             } else {
-                tvMarketName.setText(markName);
+                tvMarketName.setText(marketName);
             }
 
         }
@@ -256,8 +256,8 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
             // With no date picked yet, the dialog opens at the current time. Both values are in
             // seconds.
             dateSelectDialogFragment.setDateTime(buyTime == 0 ? System.currentTimeMillis() / 1000 : buyTime);
-            dateSelectDialogFragment.setOnDateSelected(selectItem -> {
-                buyTime = selectItem;
+            dateSelectDialogFragment.setOnDateSelected(time -> {
+                buyTime = time;
                 // The dialog returns seconds, and Date expects milliseconds.
                 tvBuyDate.setText(simpleDateFormat.format(new Date(buyTime * 1000)));
             });
@@ -287,35 +287,35 @@ public class CoinAssetEditFragment extends BaseFragment implements AssetBookFrag
     }
 
     /**
-     * Colors follow the user's red-up setting. When red means up, the "green" drawables hold the
-     * red resources, so buy always uses the up color and sell the down color.
+     * Colors follow the user's red-up setting, so buy always uses the up color and sell the down
+     * color.
      */
     private void setUpBuySell() {
         int upColor = ResourceUtils.getColor(User.isRedUp() ? R.color.red : R.color.green);
         int downColor = ResourceUtils.getColor(User.isRedUp() ? R.color.green : R.color.red);
         int subTitle = ResourceUtils.getColor(SettingHelper.isNightMode() ?
                 R.color.text_sub_title_manually_dark : R.color.text_sub_title_manually);
-        Drawable greenBg = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.bg_asset_edit_red : R.drawable.bg_asset_edit_green);
-        Drawable redBg = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.bg_asset_edit_green : R.drawable.bg_asset_edit_red);
+        Drawable upBg = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.bg_asset_edit_red : R.drawable.bg_asset_edit_green);
+        Drawable downBg = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.bg_asset_edit_green : R.drawable.bg_asset_edit_red);
         Drawable grayBg = ResourceUtils.getDrawable(SettingHelper.isNightMode() ? R.drawable.bg_asset_edit_gray_dark : R.drawable.bg_asset_edit_gray);
-        Drawable greenBtn = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.btn_asset_edit_red : R.drawable.btn_asset_edit_green);
-        Drawable redBtn = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.btn_asset_edit_green : R.drawable.btn_asset_edit_red);
+        Drawable upBtn = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.btn_asset_edit_red : R.drawable.btn_asset_edit_green);
+        Drawable downBtn = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.btn_asset_edit_green : R.drawable.btn_asset_edit_red);
         if (isBuy) {
             tvBuy.setTextColor(upColor);
-            setBg(tvBuy, greenBg);
+            setBg(tvBuy, upBg);
             tvSell.setTextColor(subTitle);
             setBg(tvSell, grayBg);
 
-            setBg(btnSubmit, greenBtn);
+            setBg(btnSubmit, upBtn);
             tvBuySellTag.setText(isSinglePrice ? R.string.asset_buy_single_price : R.string.asset_buy_total_value);
             tvSourceTag.setText(R.string.asset_save_tag);
         } else {
             tvBuy.setTextColor(subTitle);
             setBg(tvBuy, grayBg);
             tvSell.setTextColor(downColor);
-            setBg(tvSell, redBg);
+            setBg(tvSell, downBg);
 
-            setBg(btnSubmit, redBtn);
+            setBg(btnSubmit, downBtn);
             tvBuySellTag.setText(isSinglePrice ? R.string.asset_sell_single_price : R.string.asset_sell_total_value);
             tvSourceTag.setText(R.string.asset_sell_source);
         }
