@@ -16,72 +16,72 @@ public class CoinAssetEditFragment$$ViewBinder<T extends CoinAssetEditFragment> 
         View view;
         // findRequiredView fails immediately if the layout lacks the id, so every field below must
         // exist in the inflated layout. The string names the field in that error.
-        view = (View) finder.findRequiredView(source, R.id.tv_coin_name, "field 'tvCoinName'");
+        view = finder.findRequiredView(source, R.id.tv_coin_name, "field 'tvCoinName'");
         // castView converts the found view to the field's declared type. A layout view of another
         // type fails here rather than later at use.
         target.tvCoinName = finder.castView(view, R.id.tv_coin_name, "field 'tvCoinName'");
 
-        view = (View) finder.findRequiredView(source, R.id.layout_coin, "field 'layoutCoin'");
+        view = finder.findRequiredView(source, R.id.layout_coin, "field 'layoutCoin'");
         target.layoutCoin = finder.castView(view, R.id.layout_coin, "field 'layoutCoin'");
 
-        view = (View) finder.findRequiredView(source, R.id.et_amount, "field 'etAmount'");
+        view = finder.findRequiredView(source, R.id.et_amount, "field 'etAmount'");
         target.etAmount = finder.castView(view, R.id.et_amount, "field 'etAmount'");
 
-        view = (View) finder.findRequiredView(source, R.id.et_price, "field 'etPrice'");
+        view = finder.findRequiredView(source, R.id.et_price, "field 'etPrice'");
         target.etPrice = finder.castView(view, R.id.et_price, "field 'etPrice'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_money_symbol, "field 'tvMoneySymbol'");
+        view = finder.findRequiredView(source, R.id.tv_money_symbol, "field 'tvMoneySymbol'");
         target.tvMoneySymbol = finder.castView(view, R.id.tv_money_symbol, "field 'tvMoneySymbol'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_single_total, "field 'tvSingleTotal'");
+        view = finder.findRequiredView(source, R.id.tv_single_total, "field 'tvSingleTotal'");
         target.tvSingleTotal = finder.castView(view, R.id.tv_single_total, "field 'tvSingleTotal'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_buy_date, "field 'tvBuyDate'");
+        view = finder.findRequiredView(source, R.id.tv_buy_date, "field 'tvBuyDate'");
         target.tvBuyDate = finder.castView(view, R.id.tv_buy_date, "field 'tvBuyDate'");
 
-        view = (View) finder.findRequiredView(source, R.id.rb_market, "field 'rbMarket'");
+        view = finder.findRequiredView(source, R.id.rb_market, "field 'rbMarket'");
         target.rbMarket = finder.castView(view, R.id.rb_market, "field 'rbMarket'");
 
-        view = (View) finder.findRequiredView(source, R.id.rb_wallet, "field 'rbWallet'");
+        view = finder.findRequiredView(source, R.id.rb_wallet, "field 'rbWallet'");
         target.rbWallet = finder.castView(view, R.id.rb_wallet, "field 'rbWallet'");
 
-        view = (View) finder.findRequiredView(source, R.id.rg_place, "field 'rgPlace'");
+        view = finder.findRequiredView(source, R.id.rg_place, "field 'rgPlace'");
         target.rgPlace = finder.castView(view, R.id.rg_place, "field 'rgPlace'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_market_name, "field 'tvMarketName'");
+        view = finder.findRequiredView(source, R.id.tv_market_name, "field 'tvMarketName'");
         target.tvMarketName = finder.castView(view, R.id.tv_market_name, "field 'tvMarketName'");
 
-        view = (View) finder.findRequiredView(source, R.id.layout_chose_market, "field 'layoutChoseMarket'");
+        view = finder.findRequiredView(source, R.id.layout_chose_market, "field 'layoutChoseMarket'");
         target.layoutChoseMarket = finder.castView(view, R.id.layout_chose_market, "field 'layoutChoseMarket'");
 
-        view = (View) finder.findRequiredView(source, R.id.layout_market, "field 'layoutMarket'");
+        view = finder.findRequiredView(source, R.id.layout_market, "field 'layoutMarket'");
         target.layoutMarket = finder.castView(view, R.id.layout_market, "field 'layoutMarket'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_wallet_address, "field 'tvWalletAddress'");
+        view = finder.findRequiredView(source, R.id.tv_wallet_address, "field 'tvWalletAddress'");
         target.tvWalletAddress = finder.castView(view, R.id.tv_wallet_address, "field 'tvWalletAddress'");
 
-        view = (View) finder.findRequiredView(source, R.id.layout_wallet, "field 'layoutWallet'");
+        view = finder.findRequiredView(source, R.id.layout_wallet, "field 'layoutWallet'");
         target.layoutWallet = finder.castView(view, R.id.layout_wallet, "field 'layoutWallet'");
 
-        view = (View) finder.findRequiredView(source, R.id.et_remark, "field 'etRemark'");
+        view = finder.findRequiredView(source, R.id.et_remark, "field 'etRemark'");
         target.etRemark = finder.castView(view, R.id.et_remark, "field 'etRemark'");
 
-        view = (View) finder.findRequiredView(source, R.id.tvBuy, "field 'tvBuy'");
+        view = finder.findRequiredView(source, R.id.tvBuy, "field 'tvBuy'");
         target.tvBuy = finder.castView(view, R.id.tvBuy, "field 'tvBuy'");
 
-        view = (View) finder.findRequiredView(source, R.id.tvSell, "field 'tvSell'");
+        view = finder.findRequiredView(source, R.id.tvSell, "field 'tvSell'");
         target.tvSell = finder.castView(view, R.id.tvSell, "field 'tvSell'");
 
-        view = (View) finder.findRequiredView(source, R.id.tvBuySellTag, "field 'tvBuySellTag'");
+        view = finder.findRequiredView(source, R.id.tvBuySellTag, "field 'tvBuySellTag'");
         target.tvBuySellTag = finder.castView(view, R.id.tvBuySellTag, "field 'tvBuySellTag'");
 
-        view = (View) finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit'");
+        view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit'");
         target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
 
-        view = (View) finder.findRequiredView(source, R.id.layoutBuySellTag, "field 'layoutBuySellTag'");
+        view = finder.findRequiredView(source, R.id.layoutBuySellTag, "field 'layoutBuySellTag'");
         target.layoutBuySellTag = finder.castView(view, R.id.layoutBuySellTag, "field 'layoutBuySellTag'");
 
-        view = (View) finder.findRequiredView(source, R.id.tvSourceTag, "field 'tvSourceTag'");
+        view = finder.findRequiredView(source, R.id.tvSourceTag, "field 'tvSourceTag'");
         target.tvSourceTag = finder.castView(view, R.id.tvSourceTag, "field 'tvSourceTag'");
     }
 

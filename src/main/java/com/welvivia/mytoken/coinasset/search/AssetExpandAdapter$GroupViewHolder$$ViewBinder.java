@@ -11,7 +11,7 @@ public class AssetExpandAdapter$GroupViewHolder$$ViewBinder<T extends AssetExpan
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // tv_group_name must exist in the row and be a TextView, or bind throws.
-    view = (View) finder.findRequiredView(source, R.id.tv_group_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_group_name, "field 'tvName'");
     target.tvName = (TextView) finder.castView(view, R.id.tv_group_name, "field 'tvName'");
   }
 

@@ -14,11 +14,11 @@ public class AssetExpandAdapter$ViewHolder$$ViewBinder<T extends AssetExpandAdap
     View view;
     // All three views are required. A missing id or a different widget type makes bind throw
     // rather than leave a null field.
-    view = (View) finder.findRequiredView(source, R.id.img_logo, "field 'imgLogo'");
+    view = finder.findRequiredView(source, R.id.img_logo, "field 'imgLogo'");
     target.imgLogo = (ImageView) finder.castView(view, R.id.img_logo, "field 'imgLogo'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.layout_logo, "field 'layoutLogo'");
+    view = finder.findRequiredView(source, R.id.layout_logo, "field 'layoutLogo'");
     target.layoutLogo = (FrameLayout) finder.castView(view, R.id.layout_logo, "field 'layoutLogo'");
   }
 

@@ -14,13 +14,13 @@ public class CoinExchAdapter$ViewHolder$$ViewBinder<T extends CoinExchAdapter.Vi
     View view;
     // All four ids must be in the row with matching widget types. Otherwise bind throws instead of
     // leaving a field null.
-    view = (View) finder.findRequiredView(source, R.id.img_logo, "field 'imgLogo'");
+    view = finder.findRequiredView(source, R.id.img_logo, "field 'imgLogo'");
     target.imgLogo = (ImageView) finder.castView(view, R.id.img_logo, "field 'imgLogo'");
-    view = (View) finder.findRequiredView(source, R.id.layout_logo, "field 'layoutLogo'");
+    view = finder.findRequiredView(source, R.id.layout_logo, "field 'layoutLogo'");
     target.layoutLogo = (FrameLayout) finder.castView(view, R.id.layout_logo, "field 'layoutLogo'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.imgCheck, "field 'imgCheck'");
+    view = finder.findRequiredView(source, R.id.imgCheck, "field 'imgCheck'");
     target.imgCheck = (ImageView) finder.castView(view, R.id.imgCheck, "field 'imgCheck'");
   }
 

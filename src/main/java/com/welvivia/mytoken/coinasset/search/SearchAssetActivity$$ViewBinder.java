@@ -19,13 +19,13 @@ public class SearchAssetActivity$$ViewBinder<T extends SearchAssetActivity> impl
     View view;
     // Each view is required and cast to its field type. A missing id or a mismatched widget makes
     // bind throw.
-    view = (View) finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
     target.etSearch = (SearchEditText) finder.castView(view, R.id.et_search, "field 'etSearch'");
-    view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch'");
+    view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch'");
     target.tvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'tvSearch'");
-    view = (View) finder.findRequiredView(source, R.id.layout_search, "field 'layoutSearch'");
+    view = finder.findRequiredView(source, R.id.layout_search, "field 'layoutSearch'");
     target.layoutSearch = (LinearLayout) finder.castView(view, R.id.layout_search, "field 'layoutSearch'");
-    view = (View) finder.findRequiredView(source, R.id.rv_asset, "field 'rvAsset'");
+    view = finder.findRequiredView(source, R.id.rv_asset, "field 'rvAsset'");
     target.rvAsset = (RecyclerView) finder.castView(view, R.id.rv_asset, "field 'rvAsset'");
   }
 
