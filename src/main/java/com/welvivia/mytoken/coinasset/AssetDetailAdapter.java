@@ -287,7 +287,7 @@ public class AssetDetailAdapter extends LoadMoreAdapter {
         /**
          * Receives the coin's currencyOnMarketId, which is never empty here.
          */
-        void toDetail(String currencyId);
+        void toDetail(String currencyOnMarketId);
 
         void toPriceRemind(Coin coin);
 

@@ -155,10 +155,10 @@ public class SearchAssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The super value is used only when the entry at this position is neither a book nor a
         // record.
         int viewType = super.getItemViewType(position);
-        Object obj = dataArray.get(position);
-        if (obj instanceof AssetBookItemList) {
+        Object entry = dataArray.get(position);
+        if (entry instanceof AssetBookItemList) {
             viewType = TYPE_GROUP;
-        } else if (obj instanceof AssetItemRecord) {
+        } else if (entry instanceof AssetItemRecord) {
             viewType = TYPE_ITEM;
         }
         return viewType;
@@ -168,7 +168,7 @@ public class SearchAssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (assetItemRecord == null) {
             return;
         }
-        AssertCurrencyDeleteRequest addRequest = new AssertCurrencyDeleteRequest(new DataCallback<Result>() {
+        AssertCurrencyDeleteRequest deleteRequest = new AssertCurrencyDeleteRequest(new DataCallback<Result>() {
             @Override
             public void onSuccess(Result result) {
                 if (!result.isSuccess()) ToastUtils.makeToast(result.getErrorMsg());
@@ -181,9 +181,9 @@ public class SearchAssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
         // The server deletes by currency id within the book stamped on the record in the
         // constructor.
-        addRequest.setParams(String.valueOf(assetItemRecord.currency_id), assetItemRecord.assetBookId);
+        deleteRequest.setParams(String.valueOf(assetItemRecord.currency_id), assetItemRecord.assetBookId);
         // The row is already gone locally; a refusal or a failure is told in a toast.
-        addRequest.doRequest(null);
+        deleteRequest.doRequest(null);
     }
 
     private void showContextMenu(AssetItemRecord item, int position) {

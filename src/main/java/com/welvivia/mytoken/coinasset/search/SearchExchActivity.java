@@ -160,13 +160,13 @@ public class SearchExchActivity extends BaseToolbarActivity implements CoinExchA
     }
 
     /**
-     * clickMarkId is the currently chosen market. The result comes back to the caller's
+     * checkedMarketId is the currently chosen market. The result comes back to the caller's
      * onActivityResult under requestCode.
      */
-    public static void toSearch(Activity activity, String currencyId, String symbol, String clickMarkId, String bookId, int requestCode) {
+    public static void toSearch(Activity activity, String currencyId, String symbol, String checkedMarketId, String bookId, int requestCode) {
         Intent intent = new Intent(activity, SearchExchActivity.class);
         intent.putExtra(TAG_COIN_ID, currencyId);
-        intent.putExtra(TAG_MARKET_ID, clickMarkId);
+        intent.putExtra(TAG_MARKET_ID, checkedMarketId);
         intent.putExtra(TAG_SYMBOL, symbol);
         intent.putExtra(TAG_BOOK_ID, bookId);
         activity.startActivityForResult(intent, requestCode);
