@@ -39,25 +39,25 @@ public class AssetInfoFragment extends BaseFragment implements Observer<AssetSum
     TextView tvEarnPercent;
     @Bind(R.id.tvSymbol)
     TextView tvSymbol;
-    private AssetSummary coinAsset;
+    private AssetSummary summary;
     private AssetDataModel assetDataModel;
 
     /**
      * Nothing is shown until the first summary arrives. Every later summary refills all views.
      */
     private void setUpData() {
-        if (coinAsset == null) return;
-        tvEqual.setText(coinAsset.getTotalEqualBtc());
-        tvTotal.setText(coinAsset.getTotalValue());
+        if (summary == null) return;
+        tvEqual.setText(summary.getTotalEqualBtc());
+        tvTotal.setText(summary.getTotalValue());
         // The symbol comes from SettingInstance, not from the summary, so it follows the user's
         // currency setting.
         tvSymbol.setText(SettingInstance.getCurrencySymble());
-        tvEarn.setText(coinAsset.getChangeTodayValues());
-        tvEarnPercent.setText(coinAsset.getPercent());
-        tvEarnPercent.setTextColor(coinAsset.getPercentColor());
+        tvEarn.setText(summary.getChangeTodayValues());
+        tvEarnPercent.setText(summary.getPercent());
+        tvEarnPercent.setTextColor(summary.getPercentColor());
 
         // The bar compares totalCost with totalValue. The other arguments are fixed.
-        barPercent.setData(true, coinAsset.totalCost, coinAsset.totalValue, null, true, 200);
+        barPercent.setData(true, summary.totalCost, summary.totalValue, null, true, 200);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class AssetInfoFragment extends BaseFragment implements Observer<AssetSum
     @Override
     public void onAfterCreate(@Nullable Bundle savedInstanceState) {
         tvSetting.setOnClickListener(view -> {
-            // coinAsset is read at click time, so the latest delivered summary's book id is used.
-            if (coinAsset != null) AssetCostSetActivity.toCostSet(getActivity(), coinAsset.assetBookId,0);
+            // summary is read at click time, so the latest delivered summary's book id is used.
+            if (summary != null) AssetCostSetActivity.toCostSet(getActivity(), summary.assetBookId,0);
         });
     }
 
@@ -92,7 +92,7 @@ public class AssetInfoFragment extends BaseFragment implements Observer<AssetSum
 
     @Override
     public void onChanged(AssetSummary assetSummary) {
-        coinAsset = assetSummary;
+        summary = assetSummary;
         setUpData();
     }
 
