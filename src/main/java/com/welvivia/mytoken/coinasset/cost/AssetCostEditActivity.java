@@ -188,17 +188,17 @@ public class AssetCostEditActivity extends DialogActivity {
         tvTime.setText(simpleDateFormat.format(timeStamp * 1000));
         tvTime.setOnClickListener(v -> {
             Calendar calendar = Calendar.getInstance();
-            DatePickerDialog datePickerDialog = new DatePickerDialog(AssetCostEditActivity.this, 0, (view1, year, month, dayOfMonth) -> {
-                String str = String.format(Locale.US, "%d-%02d-%02d", year, month + 1, dayOfMonth);
-                tvTime.setText(str);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(AssetCostEditActivity.this, 0, (view, year, month, dayOfMonth) -> {
+                String date = String.format(Locale.US, "%d-%02d-%02d", year, month + 1, dayOfMonth);
+                tvTime.setText(date);
                 try {
                     // Picking today keeps the current time of day. Any other day stores that day's
                     // midnight. For example, a pick of 5 days ago gives midnight 5 days back, in
                     // seconds.
-                    if (DateFormatUtils.isSameDay(simpleDateFormat.parse(str).getTime() / 1000, PhoneUtils.getTime())) {
+                    if (DateFormatUtils.isSameDay(simpleDateFormat.parse(date).getTime() / 1000, PhoneUtils.getTime())) {
                         timeStamp = PhoneUtils.getTime();
                     } else {
-                        timeStamp = simpleDateFormat.parse(str).getTime() / 1000;
+                        timeStamp = simpleDateFormat.parse(date).getTime() / 1000;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
