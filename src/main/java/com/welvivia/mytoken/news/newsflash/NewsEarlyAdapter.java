@@ -213,7 +213,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
 
     private Drawable upIconGrey;
     private Drawable downIconGrey;
-    private Drawable downiconEnable;
+    private Drawable downIconEnable;
     private Drawable upIconEnable;
     private int line;
 
@@ -242,7 +242,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
         downIconGrey = ResourceUtils.getDrawable(R.drawable.ic_down_grey1);
         upIconEnable = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.ic_up_red1
                 : R.drawable.ic_up_green1);
-        downiconEnable = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.ic_down_green1
+        downIconEnable = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.ic_down_green1
                 : R.drawable.ic_down_red1);
         shareMine = ResourceUtils.getDrawable(R.drawable.ic_news_share_mine);
         shareNormal = ResourceUtils.getDrawable(R.drawable.ic_news_share);
@@ -602,7 +602,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     break;
                 case -1:
                     itemViewHolder.tvEmpty.setTextColor(User.isRedUp() ? colorGreen : colorRed);
-                    itemViewHolder.tvEmpty.setCompoundDrawables(downiconEnable, null, null, null);
+                    itemViewHolder.tvEmpty.setCompoundDrawables(downIconEnable, null, null, null);
                     itemViewHolder.tvFull.setTextColor(colorGrey);
                     itemViewHolder.tvFull.setCompoundDrawables(upIconGrey, null, null, null);
                     break;
@@ -1169,7 +1169,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     break;
                 case -1:
                     pointHolder.mTvEmpty.setTextColor(User.isRedUp() ? colorGreen : colorRed);
-                    pointHolder.mTvEmpty.setCompoundDrawables(downiconEnable, null, null, null);
+                    pointHolder.mTvEmpty.setCompoundDrawables(downIconEnable, null, null, null);
                     pointHolder.mTvFull.setTextColor(colorGrey);
                     pointHolder.mTvFull.setCompoundDrawables(upIconGrey, null, null, null);
                     break;

@@ -64,7 +64,7 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
     private Drawable upIconGrey;
     private Drawable downIconGrey;
     private Drawable upIconEnable;
-    private Drawable downiconEnable;
+    private Drawable downIconEnable;
     private Drawable arrowUp;
     private Drawable arrowDown;
     private OnAction onAction;
@@ -95,7 +95,7 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
         upIconGrey = ResourceUtils.getDrawable(R.drawable.ic_up_grey);
         downIconGrey = ResourceUtils.getDrawable(R.drawable.ic_down_grey);
         upIconEnable = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.ic_up_red : R.drawable.ic_up_green);
-        downiconEnable = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.ic_down_green : R.drawable.ic_down_red);
+        downIconEnable = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.ic_down_green : R.drawable.ic_down_red);
         arrowUp = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.icon_arrow_red_up : R.drawable.icon_arrow_green_up);
         arrowDown = ResourceUtils.getDrawable(User.isRedUp() ? R.drawable.icon_arrow_green_down : R.drawable.icon_arrow_red_down);
     }
@@ -391,7 +391,7 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
             case -1:
                 viewHolder.mRlEmpty.setBackgroundResource(User.isRedUp() ? bgGreen : bgRed);
                 viewHolder.mTvEmpty.setTextColor(User.isRedUp() ? colorGreen : colorRed);
-                viewHolder.mTvEmpty.setCompoundDrawables(downiconEnable, null, null, null);
+                viewHolder.mTvEmpty.setCompoundDrawables(downIconEnable, null, null, null);
 
                 viewHolder.mRlFull.setBackgroundResource(bgGray);
                 viewHolder.mTvFull.setTextColor(colorGrey);
