@@ -398,7 +398,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     drawable.setBounds(0, 0, tvTag.getWidth(), tvTag.getHeight());
                     spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM),
                             0,
-                            news.isTopDisplay.length() + 0,
+                            news.isTopDisplay.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     itemViewHolder.tvTop.setVisibility(View.VISIBLE);
                     itemViewHolder.tvTitle.append(spannableString);
@@ -923,7 +923,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     drawable.setBounds(0, 0, tvTag.getWidth(), tvTag.getHeight());
                     spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM),
                             0,
-                            bean.isTopDisplay.length() + 0,
+                            bean.isTopDisplay.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     pointHolder.mTvTitle.append(spannableString);
 

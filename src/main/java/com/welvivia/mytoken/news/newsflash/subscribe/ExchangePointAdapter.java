@@ -164,7 +164,7 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
                 Bitmap bitmap = convertViewToBitmap(bgTag);
                 Drawable drawable = new BitmapDrawable(bitmap);
                 drawable.setBounds(0, 0, tvTag.getWidth(), tvTag.getHeight());
-                titleSpan.setSpan(new ImageSpan(drawable), 0, 0 + bean.is_top_display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpan.setSpan(new ImageSpan(drawable), 0, bean.is_top_display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.mTvTitle.append(titleSpan);
             } else {
                 viewHolder.mTvTitle.append(titleSpan);
