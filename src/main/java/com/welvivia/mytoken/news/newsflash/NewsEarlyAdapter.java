@@ -749,12 +749,12 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                     int bgColor = ResourceUtils.getColor(R.color.bg_tag_ico);
                     int color = ResourceUtils.getColor(nightMode ? R.color.white : R.color.black_light);
                     int corner = ResourceUtils.getDimen(R.dimen.corner_tag);
-                    Tag tagView = new Tag(title, bgColor, color, corner, 12);
-                    icoViewHolder.tagView.addTag(tagView);
+                    Tag tag = new Tag(title, bgColor, color, corner, 12);
+                    icoViewHolder.tagView.addTag(tag);
                 }
-                // position1 is the index of the tapped tag in the order added above.
-                icoViewHolder.tagView.setOnTagClickListener((position1, text) -> {
-                    CoinTag tag = tags.get(position1);
+                // tagPosition is the index of the tapped tag in the order added above.
+                icoViewHolder.tagView.setOnTagClickListener((tagPosition, clickedTag) -> {
+                    CoinTag tag = tags.get(tagPosition);
                     CoinListByTagActivity.toCoinTag(context, tag);
                 });
             }
