@@ -496,8 +496,7 @@ public class ExchangePointAdapter extends LoadMoreAdapter {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         //获取Bitmap
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public void setOnAction(OnAction onAction) {

@@ -3,7 +3,6 @@ package com.welvivia.mytoken.news.newsflash.subscribe;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -78,7 +77,7 @@ public class PersonalCenterActivity extends BaseToolbarActivity implements Excha
                 if (result.data.author != null) {
                     setTitle(result.data.author.nick_name);
                     ((TextView) findViewById(R.id.tv_nickname)).setText(result.data.author.nick_name);
-                    ImageUtils.getInstance().displayImage((ImageView) findViewById(R.id.iv_avatar),
+                    ImageUtils.getInstance().displayImage(findViewById(R.id.iv_avatar),
                             result.data.author.avatar, ImageUtils.DisplayType.CIRCLE, 2);
                 }
                 if (toPage == 1) {
