@@ -48,6 +48,7 @@ import com.welvivia.mytoken.base.network.DataCallback;
 import com.welvivia.mytoken.base.tools.ImageUtils;
 import com.welvivia.mytoken.base.ui.adapter.LoadMoreWithRefreshAdapter;
 import com.welvivia.mytoken.base.ui.view.MultiImageView;
+import com.welvivia.mytoken.db.local.AdHelper;
 import com.welvivia.mytoken.h5.H5WebInfoActivity;
 import com.welvivia.mytoken.library.tool.DateFormatUtils;
 import com.welvivia.mytoken.library.tool.IntentUtils;
@@ -260,7 +261,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
      * mAdList may stay null. The remove handler creates the list in that case.
      */
     private void getADList() {
-        String adListString = PreferenceUtils.getPrefString("AD_NEWS_LIST", null);
+        String adListString = PreferenceUtils.getPrefString(AdHelper.TAG_AD_NEWS_LIST, null);
         mAdList = new Gson().fromJson(adListString, new TypeToken<ArrayList<String>>() {
         }.getType());
     }
@@ -845,7 +846,7 @@ public class NewsEarlyAdapter extends LoadMoreWithRefreshAdapter
                 }
                 // Stored under the same key getADList reads, so dismissed entries survive a
                 // restart.
-                PreferenceUtils.setPrefString("AD_NEWS_LIST", new Gson().toJson(mAdList));
+                PreferenceUtils.setPrefString(AdHelper.TAG_AD_NEWS_LIST, new Gson().toJson(mAdList));
                 onItemRemoveListener.onRemove(defaultViewHolder.getAdapterPosition());
             });
         } else if (viewHolder instanceof PointViewHolder) {

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welvivia.mytoken.R;
 import com.welvivia.mytoken.base.network.DataCallback;
 import com.welvivia.mytoken.base.ui.fragment.BaseFragment;
+import com.welvivia.mytoken.db.local.AdHelper;
 import com.welvivia.mytoken.library.tool.IntentUtils;
 import com.welvivia.mytoken.library.tool.PreferenceUtils;
 import com.welvivia.mytoken.library.tool.ToastUtils;
@@ -110,7 +111,7 @@ public class NewsEarlyFragment extends BaseFragment implements NewsEarlyAdapter.
                 }
                 page = toPage;
                 loaded += result.data.list.size();
-                ArrayList<String> dismissed = new Gson().fromJson(PreferenceUtils.getPrefString("AD_NEWS_LIST", null),
+                ArrayList<String> dismissed = new Gson().fromJson(PreferenceUtils.getPrefString(AdHelper.TAG_AD_NEWS_LIST, null),
                         new TypeToken<ArrayList<String>>() {
                         }.getType());
                 if (dismissed != null) {
