@@ -2,7 +2,6 @@ package com.welvivia.mytoken.quote.contract
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson
 import com.welvivia.mytoken.model.ConfigData
 import com.welvivia.mytoken.quote.contract.repository.PriceTickerRepository
 import com.welvivia.mytoken.rest.v1.dto.ContractLastPriceDTO
@@ -33,7 +32,6 @@ class PriceTickerViewModel : ViewModel() {
         _state.value = PriceTickerState.Loading
         try {
             var result = repository.getContractLastPrice(ids)
-            "fetchPriceTicker: " + Gson().toJson(result)
             // Empty data throws here; the catch turns that into an Error state.
             val data = result.data[0]
             val contracts = data.contracts

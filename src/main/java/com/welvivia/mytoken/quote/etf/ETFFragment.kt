@@ -562,7 +562,6 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
         val nodes = Treemap.convertToNodes(data)
         treemap.addOnClickListener { x, y, node ->
             node?.let {
-                String.format("x: %s y: %s", x, y)
                 val baseNode = node.data!!
                 val tooltip =
                     PopETFHeatmapTooltip(

@@ -39,11 +39,6 @@ class PopETFHeatmapTooltip(
         val location = IntArray(2)
         // 获取view在屏幕上的位置
         view.getLocationOnScreen(location)
-        String.format(
-            "OnScreen x: %s y: %s",
-            location[0].toString(),
-            location[1].toString()
-        )
         tvTitle!!.text = title
 
         // 在指定位置显示 PopupWindow

@@ -18,7 +18,6 @@ import com.github.AAChartModel.AAChartCore.AAOptionsModel.AALabels
 import com.github.AAChartModel.AAChartCore.AAOptionsModel.AATitle
 import com.github.AAChartModel.AAChartCore.AAOptionsModel.AATooltip
 import com.github.AAChartModel.AAChartCore.AAOptionsModel.AAXAxis
-import com.google.gson.Gson
 import com.welvivia.mytoken.R
 import com.welvivia.mytoken.base.network.DataCallback
 import com.welvivia.mytoken.base.tools.MoneyUtils
@@ -324,7 +323,6 @@ class LiquidationFragment : BaseFragment() {
         }
 
         binding.viewLiquidationHeatmap.addOnClickListener { x, y, node ->
-            String.format("x: %s y: %s", x.toString(), y.toString())
             // Only a tap that lands on a node opens the tooltip. Node data is cast to Heatmap.Data
             // because the nodes are built from heatmapListData.
             if (node != null) {
@@ -366,7 +364,6 @@ class LiquidationFragment : BaseFragment() {
 
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onSuccess(data: Result<Aggregation>) {
-                    StringBuilder().append("onSuccess: ").append(Gson().toJson(data))
                     if (isDetached || context == null) return
                     binding.layoutRefresh.isRefreshing = false
                     if (!data.isSuccess(true)) {
@@ -430,7 +427,6 @@ class LiquidationFragment : BaseFragment() {
 
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onSuccess(data: Result<Exchanges>) {
-                    StringBuilder().append("onSuccess: ").append(Gson().toJson(data))
                     if (isDetached || context == null) return
                     binding.layoutRefresh.isRefreshing = false
                     if (!data.isSuccess(true)) {
@@ -457,7 +453,6 @@ class LiquidationFragment : BaseFragment() {
 
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccess(data: Result<Global>) {
-                StringBuilder().append("onSuccess: ").append(Gson().toJson(data))
                 if (isDetached || context == null) return
                 if (!data.isSuccess(true)) {
                     ToastUtils.makeToast(data.getI18nErrorMsg())
@@ -492,7 +487,6 @@ class LiquidationFragment : BaseFragment() {
 
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccess(data: Result<Heatmap>) {
-                StringBuilder().append("onSuccess: ").append(Gson().toJson(data))
                 if (isDetached || context == null) return
                 if (!data.isSuccess(true)) {
                     ToastUtils.makeToast(data.getI18nErrorMsg())
@@ -518,7 +512,6 @@ class LiquidationFragment : BaseFragment() {
 
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onSuccess(data: Result<Heatmap>) {
-                    StringBuilder().append("onSuccess: ").append(Gson().toJson(data))
                     if (isDetached || context == null) return
                     if (!data.isSuccess(true)) {
                         ToastUtils.makeToast(data.getI18nErrorMsg())
@@ -544,7 +537,6 @@ class LiquidationFragment : BaseFragment() {
                 }
 
                 override fun onSuccess(data: Result<Statistic>) {
-                    StringBuilder().append("onSuccess: ").append(Gson().toJson(data))
                     if (isDetached || context == null) return
                     if (!data.isSuccess(true)) {
                         ToastUtils.makeToast(data.getI18nErrorMsg())

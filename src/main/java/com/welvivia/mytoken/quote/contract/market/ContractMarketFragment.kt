@@ -12,7 +12,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.google.gson.Gson
 import com.welvivia.mytoken.AdRequest
 import com.welvivia.mytoken.R
 import com.welvivia.mytoken.base.network.DataCallback
@@ -426,8 +425,6 @@ class ContractMarketFragment : BaseFragment() {
                 }
             }
             bigDataDetailListAdapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1)
-
-            "ContractMarketFragment-observeTickerViewModel 3s observePriceTicker: ${Gson().toJson(it.priceState)}"
         }
     }
 
