@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,9 +29,7 @@ import com.welvivia.mytoken.extension.riseColor
 import com.welvivia.mytoken.library.tool.DateFormatUtils
 import com.welvivia.mytoken.library.tool.ResourceUtils
 import com.welvivia.mytoken.library.tool.ToastUtils
-import com.welvivia.mytoken.library.ui.viewbinding.DialogFragmentViewBindingProperty
-import com.welvivia.mytoken.library.ui.viewbinding.FragmentViewBindingProperty
-import com.welvivia.mytoken.library.ui.viewbinding.ViewBindingProperty
+import com.welvivia.mytoken.library.ui.viewbinding.viewBinding
 import com.welvivia.mytoken.listener.AAChartOnTouchListener
 import com.welvivia.mytoken.model.CoinGroup
 import com.welvivia.mytoken.model.User
@@ -58,15 +54,10 @@ import io.reactivex.schedulers.Schedulers
 
 class ETFFragment : BaseFragment(), ETFContract.IView {
     /**
-     * Both delegates bind to requireView(), so the binding can only be read after onCreateView has
+     * The delegate binds to requireView(), so the binding can only be read after onCreateView has
      * returned the inflated view.
      */
-    @Suppress("UNCHECKED_CAST")
-    private val binding: FragmentEtfBinding by (if ((this as Any) is DialogFragment) {
-        DialogFragmentViewBindingProperty { fragment: Fragment -> FragmentEtfBinding.bind(fragment.requireView()) }
-    } else {
-        FragmentViewBindingProperty { fragment: Fragment -> FragmentEtfBinding.bind(fragment.requireView()) }
-    } as ViewBindingProperty<ETFFragment, FragmentEtfBinding>)
+    private val binding: FragmentEtfBinding by viewBinding(FragmentEtfBinding::bind)
 
     /**
      * The three adapters are created in initView, and the presenter is created in onCreateView.
@@ -508,8 +499,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
         presenter = ETFPresenter(this)
         // The view is inflated without a parent, so the root's layout_ attributes have no parent
         // to resolve against.
-        val view = inflater.inflate(R.layout.fragment_etf, null)
-        return view
+        return inflater.inflate(R.layout.fragment_etf, null)
     }
 
     /**
@@ -528,7 +518,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
         presenter.cancelRequest()
     }
 
-    override fun error(error_code: Int, msg: String) {
+    override fun error(code: Int, msg: String) {
         // A response can arrive after the fragment has lost its context. Touching the binding or
         // calling requireContext then would fail.
         if (isDetached || context == null) return
