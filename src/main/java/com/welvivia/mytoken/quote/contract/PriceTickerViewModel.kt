@@ -31,12 +31,11 @@ class PriceTickerViewModel : ViewModel() {
     private suspend fun fetchPriceTicker(ids: List<Int>) {
         _state.value = PriceTickerState.Loading
         try {
-            var result = repository.getContractLastPrice(ids)
+            val result = repository.getContractLastPrice(ids)
             // Empty data throws here; the catch turns that into an Error state.
             val data = result.data[0]
             val contracts = data.contracts
-            _state.value =
-                (if (contracts != null) PriceTickerState.PriceState(contracts.associateBy { it.contract_id }) else null)!!
+            _state.value = PriceTickerState.PriceState(contracts!!.associateBy { it.contract_id })
         } catch (e: Exception) {
             e.printStackTrace()
             _state.value =

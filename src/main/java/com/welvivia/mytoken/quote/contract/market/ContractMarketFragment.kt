@@ -317,7 +317,7 @@ class ContractMarketFragment : BaseFragment() {
                 // 将请求到的合约 ID 交给 PriceTickerViewModel 处理
                 priceTickerViewModel.handleAction(
                     PriceTickerViewModel.TickerAction.IdsChangeAction(
-                        listBigData.map { it.getContract_id()?.toInt() ?: 0 }.toList()
+                        listBigData.map { it.getContract_id() ?: 0 }
                     )
                 )
 
@@ -395,7 +395,7 @@ class ContractMarketFragment : BaseFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged", "DefaultLocale")
-    private fun tickerPrice(it: PriceTickerViewModel.PriceTickerState.PriceState) {
+    private fun tickerPrice(state: PriceTickerViewModel.PriceTickerState.PriceState) {
         // Only rows visible in rvSymbolList receive ticker values. Off-screen rows stay stale
         // until they scroll into view and a later tick arrives.
         val layoutManager = binding.rvSymbolList.layoutManager as LinearLayoutManager
@@ -403,7 +403,7 @@ class ContractMarketFragment : BaseFragment() {
         val lastVisible = layoutManager.findLastVisibleItemPosition()
 
         if (firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {
-            val data = it.priceState
+            val data = state.priceState
             for (i in firstVisible..lastVisible) {
                 // After a refresh shrinks the list, the visible range can still reach past its
                 // end.
@@ -476,10 +476,9 @@ class ContractMarketFragment : BaseFragment() {
         binding.tvLiquidationShortOrderLabel.setTextColor(ColorUtils.getFallColor(context))
         binding.tvLiquidationShortOrder.setTextColor(ColorUtils.getFallColor(context))
 
-        val repeatedInterval = data.liquidation?.intervals?.get(3)
-        binding.tvLiquidation24h.text = "$" + MoneyUtils.getLargeNumber(repeatedInterval?.total)
-        binding.tvLiquidationLongOrder.text = "$" + MoneyUtils.getLargeNumber(repeatedInterval?.long)
-        binding.tvLiquidationShortOrder.text = "$" + MoneyUtils.getLargeNumber(repeatedInterval?.short)
+        binding.tvLiquidation24h.text = "$" + MoneyUtils.getLargeNumber(interval?.total)
+        binding.tvLiquidationLongOrder.text = "$" + MoneyUtils.getLargeNumber(interval?.long)
+        binding.tvLiquidationShortOrder.text = "$" + MoneyUtils.getLargeNumber(interval?.short)
         binding.tvDoLongLabel.setTextColor(ColorUtils.getRiseColor(context))
         binding.tvDoLong.setTextColor(ColorUtils.getRiseColor(context))
         binding.tvDoShortLabel.setTextColor(ColorUtils.getFallColor(context))
