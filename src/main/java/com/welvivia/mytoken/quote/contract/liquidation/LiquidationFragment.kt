@@ -78,7 +78,7 @@ class LiquidationFragment : BaseFragment() {
      * here, all come from the same response element. This map is turned into the tooltip script in
      * upStatisticGraph.
      */
-    private val statisticPriceDataMap = HashMap<Int, List<Statistic.DetailsBean>>()
+    private val statisticDetailsMap = HashMap<Int, List<Statistic.DetailsBean>>()
     /**
      * Uses the device locale and time zone. Response timestamps are in seconds and are multiplied
      * by 1000 before formatting.
@@ -265,20 +265,20 @@ class LiquidationFragment : BaseFragment() {
                 }
             }, "except_stablecoin", true)
         }
-        val periods2Display = listOf(
+        val infoPeriodsDisplay = listOf(
             getString(R.string.filter_1h), getString(R.string.filter_4h), getString(R.string.filter_12h),
             getString(R.string.filter_1d)
         )
-        val periods2 = listOf("1h", "4h", "12h", "1d")
+        val infoPeriods = listOf("1h", "4h", "12h", "1d")
         // Index 3 is "1d", which matches statisticFilter's starting period.
-        var periods2Index = 3
+        var infoPeriodsIndex = 3
         binding.tvLiquidationInfoPeriodChoose.setOnClickListener {
-            ChooseDialog(requireContext(), R.string.round, periods2Index, periods2Display,
+            ChooseDialog(requireContext(), R.string.round, infoPeriodsIndex, infoPeriodsDisplay,
                 object : ChooseDialog.OnChosenListener {
                     override fun onChoose(name: String, which: Int) {
                         binding.tvLiquidationInfoPeriodChoose.text = name
-                        statisticFilter.period = periods2[which]
-                        periods2Index = which
+                        statisticFilter.period = infoPeriods[which]
+                        infoPeriodsIndex = which
                         loadStatistic()
                     }
                 }).show()
@@ -299,20 +299,20 @@ class LiquidationFragment : BaseFragment() {
             }
         }
 
-        val periods3Display = listOf(
+        val heatmapPeriodsDisplay = listOf(
             getString(R.string.filter_1h), getString(R.string.filter_4h), getString(R.string.filter_12h),
             getString(R.string.filter_24h)
         )
-        val periods3 = listOf("1h", "4h", "12h", "24h")
+        val heatmapPeriods = listOf("1h", "4h", "12h", "24h")
         // Index 0 is "1h", which matches heatmapFilter's starting period.
-        var periods3Index = 0
+        var heatmapPeriodsIndex = 0
         binding.tvLiquidationHeatmapPeriodChoose.setOnClickListener {
-            ChooseDialog(requireContext(), R.string.round, periods3Index, periods3Display,
+            ChooseDialog(requireContext(), R.string.round, heatmapPeriodsIndex, heatmapPeriodsDisplay,
                 object : ChooseDialog.OnChosenListener {
                     override fun onChoose(name: String, which: Int) {
                         binding.tvLiquidationHeatmapPeriodChoose.text = name
-                        heatmapFilter.period = periods3[which]
-                        periods3Index = which
+                        heatmapFilter.period = heatmapPeriods[which]
+                        heatmapPeriodsIndex = which
                         if (heatmapFilter.tab == "symbol") {
                             loadHeatmapSymbol()
                         } else {
@@ -547,7 +547,7 @@ class LiquidationFragment : BaseFragment() {
                     statisticShortData.clear()
                     statisticPriceData.clear()
                     statisticDate.clear()
-                    statisticPriceDataMap.clear()
+                    statisticDetailsMap.clear()
                     // Timestamps are in seconds, hence the multiplication by 1000. Null ts, long,
                     // short or details throw and stop the update partway through.
                     list.forEachIndexed { index, detail ->
@@ -557,7 +557,7 @@ class LiquidationFragment : BaseFragment() {
                         // example, a short of 3.5 becomes -3.5.
                         statisticShortData.add(detail.short!! * -1)
                         statisticPriceData.add(detail.price)
-                        statisticPriceDataMap[index] = ArrayList(detail.details!!)
+                        statisticDetailsMap[index] = ArrayList(detail.details!!)
                     }
                     upStatisticGraph()
                 }
@@ -653,7 +653,7 @@ class LiquidationFragment : BaseFragment() {
         )
         // Normal stacking puts long and negated short columns into the same x slot, one above zero
         // and one below.
-        val aaOptions = AAChartModel()
+        val aaChartModel = AAChartModel()
             .chartType("area")
             .backgroundColor(requireContext().toHex(R.color.bg_common_new))
             .title("")
@@ -722,22 +722,22 @@ class LiquidationFragment : BaseFragment() {
             .categories(statisticDate.toTypedArray())
         // Legend, axes and tooltip are applied to the options built here, after
         // configureChartOptions.
-        val aaOptions2 = AAOptionsConstructor.configureChartOptions(aaOptions)
-        aaOptions2.legend.enabled(true).itemStyle(AAItemStyle().color(requireContext().toHex(R.color.text_normal)))
+        val aaOptions = AAOptionsConstructor.configureChartOptions(aaChartModel)
+        aaOptions.legend.enabled(true).itemStyle(AAItemStyle().color(requireContext().toHex(R.color.text_normal)))
             .verticalAlign("top")
             .layout("horizontal")
-        aaOptions2.yAxisArray(arrayOf(yAxisLeft, yAxisRight))
-        aaOptions2.xAxis(xAxis)
+        aaOptions.yAxisArray(arrayOf(yAxisLeft, yAxisRight))
+        aaOptions.xAxis(xAxis)
         // The tooltip script is built from the current detail map, so it is rebuilt on every
         // redraw to stay in step with the data.
-        val jsStr = AAChartJSFunTools.buildStatistic(statisticPriceDataMap)
-        aaOptions2.tooltip(
+        val jsStr = AAChartJSFunTools.buildStatistic(statisticDetailsMap)
+        aaOptions.tooltip(
             AATooltip().borderWidth(0).borderRadius(8).shadow(true).backgroundColor(requireContext().toHex(R.color.bg_common_new)).useHTML(
                 true
             ).valueDecimals(2).style(AAStyle().color(requireContext().toHex(R.color.text_gray3)).fontSize(10))
                 .formatter(AAJSFun.getJsFun(jsStr))
         )
-        binding.wvLiquidationStatistic.aa_drawChartWithChartOptions(aaOptions2)
+        binding.wvLiquidationStatistic.aa_drawChartWithChartOptions(aaOptions)
         // The touch listener is attached again on every redraw.
         binding.wvLiquidationStatistic.setOnTouchListener(AAChartOnTouchListener())
     }
