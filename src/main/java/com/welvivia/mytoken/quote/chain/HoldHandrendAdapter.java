@@ -123,13 +123,13 @@ public class HoldHandrendAdapter extends LoadMoreAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mTvRank = (AppCompatTextView)itemView.findViewById(R.id.tv_rank);
-            mTvChange = (AppCompatTextView)itemView.findViewById(R.id.tv_change);
-            mTvHoldNum = (AppCompatTextView)itemView.findViewById(R.id.tv_hold_num);
-            mTvRatio = (AppCompatTextView)itemView.findViewById(R.id.tv_ratio);
-            mTvWatch = (AppCompatTextView)itemView.findViewById(R.id.tv_watch);
-            mTvWatchN = (AppCompatTextView)itemView.findViewById(R.id.tv_watch_n);
-            mTvMarkName = (AppCompatTextView)itemView.findViewById(R.id.tv_mark_name);
+            mTvRank = itemView.findViewById(R.id.tv_rank);
+            mTvChange = itemView.findViewById(R.id.tv_change);
+            mTvHoldNum = itemView.findViewById(R.id.tv_hold_num);
+            mTvRatio = itemView.findViewById(R.id.tv_ratio);
+            mTvWatch = itemView.findViewById(R.id.tv_watch);
+            mTvWatchN = itemView.findViewById(R.id.tv_watch_n);
+            mTvMarkName = itemView.findViewById(R.id.tv_mark_name);
         }
     }
     public interface OnItemClick {
@@ -138,7 +138,7 @@ public class HoldHandrendAdapter extends LoadMoreAdapter {
     /**
      * Replaces any earlier listener. Passing null turns taps into no-ops.
      */
-    public void setOnItemClick(OnItemClick DeleteItemClick) {
-        this.onItemClick = DeleteItemClick;
+    public void setOnItemClick(OnItemClick onItemClick) {
+        this.onItemClick = onItemClick;
     }
 }

@@ -126,13 +126,13 @@ public class HoldTenAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mTvRank = (AppCompatTextView)itemView.findViewById(R.id.tv_rank);
-            mTvChange = (AppCompatTextView)itemView.findViewById(R.id.tv_change);
-            mTvHoldNum = (AppCompatTextView)itemView.findViewById(R.id.tv_hold_num);
-            mTvRatio = (AppCompatTextView)itemView.findViewById(R.id.tv_ratio);
-            mTvWatch = (AppCompatTextView)itemView.findViewById(R.id.tv_watch);
-            mTvWatchN = (AppCompatTextView)itemView.findViewById(R.id.tv_watch_n);
-            mTvMarkName = (AppCompatTextView)itemView.findViewById(R.id.tv_mark_name);
+            mTvRank = itemView.findViewById(R.id.tv_rank);
+            mTvChange = itemView.findViewById(R.id.tv_change);
+            mTvHoldNum = itemView.findViewById(R.id.tv_hold_num);
+            mTvRatio = itemView.findViewById(R.id.tv_ratio);
+            mTvWatch = itemView.findViewById(R.id.tv_watch);
+            mTvWatchN = itemView.findViewById(R.id.tv_watch_n);
+            mTvMarkName = itemView.findViewById(R.id.tv_mark_name);
         }
     }
 
@@ -144,7 +144,7 @@ public class HoldTenAdapter extends RecyclerView.Adapter {
     /**
      * Replaces any earlier listener. Null disables clicks.
      */
-    public void setOnItemClick(OnItemClick DeleteItemClick) {
-        this.onItemClick = DeleteItemClick;
+    public void setOnItemClick(OnItemClick onItemClick) {
+        this.onItemClick = onItemClick;
     }
 }
