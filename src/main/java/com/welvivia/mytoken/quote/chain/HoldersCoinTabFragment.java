@@ -56,11 +56,11 @@ public class HoldersCoinTabFragment extends BaseFragment {
      * The "currencyId" key must match the one read in onAfterCreate.
      */
     public static HoldersCoinTabFragment getFragment(String id) {
-        HoldersCoinTabFragment holdersCoinFragment = new HoldersCoinTabFragment();
+        HoldersCoinTabFragment fragment = new HoldersCoinTabFragment();
         Bundle bundle = new Bundle();
         bundle.putString("currencyId", id);
-        holdersCoinFragment.setArguments(bundle);
-        return holdersCoinFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void loadData(String currencyId) {
@@ -86,11 +86,11 @@ public class HoldersCoinTabFragment extends BaseFragment {
                         if (tabList.get(a) == null) {
                             continue;
                         }
-                        TabLayout.Tab personal_tab = tabLayout.newTab();
+                        TabLayout.Tab tab = tabLayout.newTab();
                         // Each tab is labelled with its chain name, or left blank when none is
                         // given.
-                        personal_tab.setText(TextUtils.isEmpty(tabList.get(a).blockchain) ? "" : tabList.get(a).blockchain);
-                        tabLayout.addTab(personal_tab);//把tab增加到tabLayout中
+                        tab.setText(TextUtils.isEmpty(tabList.get(a).blockchain) ? "" : tabList.get(a).blockchain);
+                        tabLayout.addTab(tab);//把tab增加到tabLayout中
                         // Only the first entry fills the address and intro and sets
                         // contractAddress, which the copy button reads.
                         if (a == 0) {
