@@ -636,11 +636,11 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
         // currentColor is always upColor, so positive bars use the rise colour and negative ones
         // (negativeColor) the fall colour.
         val currentColor = upColor
-        val textColor1 = toHex(
+        val normalTextColor = toHex(
             requireContext(),
             R.color.text_normal
         )
-        val textColor2 = toHex(
+        val strongTextColor = toHex(
             requireContext(),
             R.color.text_strong
         )
@@ -648,7 +648,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
             requireContext(),
             R.color.text_gray6
         )
-        val textColor3 = toHex(
+        val grayTextColor = toHex(
             requireContext(),
             R.color.text_gray4
         )
@@ -740,7 +740,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
                     .formatter(AAJSFun.jsFun5)
                     .style(
                         AAStyle()
-                            .color(textColor1)
+                            .color(normalTextColor)
                     )
             )
             .title(AATitle().text(""))
@@ -758,7 +758,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
                 AALabels()
                     .style(
                         AAStyle()
-                            .color(textColor3)
+                            .color(grayTextColor)
                     )
                     .rotation(0)
             )
@@ -775,7 +775,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
             .enabled(true)
             .itemStyle(
                 AAItemStyle()
-                    .color(textColor1)
+                    .color(normalTextColor)
             )
             .verticalAlign("top")
             .layout("horizontal")
@@ -794,7 +794,7 @@ class ETFFragment : BaseFragment(), ETFContract.IView {
                 AAStyle()
                     .fontSize(10)
                     .color(
-                        textColor2
+                        strongTextColor
                     )
             )
             .formatter(
