@@ -32,7 +32,7 @@ public class ExchangeSortLayout extends LinearLayout {
         for (int i = 0; i < TITLES.length; i++) {
             final int type = i;
             columns[i] = new TextView(context);
-            columns[i].setGravity(i == 0 ? Gravity.START : Gravity.END);
+            columns[i].setGravity(i == SORT_NAME ? Gravity.START : Gravity.END);
             columns[i].setOnClickListener(v -> {
                 ascending = sortType == type ? !ascending : type == SORT_NAME;
                 sortType = type;
