@@ -61,7 +61,7 @@ import kotlin.math.abs
  * the place-order view model; the account is brought again every 2 s while the page shows.
  */
 class PerpetualFuturesFragment : BaseFragment() {
-    private val viewBinding by FragmentViewBindingProperty<Fragment, ViewBinding>(PerpetualFuturesBindingLambda1())
+    private val viewBinding by FragmentViewBindingProperty<Fragment, ViewBinding>(PerpetualFuturesViewBinder())
     private val binding get() = viewBinding as FragmentPerpetualFuturesBinding
 
     internal lateinit var webSocketViewModel: WebSocketViewModel
