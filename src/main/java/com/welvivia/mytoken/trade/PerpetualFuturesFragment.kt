@@ -129,7 +129,7 @@ class PerpetualFuturesFragment : BaseFragment() {
             override fun plan(tempPlanOrder: PlaceTriggerOrderParams, tradeAmount: String) =
                 mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Plan(tempPlanOrder))
         })
-        addClosePositionListener(object : TradeComponent.ClosePositionLister {
+        addClosePositionListener(object : TradeComponent.ClosePositionListener {
             override fun closePosition(params: ClosePositionParams) =
                 mFuturesPlaceOrderViewModel.sendAction(FuturesPlaceOrderAction.Close(params))
         })
@@ -145,7 +145,7 @@ class PerpetualFuturesFragment : BaseFragment() {
             if (type == OrderTypeEnum.market) formPrice = null
             updateEstimates()
         }
-        addChangUnitListener {
+        addChangeUnitListener {
             TradeSettingConfigData.tradeUnit = it
             binding.orderBookLayout.changeUnit(TradeUnitEnum.fromValue(it), contractCode)
             positionAdapter.notifyDataSetChanged()

@@ -68,7 +68,7 @@ class TradeComponent @JvmOverloads constructor(
 
     private lateinit var binding: LayoutOrderTradeBinding
     private var mPlaceOrderListener: PlaceOrderListener? = null
-    private var mClosePositionListener: ClosePositionLister? = null
+    private var mClosePositionListener: ClosePositionListener? = null
     /**
      * first and second are read as separate available sizes by the open buttons; see the sizing
      * calls in btnOpenShort and btnOpenLong.
@@ -123,10 +123,10 @@ class TradeComponent @JvmOverloads constructor(
      * emptiness is tested here.
      */
     private fun checkPlanParams(): Boolean {
-        val riggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
+        val triggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
         val amount = binding.tilAmount.text
         val triggerOrderType = binding.layoutTradePlan.ttiTriggerOrderType.text
-        if (TextUtils.isEmpty(riggerPrice)) {
+        if (TextUtils.isEmpty(triggerPrice)) {
             binding.layoutTradePlan.ttiTriggerPrice.requestFocus()
             return false
         }
@@ -470,7 +470,7 @@ class TradeComponent @JvmOverloads constructor(
                     )
                     val stopLossPrice = binding.ttiStopLoss.text
                     val profitPrice = binding.ttiTakeProfit.text
-                    val createLimitOrderByType = createMarketOrderByType(
+                    val createMarketOrderByType = createMarketOrderByType(
                         isSubPosition,
                         false,
                         enableStopProfit,
@@ -478,14 +478,14 @@ class TradeComponent @JvmOverloads constructor(
                         stopLossPrice, profitPrice,
                         form
                     )
-                    mPlaceOrderListener?.marketOrder(createLimitOrderByType, binding.tilAmount.text)
+                    mPlaceOrderListener?.marketOrder(createMarketOrderByType, binding.tilAmount.text)
                 }
                 OrderTypeEnum.plan -> {
                     if (!checkPlanParams()) return@setOnClickListener
                     val enableStopProfit = binding.cbStopLoss.isChecked
                     val triggerPriceType = form.triggerPriceType
 
-                    val riggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
+                    val triggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
                     // For a market plan this price only feeds sizing. createPlanOrderType replaces
                     // the order price with "-1" whenever orderPriceType is market.
                     var tradePrice =
@@ -507,7 +507,7 @@ class TradeComponent @JvmOverloads constructor(
                         amount.toString(),
                         stopLossPrice, profitPrice,
                         BigDecimal(tradePrice.toString()).toPlainString(),
-                        riggerPrice,
+                        triggerPrice,
                         triggerPriceType!!,
                         form
                     )
@@ -564,7 +564,7 @@ class TradeComponent @JvmOverloads constructor(
                     )
                     val stopLossPrice = binding.ttiStopLoss.text
                     val profitPrice = binding.ttiTakeProfit.text
-                    val createLimitOrderByType = createMarketOrderByType(
+                    val createMarketOrderByType = createMarketOrderByType(
                         isSubPosition,
                         true,
                         enableStopProfit,
@@ -572,14 +572,14 @@ class TradeComponent @JvmOverloads constructor(
                         stopLossPrice, profitPrice,
                         form
                     )
-                    mPlaceOrderListener?.marketOrder(createLimitOrderByType, binding.tilAmount.text)
+                    mPlaceOrderListener?.marketOrder(createMarketOrderByType, binding.tilAmount.text)
                 }
                 OrderTypeEnum.plan -> {
                     if (!checkPlanParams()) return@setOnClickListener
                     val enableStopProfit = binding.cbStopLoss.isChecked
                     val triggerPriceType = form.triggerPriceType
 
-                    val riggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
+                    val triggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
                     // In this branch a market plan passes -1.0 as the sizing price, while the
                     // open-short branch passes askOne.
                     val tradePrice =
@@ -601,7 +601,7 @@ class TradeComponent @JvmOverloads constructor(
                         amount.toString(),
                         stopLossPrice, profitPrice,
                         BigDecimal(tradePrice.toString()).toPlainString(),
-                        riggerPrice,
+                        triggerPrice,
                         triggerPriceType!!,
                         form
                     )
@@ -683,7 +683,7 @@ class TradeComponent @JvmOverloads constructor(
                 OrderTypeEnum.plan -> {
                     if (!checkPlanParams()) return@setOnClickListener
                     val triggerPriceType = form.triggerPriceType
-                    val riggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
+                    val triggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
                     var tradePrice =
                         if (form.orderPriceType == OrderTypeEnum.limit)
                             binding.layoutTradePlan.ttiTriggerOrderType.text.toDouble()
@@ -708,7 +708,7 @@ class TradeComponent @JvmOverloads constructor(
                         getPlaceOrderLeverage(form.positionModel, form.marginModel, true),
                         amount,
                         tradePrice.toString(),
-                        riggerPrice,
+                        triggerPrice,
                         triggerPriceType!!.name
                     )
                     mPlaceOrderListener?.plan(params, binding.tilAmount.text)
@@ -786,7 +786,7 @@ class TradeComponent @JvmOverloads constructor(
                 OrderTypeEnum.plan -> {
                     if (!checkPlanParams()) return@setOnClickListener
                     val triggerPriceType = form.triggerPriceType
-                    val riggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
+                    val triggerPrice = binding.layoutTradePlan.ttiTriggerPrice.text
                     val tradePrice =
                         if (form.orderPriceType == OrderTypeEnum.limit)
                             binding.layoutTradePlan.ttiTriggerOrderType.text.toDouble()
@@ -809,7 +809,7 @@ class TradeComponent @JvmOverloads constructor(
                         getPlaceOrderLeverage(form.positionModel, form.marginModel, false),
                         amount,
                         tradePrice.toString(),
-                        riggerPrice,
+                        triggerPrice,
                         triggerPriceType!!.name
                     )
                     mPlaceOrderListener?.plan(params, binding.tilAmount.text)
@@ -1052,7 +1052,7 @@ class TradeComponent @JvmOverloads constructor(
         fun plan(tempPlanOrder: PlaceTriggerOrderParams, tradeAmount: String)
     }
 
-    interface ClosePositionLister {
+    interface ClosePositionListener {
         fun closePosition(params: ClosePositionParams)
     }
 
@@ -1238,13 +1238,13 @@ class TradeComponent @JvmOverloads constructor(
             OrderTypeEnum.limit -> {
                 // The hint for a limit trigger order price is the part of contractCode after "-",
                 // as in the tips click handler.
-                var limitPrice = form.contractCode.split("-")
+                var split = form.contractCode.split("-")
                 binding.layoutTradePlan.ttiTriggerOrderType.setTipsText(
                     ResourceUtils.getResString(
                         R.string.plan_trigger_price_type_limit
                     )
                 )
-                binding.layoutTradePlan.ttiTriggerOrderType.setHint(limitPrice[1])
+                binding.layoutTradePlan.ttiTriggerOrderType.setHint(split[1])
                 binding.layoutTradePlan.ttiTriggerOrderType.setEditEnabled(true)
                 form.orderPriceType = OrderTypeEnum.limit
             }
@@ -1278,7 +1278,7 @@ class TradeComponent @JvmOverloads constructor(
         mChangeUnitListener?.invoke(tradeUnit)
     }
 
-    fun addChangUnitListener(changeUnitListener: (Int) -> Unit) {
+    fun addChangeUnitListener(changeUnitListener: (Int) -> Unit) {
         mChangeUnitListener = changeUnitListener
     }
 
@@ -1312,7 +1312,7 @@ class TradeComponent @JvmOverloads constructor(
 
     }
 
-    fun addClosePositionListener(closePositionListener: ClosePositionLister) {
+    fun addClosePositionListener(closePositionListener: ClosePositionListener) {
         mClosePositionListener = closePositionListener
     }
 
