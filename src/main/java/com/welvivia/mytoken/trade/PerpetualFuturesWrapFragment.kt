@@ -177,7 +177,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
             "contract_id" to contractId,
             "api_service_id" to apiServiceId
         )
-        FlutterRouterManager.router(ContextUtils.getActivity(context), "mt_trade_setting",
+        FlutterRouterManager.router(ContextUtils.getActivity(context), FlutterRouterManager.MT_TRADE_SETTING_PAGE,
         122132132, params)
 
     }
@@ -190,7 +190,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
         val params = linkedMapOf<String, Any>("id" to TradeSettingConfigData.apiServiceId)
         FlutterRouterManager.router(
             ContextUtils.getActivity(requireContext()),
-            "api_account_page",
+            FlutterRouterManager.API_ACCOUNT_PAGE,
             123213124,
             params
         )

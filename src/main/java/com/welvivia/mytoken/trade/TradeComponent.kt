@@ -221,7 +221,7 @@ class TradeComponent @JvmOverloads constructor(
             params["margin_model"] = form.marginModel
             // Request code 0 is used for margin model. The leverage pages use 1 for single, 2 for
             // long and 3 for short; the order type pages use 5 and 6 (plan).
-            FlutterRouterManager.router(getActivity(context), "margin_model_page", 0, params)
+            FlutterRouterManager.router(getActivity(context), FlutterRouterManager.MARGIN_MODEL_PAGE, 0, params)
         }
         binding.rgLotPositionModel.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
@@ -261,7 +261,7 @@ class TradeComponent @JvmOverloads constructor(
             params["max_leverage"] = PrecisionModel.getMaxLeverage(form.contractCode)
             FlutterRouterManager.router(
                 getActivity(context),
-                "leverage_adjust_page",
+                FlutterRouterManager.LEVERAGE_ADJUST_PAGE,
                 1,
                 params
             )
@@ -276,7 +276,7 @@ class TradeComponent @JvmOverloads constructor(
             params["max_leverage"] = PrecisionModel.getMaxLeverage(form.contractCode)
             FlutterRouterManager.router(
                 getActivity(context),
-                "leverage_adjust_page",
+                FlutterRouterManager.LEVERAGE_ADJUST_PAGE,
                 2,
                 params
             )
@@ -291,7 +291,7 @@ class TradeComponent @JvmOverloads constructor(
             params["max_leverage"] = PrecisionModel.getMaxLeverage(form.contractCode)
             FlutterRouterManager.router(
                 getActivity(context),
-                "leverage_adjust_page",
+                FlutterRouterManager.LEVERAGE_ADJUST_PAGE,
                 3,
                 params
             )
@@ -304,7 +304,7 @@ class TradeComponent @JvmOverloads constructor(
             params["plan"] = false
             FlutterRouterManager.router(
                 getActivity(context),
-                "contract_order_type_page",
+                FlutterRouterManager.CONTRACT_ORDER_TYPE_PAGE,
                 5,
                 params
             )
@@ -315,7 +315,7 @@ class TradeComponent @JvmOverloads constructor(
             params["type"] = "Android-Plan"
             FlutterRouterManager.router(
                 getActivity(context),
-                "trigger_price_type_page",
+                FlutterRouterManager.TRIGGER_PRICE_TYPE_PAGE,
                 4,
                 params
             )
@@ -394,7 +394,7 @@ class TradeComponent @JvmOverloads constructor(
             params["current"] = form.tradeUnit
             FlutterRouterManager.router(
                 getActivity(context),
-                "contract_unit_page",
+                FlutterRouterManager.CONTRACT_UNIT_PAGE,
                 1221321312,
                 params
             )
@@ -406,7 +406,7 @@ class TradeComponent @JvmOverloads constructor(
             params["plan"] = true
             FlutterRouterManager.router(
                 getActivity(context),
-                "contract_order_type_page",
+                FlutterRouterManager.CONTRACT_ORDER_TYPE_PAGE,
                 6,
                 params
             )
