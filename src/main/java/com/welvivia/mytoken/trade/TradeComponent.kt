@@ -112,7 +112,7 @@ class TradeComponent @JvmOverloads constructor(
     private fun getActivity(context: Context): Activity {
         var current = context
         while (current !is Activity && current is ContextWrapper) {
-            current = (current as ContextWrapper).baseContext
+            current = current.baseContext
         }
         return current as Activity
     }
@@ -448,7 +448,7 @@ class TradeComponent @JvmOverloads constructor(
                         isSubPosition,
                         false,
                         enableStopProfit,
-                        (amount * 1).toString(),
+                        amount.toString(),
                         tradePrice, stopLossPrice, profitPrice,
                         form
                     )

@@ -35,7 +35,7 @@ class ContractCodeViewModel : ViewModel() {
             }
             // Takes the first element; an empty list throws NoSuchElementException, which the
             // catch below turns into an Error state.
-            pairs = result.data.take(1).take(1).first()
+            pairs = result.data.first()
             _viewState.value = ContractCodeViewState.Details(pairs!!, isPeriod)
         } catch (e: Exception) {
             e.printStackTrace()
