@@ -1,6 +1,7 @@
 package com.welvivia.mytoken.trade
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -13,7 +14,7 @@ class FlutterBoostBottomSheetActivity : FlutterBoostActivity() {
         // A transparent status bar plus the layout flags let content draw behind the status bar.
         // FLAG_LAYOUT_NO_LIMITS lets the window extend past the screen decorations, so the sheet
         // can reach the bottom edge.
-        window.statusBarColor = 0
+        window.statusBarColor = Color.TRANSPARENT
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
         window.setFlags(

@@ -70,7 +70,7 @@ class KLineBarFrameLayout @JvmOverloads constructor(
             attrs, R.styleable.KLineBarFrameLayout, 0, 0
         ).apply {
             // index 0: position attribute
-            position = getInt(0, 0)
+            position = getInt(R.styleable.KLineBarFrameLayout_kline_position, 0)
             recycle()
         }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.welvivia.mytoken.R
 import com.welvivia.mytoken.base.enums.OkxWebSocketChannelEnum
+import com.welvivia.mytoken.base.enums.TradeUnitEnum
 import com.welvivia.mytoken.base.ui.fragment.BaseFragment
 import com.welvivia.mytoken.databinding.FragmentOrderBookBinding
 import com.welvivia.mytoken.library.ui.viewbinding.DialogFragmentViewBindingProperty
@@ -93,8 +94,8 @@ class OrderBookFragment : BaseFragment() {
     // 初始化Adapter
     private fun initializeAdapter() {
         // Asks are built with 1 and bids with 0.
-        askAdapter = KLineOrderBookAdapter(1)
-        bidAdapter = KLineOrderBookAdapter(0)
+        askAdapter = KLineOrderBookAdapter(KLineOrderBookAdapter.ASK_TYPE)
+        bidAdapter = KLineOrderBookAdapter(KLineOrderBookAdapter.BID_TYPE)
 
         binding.rvAsk.adapter = askAdapter
         binding.rvBid.adapter = bidAdapter
@@ -106,12 +107,12 @@ class OrderBookFragment : BaseFragment() {
     private fun setShowUnit() {
         val unit =
             when (TradeSettingConfigData.tradeUnit) {
-                1 -> getString(R.string.zhang)
+                TradeUnitEnum.SHEET.value -> getString(R.string.zhang)
                 // Unit 2 takes the text before the first hyphen, so "BTC-USDT-SWAP" gives "BTC".
-                2 -> TradeSettingConfigData.contractCode.split("-")[0]
+                TradeUnitEnum.SYMBOL.value -> TradeSettingConfigData.contractCode.split("-")[0]
                 // Unit 3 takes the second segment, so "BTC-USDT-SWAP" gives "USDT". A code with no
                 // hyphen throws IndexOutOfBoundsException here.
-                3 -> TradeSettingConfigData.contractCode.split("-")[1]
+                TradeUnitEnum.CURRENCY.value -> TradeSettingConfigData.contractCode.split("-")[1]
                 else -> getString(R.string.zhang)
             }
         binding.tvLeftAmount.text = String.format(getString(R.string.order_book_amount), unit)
