@@ -32,7 +32,7 @@ class FuturesChooseCoinDialog(
     internal lateinit var mSelectedViewModel: SelectedPairViewModel
 
     interface OnCoinSelectedListener {
-        fun onCoinSelected(priceTagId: Long, symbol: String)
+        fun onCoinSelected(contractId: Long, contractCode: String)
     }
 
     init {

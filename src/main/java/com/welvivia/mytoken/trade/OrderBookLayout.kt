@@ -65,7 +65,7 @@ class OrderBookLayout @JvmOverloads constructor(
         initListener()
     }
 
-    fun changeContractCoe(contractCode: String) {
+    fun changeContractCode(contractCode: String) {
         askAdapter.contractCode = contractCode
         bidAdapter.contractCode = contractCode
     }

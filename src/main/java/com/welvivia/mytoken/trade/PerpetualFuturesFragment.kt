@@ -262,7 +262,7 @@ class PerpetualFuturesFragment : BaseFragment() {
         contractCode = newCode
         if (view == null) return
         unsubscribe(old)
-        binding.orderBookLayout.changeContractCoe(newCode)
+        binding.orderBookLayout.changeContractCode(newCode)
         binding.orderBookLayout.changeUnit(TradeUnitEnum.fromValue(TradeSettingConfigData.tradeUnit), newCode)
         positionAdapter.contractCode = newCode
         subscribe(newCode)

@@ -144,7 +144,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
     /**
      * 点击枢轴锁K线跳转
      */
-    private val kLinStartForResult =
+    private val kLineStartForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val intent = result.data
@@ -164,7 +164,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
             putExtra("contract_id", TradeSettingConfigData.contractId)
             putExtra("contract_code", TradeSettingConfigData.contractCode )
         }
-        kLinStartForResult.launch(intent)
+        kLineStartForResult.launch(intent)
     }
 
     private fun navigateToMoreOptions() {

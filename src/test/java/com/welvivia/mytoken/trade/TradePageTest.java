@@ -250,7 +250,7 @@ public class TradePageTest {
         View root = page.get().getWindow().getDecorView();
         ViewPager pager = root.findViewById(R.id.view_pager);
         assertTrue(AppRun.runUntil(() -> ((RecyclerView) root.findViewById(R.id.rv_ask)).getChildCount() > 1, 20000));
-        ((OrderBookPagerAdapter) pager.getAdapter()).reFreshOrderBook(TradeSettingConfigData.INSTANCE.getContractCode(), "ETH-USDT-SWAP");
+        ((OrderBookPagerAdapter) pager.getAdapter()).refreshOrderBook(TradeSettingConfigData.INSTANCE.getContractCode(), "ETH-USDT-SWAP");
         assertTrue(AppRun.runUntil(() -> Double.parseDouble(textOf(((RecyclerView) root.findViewById(R.id.rv_ask)).getChildAt(0),
                 R.id.tv_order_book_price)) < 10000, 10000));
     }
@@ -294,7 +294,7 @@ public class TradePageTest {
 
     @Test
     public void currencyRatesComeFromTheServer() {
-        CurrencyRateModel.INSTANCE.loaData();
+        CurrencyRateModel.INSTANCE.loadData();
         assertTrue(AppRun.runUntil(() -> CurrencyRateModel.INSTANCE.getRate("CNY") == 7.1, 5000));
         assertEquals(0.0, CurrencyRateModel.INSTANCE.getRate("XYZ"), 0);
     }

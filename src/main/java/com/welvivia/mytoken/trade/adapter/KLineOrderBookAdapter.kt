@@ -201,7 +201,7 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
     /**
      * Only the merged book is cleared. Rows on screen stay until the next updateOrders.
      */
-    fun cleaOrderBook() {
+    fun clearOrderBook() {
         orderBoos.clear()
     }
 }

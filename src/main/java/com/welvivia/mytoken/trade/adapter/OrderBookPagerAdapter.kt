@@ -17,7 +17,7 @@ class OrderBookPagerAdapter(
 ) : FragmentPagerAdapter(fm) {
     /**
      * This holds the page made by getItem, or restored by the fragment manager after the activity
-     * is recreated, so reFreshOrderBook can reach it later.
+     * is recreated, so refreshOrderBook can reach it later.
      */
     private val fragmentCache = SparseArray<Fragment>()
 
@@ -47,7 +47,7 @@ class OrderBookPagerAdapter(
         }
     }
 
-    fun reFreshOrderBook(old: String, new: String) {
+    fun refreshOrderBook(old: String, new: String) {
         // The cast throws if page 0 has not been created yet, so call this only after the pager
         // has built it.
         val fragment = fragmentCache.get(0) as OrderBookFragment

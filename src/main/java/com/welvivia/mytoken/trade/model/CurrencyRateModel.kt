@@ -12,7 +12,7 @@ object CurrencyRateModel {
     private val repository = FuturesTradeRepository()
 
     init {
-        loaData()
+        loadData()
     }
 
     private suspend fun fetchRate() {
@@ -29,7 +29,7 @@ object CurrencyRateModel {
      */
     fun getRate(currency: String): Double {
         if (map.isEmpty()) {
-            loaData()
+            loadData()
             return 0.0
         }
         return map[currency] ?: 0.0
@@ -39,12 +39,12 @@ object CurrencyRateModel {
      * This runs in the background. A failed fetch or a null data list is only logged, and rates
      * that are already loaded stay as they were.
      */
-    fun loaData() {
+    fun loadData() {
         GlobalScope.launch {
             try {
                 fetchRate()
             } catch (e: Exception) {
-                Log.e("CurrencyRateModel", "loaData: ", e)
+                Log.e("CurrencyRateModel", "loadData: ", e)
             }
         }
     }

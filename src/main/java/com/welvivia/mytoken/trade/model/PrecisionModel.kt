@@ -89,7 +89,7 @@ object PrecisionModel {
             if (price < 0) contract_price = this.price
         }
 
-        val clacAmount: Double =
+        val calcAmount: Double =
             if (quantity.contains("%")) {
                 // A percentage is taken of amount, so "50%" of 200 gives 100.
                 quantity.replace("%", "").toDouble() * amount / 100L
@@ -101,7 +101,7 @@ object PrecisionModel {
         // multiple of minOrderSize.
         val size = adjustToMinOrderSize(
             convertQuantity(
-                clacAmount,
+                calcAmount,
                 precisionMap[contractCode]!!.contractValue,
                 TradeUnitEnum.fromValue(unit),
                 TradeUnitEnum.SHEET,
@@ -111,7 +111,7 @@ object PrecisionModel {
         )
         // Opening orders never go below one step: conversion errors and nonzero amounts too small
         // for one step become minOrderSize, while a zero amount stays zero.
-        return if (clacAmount != 0.0 && size <= 0)
+        return if (calcAmount != 0.0 && size <= 0)
             precisionMap[contractCode]!!.minOrderSize
         else size
     }
@@ -129,7 +129,7 @@ object PrecisionModel {
             if (price < 0) contract_price = this.price
         }
 
-        val clacAmount: Double =
+        val calcAmount: Double =
             if (quantity.contains("%")) {
                 quantity.replace("%", "").toDouble() * amount / 100L
             } else {
@@ -138,7 +138,7 @@ object PrecisionModel {
 
         val size = adjustToMinOrderSize(
             convertQuantity(
-                clacAmount,
+                calcAmount,
                 precisionMap[contractCode]!!.contractValue,
                 TradeUnitEnum.fromValue(unit),
                 TradeUnitEnum.SHEET,
@@ -148,7 +148,7 @@ object PrecisionModel {
         )
         // A zero quantity stays zero when closing. Only nonzero amounts that round below one step
         // are raised to minOrderSize.
-        return if (clacAmount != 0.0 && size <= 0)
+        return if (calcAmount != 0.0 && size <= 0)
             precisionMap[contractCode]!!.minOrderSize
         else size
     }
