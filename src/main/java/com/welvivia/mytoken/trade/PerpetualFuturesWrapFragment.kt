@@ -418,7 +418,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
 
     private fun setupViewPager(contractCode: String) {
         // A new adapter is created on every full details load. mCurrentPage is passed to
-        // tabLayout.r after the listener is attached.
+        // tabLayout.setCurrentTab after the listener is attached.
         pagerAdapter = WrapPagerAdapter(childFragmentManager, contractCode)
         binding.viewPager.adapter = pagerAdapter
 
@@ -470,8 +470,7 @@ class PerpetualFuturesWrapFragment : BaseFragment() {
     private fun showCopyTradeDialog() {
         if (context != null) {
             CopyTradeChooseMoreDialog(context, { v: View? ->
-                var url = ""
-                url = if (LanguageUtils.getLogicConfigLanguage().locale == Locale.CHINA) {
+                val url = if (LanguageUtils.getLogicConfigLanguage().locale == Locale.CHINA) {
                     "https://helpdesk.example/portal/zh/kb/%E5%90%88%E7%BA%A6%E8%B7%9F%E5%8D%95-%E5%B8%A6%E5%8D%95"
                 } else {
                     "https://helpdesk.example/portal/en/kb/contract-copy-trading"

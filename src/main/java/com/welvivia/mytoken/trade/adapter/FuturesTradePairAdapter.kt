@@ -34,36 +34,36 @@ class FuturesTradePairAdapter(
     override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as ItemViewHolder
         val binding = holder.binding
-        val t = dataList[position]
+        val pair = dataList[position]
 
         // Turns a code like "BTC-USDT-SWAP" into "BTC/USDT/SWAP" and then "BTC/USDT".
-        binding.tvCoinSymbol.text = t.contractCode.replace("-", "/").replace("/SWAP", "")
-        binding.tvCoinName.text = t.currencyName.ifBlank {
+        binding.tvCoinSymbol.text = pair.contractCode.replace("-", "/").replace("/SWAP", "")
+        binding.tvCoinName.text = pair.currencyName.ifBlank {
             context.getString(R.string.default_text)
         }
         // Glide accepts either type here, so a blank logo shows the bundled placeholder drawable.
-        val logoUrl: Any = if (t.logo.isBlank()) R.drawable.default_mid_icon else t.logo
+        val logoUrl: Any = if (pair.logo.isBlank()) R.drawable.default_mid_icon else pair.logo
         Glide.with(context)
             .load(logoUrl)
             .into(binding.tvCoinLogo)
 
         val tvPriceChange = binding.tvPriceChange
-        tvPriceChange.percentageTxt(t.priceChange24h.toFloat())
+        tvPriceChange.percentageTxt(pair.priceChange24h.toFloat())
         // Zero change takes the fall colour, not the rise colour.
-        if (t.priceChange24h > 0) {
+        if (pair.priceChange24h > 0) {
             tvPriceChange.riseColor()
         } else {
             tvPriceChange.fallColor()
         }
         // Exact halfway values round toward zero, and missing decimals are padded with zeros up to
         // pricePrecision.
-        val price = BigDecimal(t.price).setScale(t.pricePrecision, RoundingMode.HALF_DOWN)
+        val price = BigDecimal(pair.price).setScale(pair.pricePrecision, RoundingMode.HALF_DOWN)
         binding.tvPrice.text = "$$price"
         // In the favorites list every row shows as checked, whatever isFavorite holds.
         if (favorite) {
             binding.cbFavorite.isChecked = true
         } else {
-            binding.cbFavorite.isChecked = t.isFavorite == 1
+            binding.cbFavorite.isChecked = pair.isFavorite == 1
         }
         // Taps reach layoutCheck instead of the checkbox. The listener gets the state shown before
         // the tap, and the caller decides what to change.
@@ -71,11 +71,11 @@ class FuturesTradePairAdapter(
         // The listener field is read at click time, so a listener set after binding still applies
         // to rows already on screen.
         binding.layoutCheck.setOnClickListener {
-            mOnFavoriteClickListener?.invoke(t, binding.cbFavorite.isChecked)
+            mOnFavoriteClickListener?.invoke(pair, binding.cbFavorite.isChecked)
         }
 
         binding.clSelectContractCode.setOnClickListener {
-            mOnItemClickListener?.invoke(t)
+            mOnItemClickListener?.invoke(pair)
         }
     }
 
