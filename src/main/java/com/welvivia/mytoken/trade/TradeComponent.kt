@@ -1087,38 +1087,38 @@ class TradeComponent @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    fun changeAssert(it: AssetsDTO, unit: String) {
-        assetsDTO = it
-        binding.tvBalance.text = "${NumberUtils.cut(it.available, 2)} " + unit
+    fun changeAssert(assets: AssetsDTO, unit: String) {
+        assetsDTO = assets
+        binding.tvBalance.text = "${NumberUtils.cut(assets.available, 2)} " + unit
     }
 
     @SuppressLint("SetTextI18n")
-    fun changeHoldLongPosition(it: Pair<Double, String>) {
+    fun changeHoldLongPosition(data: Pair<Double, String>) {
         // A negative size means no value and shows the placeholder text, while zero is shown as a
         // number. The Double goes through toString and BigDecimal so that toPlainString avoids
         // scientific notation: 1.0E-5 becomes "0.000010".
-        if (it.first < 0) {
+        if (data.first < 0) {
             binding.tvLongPositionAmount.text =
                 ResourceUtils.getResString(R.string.default_text)
         } else {
             binding.tvLongPositionAmount.text =
-                "${BigDecimal(it.first.toString()).toPlainString()} ${it.second}"
+                "${BigDecimal(data.first.toString()).toPlainString()} ${data.second}"
         }
     }
 
     @SuppressLint("SetTextI18n")
-    fun changeHoldShortPosition(it: Pair<Double, String>) {
-        if (it.first < 0) {
+    fun changeHoldShortPosition(data: Pair<Double, String>) {
+        if (data.first < 0) {
             binding.tvShortPositionAmount.text =
                 ResourceUtils.getResString(R.string.default_text)
         } else {
             binding.tvShortPositionAmount.text =
-                "${BigDecimal(it.first.toString()).toPlainString()} ${it.second}"
+                "${BigDecimal(data.first.toString()).toPlainString()} ${data.second}"
         }
     }
 
-    fun changeAvailableSize(it: Pair<Double, Double>) {
-        available = it
+    fun changeAvailableSize(data: Pair<Double, Double>) {
+        available = data
     }
 
     fun changeRequiredLongMargin(data: Pair<Double, String>) {
@@ -1283,31 +1283,31 @@ class TradeComponent @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    fun changeAvailableLongPosition(it: Pair<Double, String>?) {
+    fun changeAvailableLongPosition(data: Pair<Double, String>?) {
         // A null or negative value only changes the label. availableLongCloseSize keeps its
         // previous value, and btnCloseLong keeps sizing against it.
-        if (it == null || it.first < 0) {
+        if (data == null || data.first < 0) {
             binding.tvLongAvailableAmount.text =
                 ResourceUtils.getResString(R.string.default_text)
         } else {
-            availableLongCloseSize = it
+            availableLongCloseSize = data
             binding.tvLongAvailableAmount.text =
-                "${BigDecimal(it.first.toString()).toPlainString()} ${it.second}"
+                "${BigDecimal(data.first.toString()).toPlainString()} ${data.second}"
         }
 
     }
 
     @SuppressLint("SetTextI18n")
-    fun changeAvailableShortPosition(it: Pair<Double, String>) {
+    fun changeAvailableShortPosition(data: Pair<Double, String>) {
         // A negative value leaves availableShortCloseSize unchanged, so close-short sizing keeps
         // using the last non-negative value.
-        if (it.first < 0) {
+        if (data.first < 0) {
             binding.tvShortAvailableAmount.text =
                 ResourceUtils.getResString(R.string.default_text)
         } else {
-            availableShortCloseSize = it
+            availableShortCloseSize = data
             binding.tvShortAvailableAmount.text =
-                "${BigDecimal(it.first.toString()).toPlainString()} ${it.second}"
+                "${BigDecimal(data.first.toString()).toPlainString()} ${data.second}"
         }
 
     }
