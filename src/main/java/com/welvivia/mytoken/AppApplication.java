@@ -105,7 +105,7 @@ public class AppApplication extends BaseApplication implements Application.Activ
                     "YOUR_ZOHO_SALESIQ_ACCESS_KEY",
                     null, new InitListener() {
                         @Override
-                        public void onInitError(int errorCode, String s) {
+                        public void onInitError(int errorCode, String errorMessage) {
                             if (isOpen) {
                                 ToastUtils.makeToast(R.string.timeout);
                             }
@@ -277,7 +277,7 @@ public class AppApplication extends BaseApplication implements Application.Activ
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             if (!BuildConfig.APPLICATION_ID.equals(processName)) {//判断不等于默认进程名称
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WebView.setDataDirectorySuffix(processName);
                 }
             }
@@ -307,25 +307,25 @@ public class AppApplication extends BaseApplication implements Application.Activ
             Log.e("-", "Got exception while trying to instantiate WebView " +
                     "to avoid night mode issue. Ignoring problem.", e);
         }
-        // 0: follow system, 2: night, otherwise day; 2 = MODE_NIGHT_YES, 1 = MODE_NIGHT_NO
+        // 0: follow system, 2: night, otherwise day
         int themeMode = SettingHelper.isThemeMode();
         // Only follow-system mode writes the night and system flags; explicit day or night leaves
         // the stored flags unchanged.
         if (themeMode == 0) {
             if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                     == Configuration.UI_MODE_NIGHT_YES) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 SettingHelper.setNightMode(true);
                 SettingHelper.setSystemMode(true);
             } else {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 SettingHelper.setNightMode(false);
                 SettingHelper.setSystemMode(false);
             }
         } else if (themeMode == 2) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         // Registered before any activity starts, so the first onActivityStarted sees activityCount
@@ -486,11 +486,11 @@ public class AppApplication extends BaseApplication implements Application.Activ
                     Configuration.UI_MODE_NIGHT_YES) {
                 //主题模式改为夜间模式
                 SettingHelper.setNightMode(true);
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 //主题模式改为日间模式
                 SettingHelper.setNightMode(false);
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         }
     }
