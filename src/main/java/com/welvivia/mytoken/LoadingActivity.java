@@ -190,9 +190,9 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
         }
         loginRequest = new LoginRequest(new DataCallback<Result<User>>() {
             @Override
-            public void onSuccess(Result<User> saParamsResult) {
-                if (saParamsResult.isSuccess(true)) {
-                    saParamsResult.data.saveToLocal();
+            public void onSuccess(Result<User> result) {
+                if (result.isSuccess(true)) {
+                    result.data.saveToLocal();
                     requestMarketTab();
                     preloadMarketValueListIfNeed();
                 }
@@ -248,9 +248,9 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
     private void loadCurrencyData() {
         currencyRequest = new LegalCurrencyRequest(new DataCallback<Result<LegalCurrencyList>>() {
             @Override
-            public void onSuccess(Result<LegalCurrencyList> saParamsResult) {
-                if (saParamsResult.isSuccess(true)) {
-                    saParamsResult.data.saveToLocal();
+            public void onSuccess(Result<LegalCurrencyList> result) {
+                if (result.isSuccess(true)) {
+                    result.data.saveToLocal();
                 }
                 isCurrencyFinish = true;
                 toNext();
@@ -280,9 +280,8 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
             lang = lang.replace("zh-rHK", "zh-HK");
         }
 
-        String languageStr = lang;
 
-        viewModel.switchLanguage(languageStr, true);
+        viewModel.switchLanguage(lang, true);
 
 
         viewModel.getUiStateLiveData().observe(this, state -> {
