@@ -244,7 +244,7 @@ public class NewFloatWindowManager {
                 windowParams.width = ResourceUtils.getDimen(R.dimen.float_view_width);
                 windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             }
-            if (this.floatPositionX > 0 || this.floatPositionX >= 0) {
+            if (this.floatPositionX >= 0) {
                 windowParams.x = (int) floatPositionX;
                 windowParams.y = (int) floatPositionY;
             } else {
@@ -522,9 +522,9 @@ public class NewFloatWindowManager {
 
     /**
      * Filters the caller's list in place, keeping only coins already in dataList. That list then
-     * becomes dataList, the adapter's too, and position i is redrawn.
+     * becomes dataList, the adapter's too, and the row at position is redrawn.
      */
-    public void updateAdapterData(ArrayList<Coin> list, int i) {
+    public void updateAdapterData(ArrayList<Coin> list, int position) {
         if (this.dataList == null || this.dataList.size() == 0) {
             return;
         }
@@ -536,7 +536,7 @@ public class NewFloatWindowManager {
         }
         this.dataList = list;
         mAdapter.dataList = list;
-        mRefreshHandler.sendEmptyMessage(i);
+        mRefreshHandler.sendEmptyMessage(position);
     }
 
     /**
@@ -548,8 +548,7 @@ public class NewFloatWindowManager {
             return;
         }
         for (Coin coin : lastData) {
-            ArrayList<Coin> tempCoin = mAdapter.dataList;
-            for (Coin temp : tempCoin) {
+            for (Coin temp : mAdapter.dataList) {
                 if (coin.key.equals(temp.key)) {
                     temp.price_display = coin.price_display;
                 }
