@@ -17,14 +17,11 @@ public class SendInviteBean {
     public String link;
     public int weight;
     public int is_deleted;
-    /**
-     * The JSON key "token_reward" fills this field despite its different spelling.
-     */
     @SerializedName("token_reward")
-    public ArrayList<ReWord> token_reword;
+    public ArrayList<ReWord> token_reward;
 
     /**
-     * Leaves out token_reword. start_at and end_at print as raw ints.
+     * Leaves out token_reward. start_at and end_at print as raw ints.
      */
     @Override
     public String toString() {

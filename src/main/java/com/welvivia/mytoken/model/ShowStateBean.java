@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 
 public class ShowStateBean {
     @SerializedName("is_assset_management")
-    public boolean isAsssetManagement; // 是否资产管理模式
+    public boolean isAssetManagement; // 是否资产管理模式
 
     /**
      * Stored under the preference key "isShowType", not under the field name.
      */
     public void saveShowState() {
-        PreferenceUtils.setPrefBoolean("isShowType", isAsssetManagement);
+        PreferenceUtils.setPrefBoolean("isShowType", isAssetManagement);
     }
 
 }

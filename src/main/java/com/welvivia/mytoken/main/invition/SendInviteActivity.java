@@ -60,8 +60,8 @@ public class SendInviteActivity extends BaseToolbarActivity implements ShareCall
      */
     private void initView() {
         getSupportActionBar().setTitle(ResourceUtils.getResString(R.string.invate_friend));
-        tvNowShare = (AutoResizeTextView) findViewById(R.id.tv_now_share);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvNowShare = findViewById(R.id.tv_now_share);
+        tvContent = findViewById(R.id.tv_content);
         mIvShareImg = findViewById(R.id.iv_share_img);
         // Read once and captured by both share handlers, which append it as the udid query
         // parameter.
@@ -184,7 +184,7 @@ public class SendInviteActivity extends BaseToolbarActivity implements ShareCall
                     tvContent.setText(content);
                 }
                 sbf = new StringBuilder();
-                ArrayList<SendInviteBean.ReWord> list = inviteBean.token_reword;
+                ArrayList<SendInviteBean.ReWord> list = inviteBean.token_reward;
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         SendInviteBean.ReWord reWord = list.get(i);
