@@ -115,8 +115,7 @@ class I18NViewModel(private val context: Context) : BaseViewModel() {
             val replacedValue = value.replace("\\n", "\n")
                 .replace("\\\"", "\"")
             // Lookups go to the raw map, so a referenced value keeps its escaped form.
-            val resolvedValue = resolveValue(data, replacedValue)
-            resolvedValue
+            resolveValue(data, replacedValue)
         }
     }
 
@@ -232,8 +231,8 @@ class I18NViewModel(private val context: Context) : BaseViewModel() {
         upRestring(lang, localLanguage)
     }
 
-    private fun hasData(it: I18NData): Boolean {
-        return !it.all.isNullOrEmpty()
+    private fun hasData(data: I18NData): Boolean {
+        return !data.all.isNullOrEmpty()
     }
 
     /**
@@ -252,7 +251,7 @@ class I18NViewModel(private val context: Context) : BaseViewModel() {
         }else lang
 
         // "id" is sent as "id_id". Every other code is sent as finalLang.
-        val version = if (lang == "id") "id_id" else finalLang
+        val requestLanguage = if (lang == "id") "id_id" else finalLang
 
         _uiState.value = I18NUIState.Loading
         try {
@@ -263,7 +262,7 @@ class I18NViewModel(private val context: Context) : BaseViewModel() {
             val requestData = I18NRequest(
                 app_id = 1,
                 app_type = 3,
-                language = version,
+                language = requestLanguage,
                 type = "all",
                 version = if (hasVersion) localVersion else null
             )
