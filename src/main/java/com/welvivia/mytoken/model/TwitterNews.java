@@ -63,30 +63,30 @@ public class TwitterNews implements Parcelable {
      * r". With an empty remark the text ends in ", ".
      */
     public String getFormatInfos() {
-        String ss = "";
+        String info = "";
         // source
         if (!TextUtils.isEmpty(source)) {
-            ss += "From: " + source;
+            info += "From: " + source;
         }
         // time
-        if (!TextUtils.isEmpty(ss)) {
-            ss += ", ";
+        if (!TextUtils.isEmpty(info)) {
+            info += ", ";
         }
-        ss += simpleDateFormat.format(new Date(posted_at * 1000));
+        info += simpleDateFormat.format(new Date(posted_at * 1000));
         // account
-        ss += ", ";
+        info += ", ";
         if (!TextUtils.isEmpty(social_account)) {
-            ss += social_account;
+            info += social_account;
         }
 
         // remark
-        if (!ss.endsWith(", ")) {
-            ss += ", ";
+        if (!info.endsWith(", ")) {
+            info += ", ";
         }
         if (!TextUtils.isEmpty(remark)) {
-            ss += remark;
+            info += remark;
         }
-        return ss;
+        return info;
     }
 
 
