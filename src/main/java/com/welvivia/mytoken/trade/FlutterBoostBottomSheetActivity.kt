@@ -25,8 +25,6 @@ class FlutterBoostBottomSheetActivity : FlutterBoostActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val result = intent.getStringExtra("option")
-        StringBuilder().append("resultCode=").append(resultCode).append(" result:").append(result).append(' ')
     }
 
     /**

@@ -2,9 +2,7 @@ package com.welvivia.mytoken.assets.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson
 import com.welvivia.mytoken.assets.repository.BotRepository
-import com.welvivia.mytoken.tools.ContractTradeTools
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -36,8 +34,6 @@ class BotViewModel : ViewModel() {
         _viewState.value = BotViewState.Loading
         try {
             val result = repository.totalAssets()
-            // Debug text is built but not written anywhere
-            val debugMessage = "${ContractTradeTools.getToken()} fetchTotalAssets: ${Gson().toJson(result)}"
             // Code 0 means success. Any other code shows the localized error message from the
             // result.
             if (result.code == 0) {

@@ -31,8 +31,6 @@ class APIKeyViewModel : BaseViewModel() {
 
         try {
             val result = repository.apiList(myToken)
-            // Debug message is built but not emitted anywhere
-            "fetchAPIKeyList: ${Gson().toJson(result)}"
             // A nonzero code means failure. Error keeps the localized message and the whole
             // result, so the UI can inspect the code.
             if (result.code != 0) {
@@ -64,8 +62,6 @@ class APIKeyViewModel : BaseViewModel() {
 
         try {
             val result = repository.assets(myToken, apiServiceId, assetType)
-            // Debug message is built but not emitted anywhere
-            "fetchAssets: ${Gson().toJson(result)}"
             if (result.code != 0) {
                 _viewState.value =
                     APIKeyViewState.Error(result.i18nErrorMsg, action::class.java.name, ret = result)
@@ -88,8 +84,6 @@ class APIKeyViewModel : BaseViewModel() {
 
         try {
             val result = repository.assetTransfer(params)
-            // Debug message is built but not emitted anywhere
-            "fetchAssets: ${Gson().toJson(result)}"
             if (result.code != 0) {
                 _viewState.value =
                     APIKeyViewState.Error(result.i18nErrorMsg, action::class.java.name, ret = result)

@@ -2,7 +2,6 @@ package com.welvivia.mytoken.trade.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson
 import com.welvivia.mytoken.rest.v1.dto.TradePairsDTO
 import com.welvivia.mytoken.trade.repository.FuturesTradeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,8 +24,6 @@ class ContractCodeViewModel : ViewModel() {
         _viewState.value = ContractCodeViewState.Loading(isPeriod)
         try {
             val result = repository.pairs(exchange, arrayListOf(pairsId))
-            // debug dump of the response; the text is built but not logged
-            "fetchDetails: ${Gson().toJson(result)}"
             // A non-zero code is a failure; its localized message becomes the Error state and
             // pairs keeps its previous value.
             if (result.code != 0) {
@@ -49,8 +46,6 @@ class ContractCodeViewModel : ViewModel() {
         _viewState.value = ContractCodeViewState.Loading(true)
         try {
             val result = repository.pairs(exchange, arrayListOf<Long>())
-            // debug dump of the response; the text is built but not logged
-            "fetchSymbols: ${Gson().toJson(result)}"
             if (result.code != 0) {
                 _viewState.value = ContractCodeViewState.Error(result.i18nErrorMsg)
                 return
