@@ -23,7 +23,7 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
     /**
      * Holds every price level merged so far. orders holds only the rows on screen, at most 10.
      */
-    private val orderBoos = arrayListOf<OrderBook>()
+    private val orderBooks = arrayListOf<OrderBook>()
     private val orders = ArrayList<OrderBook>()
 
     override fun getItemViewType(position: Int): Int {
@@ -60,44 +60,44 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
     @SuppressLint("NotifyDataSetChanged")
     fun updateOrders(newOrders: List<OrderBook>, replaceAll: Boolean) {
 
-        if (orderBoos.size > 1) {
-            orderBoos.sortByDescending { it.price.toDouble() }
+        if (orderBooks.size > 1) {
+            orderBooks.sortByDescending { it.price.toDouble() }
         }
 
         // A snapshot replaces the book as given. A delta matches levels by exact price: quantity 0
         // removes the level, other values overwrite it, and new zero-quantity levels are dropped.
         if (replaceAll) {
-            orderBoos.clear()
-            orderBoos.addAll(newOrders)
+            orderBooks.clear()
+            orderBooks.addAll(newOrders)
         } else {
             newOrders.forEach { order ->
-                val index = orderBoos.indexOfFirst { it.price == order.price }
+                val index = orderBooks.indexOfFirst { it.price == order.price }
                 if (index != -1) {
                     if (order.quantity.toDouble() == 0.0) {
-                        orderBoos.removeAt(index)
+                        orderBooks.removeAt(index)
                     } else {
-                        orderBoos[index] = order
+                        orderBooks[index] = order
                     }
                 } else {
                     if (order.quantity.toDouble() != 0.0) {
-                        orderBoos.add(order)
+                        orderBooks.add(order)
                     }
                 }
             }
         }
-        if (orderBoos.size > 1) {
-            orderBoos.sortByDescending { it.price.toDouble() }
+        if (orderBooks.size > 1) {
+            orderBooks.sortByDescending { it.price.toDouble() }
         }
         // The book is sorted from highest to lowest price. Bids keep the 10 highest, highest
         // first. Asks keep the 10 lowest and reverse them so the lowest comes first, e.g. asks
         // 110..90 show 90, 91, ... 99.
         val displayOrders = if (type == ASK_TYPE) {
-            orderBoos.takeLast(10)
+            orderBooks.takeLast(10)
         } else {
-            orderBoos.take(10)
+            orderBooks.take(10)
         }.let { if (type == ASK_TYPE) it.reversed() else it }
         // total is the sum over the displayed rows only, not the whole book. With quantities 2, 3
-        // and 5 the total is 10. It is written into objects that orderBoos also holds.
+        // and 5 the total is 10. It is written into objects that orderBooks also holds.
         var sumQuantity = 0.0
         displayOrders.forEach {
             sumQuantity += it.quantity.toDouble()
@@ -202,6 +202,6 @@ class KLineOrderBookAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.V
      * Only the merged book is cleared. Rows on screen stay until the next updateOrders.
      */
     fun clearOrderBook() {
-        orderBoos.clear()
+        orderBooks.clear()
     }
 }

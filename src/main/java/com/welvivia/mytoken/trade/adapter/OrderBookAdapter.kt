@@ -34,7 +34,7 @@ import java.util.Locale
 class OrderBookAdapter(private val isAsks: Boolean = false) :
     RecyclerView.Adapter<OrderBookAdapter.OrderViewHolder>() {
     var onClickItem: ((price: String) -> Unit)? = null
-    private val orderBoos = arrayListOf<OrderBook>()
+    private val orderBooks = arrayListOf<OrderBook>()
     private val orders = arrayListOf<OrderBook>()
     private var limit = 12
     var unit = TradeUnitEnum.SHEET
@@ -53,53 +53,53 @@ class OrderBookAdapter(private val isAsks: Boolean = false) :
      */
     @SuppressLint("NotifyDataSetChanged")
     fun refresh() {
-        orderBoos.clear()
+        orderBooks.clear()
         val list = if (isAsks) {
             OrderBookModel.asks
         } else {
             OrderBookModel.bids
         }
-        orderBoos.addAll(list)
+        orderBooks.addAll(list)
         notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateOrders(newOrders: List<OrderBook>, replace: Boolean, limit: Int) {
-        orderBoos.takeIf { it.size > 1 }?.sortByDescending { it.price.toDouble() }
+        orderBooks.takeIf { it.size > 1 }?.sortByDescending { it.price.toDouble() }
         if (replace) {
             this.limit = limit
-            orderBoos.clear()
-            orderBoos.addAll(newOrders)
+            orderBooks.clear()
+            orderBooks.addAll(newOrders)
         } else {
             for (newOrder in newOrders) {
                 // Levels match by equal price values, so each price keeps a single entry.
-                val index = orderBoos.indexOfFirst {
+                val index = orderBooks.indexOfFirst {
                     it.price == newOrder.price
                 }
                 if (index != -1) {
                     // A zero quantity deletes that price level. A zero for an unknown price is
                     // dropped and never added.
                     if (newOrder.quantity.toDouble() == 0.0) {
-                        orderBoos.removeAt(index)
+                        orderBooks.removeAt(index)
                     } else {
-                        orderBoos[index] = newOrder
+                        orderBooks[index] = newOrder
                     }
                 } else if (newOrder.quantity.toDouble() != 0.0) {
-                    orderBoos.add(newOrder)
+                    orderBooks.add(newOrder)
                 }
             }
         }
         // Appended levels go to the end, so the list is sorted again before take/takeLast slice
         // its ends.
-        orderBoos.takeIf { it.size > 1 }?.sortByDescending { it.price.toDouble() }
+        orderBooks.takeIf { it.size > 1 }?.sortByDescending { it.price.toDouble() }
         val list = if (isAsks) {
-            orderBoos.takeLast(limit)
+            orderBooks.takeLast(limit)
         } else {
-            orderBoos.take(limit)
+            orderBooks.take(limit)
         }
         // Every shown row gets the same total, the sum of all shown quantities. For quantities 2,
         // 3 and 5 the total is 10. The row with 3 then gets bar level 3000 of 10000. These rows
-        // are the same objects as in orderBoos, so the total is written onto them in place.
+        // are the same objects as in orderBooks, so the total is written onto them in place.
         var total = 0.0
         list.forEach { total += it.quantity.toDouble() }
         list.forEach { it.total = total }
